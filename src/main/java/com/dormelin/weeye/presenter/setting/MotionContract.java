@@ -1,0 +1,36 @@
+package com.dormelin.weeye.presenter.setting;
+
+import com.fenrofen.base.base.BaseView;
+import com.fenrofen.base.entity.app_bean.SettingItemInfo;
+
+/**
+ * Each presenter setter has a matching view callback. Switch setters report the resulting checked
+ * state, while value setters such as sensitivity, frequency and recording time report only whether
+ * the change succeeded.
+ */
+public interface MotionContract {
+
+    interface Presenter{
+        void switchMotionEnable(int i);
+        void switchRemoveProtectAlert(int i);
+        void switchHumanDet(int i);
+        void switchHumanDetDay(int i);
+        void switchHumanDetNight(int i);
+        void setMotionSensitivity(SettingItemInfo settingItemInfo);
+        void setAlarmFrequency(SettingItemInfo settingItemInfo);
+        void setEventRecordingTime(SettingItemInfo settingItemInfo);
+        void setPetAlarm(int cameraSwitch);
+    }
+
+    interface View extends BaseView{
+        void showSwitchMotionEnable(boolean isChecked);
+        void showSwitchRemoveProtectAlert(boolean isChecked);
+        void showSwitchHumanDet(boolean isChecked);
+        void showSwitchHumanDetDay(boolean isChecked);
+        void showSwitchHumanDetNight(boolean isChecked);
+        void showSetMotionSensitivity(boolean isSuccess);
+        void showSetAlarmFrequency(boolean isSuccess);
+        void showSetEventRecordingTime(boolean isSuccess);
+        void showPetAlarm(boolean isChecked);
+    }
+}

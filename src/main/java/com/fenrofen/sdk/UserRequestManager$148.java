@@ -1,0 +1,15 @@
+package com.fenrofen.sdk;
+
+import com.google.gson.reflect.TypeToken;
+import com.fenrofen.sdk.bean.TopicCanBean;
+
+/**
+ * Subclass captures TopicCanBean as a TypeToken for Gson parsing.
+ */
+class UserRequestManager$148 extends TypeToken<TopicCanBean> {
+    final UserRequestManager this$0;
+
+    UserRequestManager$148(UserRequestManager loginManager) {
+        this.this$0 = loginManager;
+    }
+}
