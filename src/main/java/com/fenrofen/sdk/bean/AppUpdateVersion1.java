@@ -1,0 +1,5 @@
+package com.fenrofen.sdk.bean;
+
+/** The newest app version. */
+public class AppUpdateVersion1 {
+}

@@ -1,0 +1,5 @@
+package com.fenrofen.sdk.bean;
+
+/** A device with its newest alarm message. */
+public class DevicesWithNewestMsg {
+}

@@ -1,0 +1,5 @@
+package com.fenrofen.sdk.bean;
+
+/** Settings shown with a live view. */
+public class SettingInfo {
+}

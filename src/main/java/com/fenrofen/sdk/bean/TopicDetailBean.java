@@ -1,0 +1,5 @@
+package com.fenrofen.sdk.bean;
+
+/** A topic. */
+public class TopicDetailBean {
+}

@@ -1,0 +1,6 @@
+package com.fenrofen.sdk.callback;
+
+public interface IProgressCallback {
+    void onSuccess(int progress);
+    void onFailed(int errorCode, String errorMsg);
+}
