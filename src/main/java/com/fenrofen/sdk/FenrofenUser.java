@@ -1,11 +1,53 @@
 package com.fenrofen.sdk;
 
 import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.bean.DeviceAlarmMessage;
 import com.fenrofen.sdk.bean.DeviceParams;
+import com.fenrofen.sdk.bean.FamilyMemberToAdd;
 import com.fenrofen.sdk.bean.FenrofenDevice;
+import com.fenrofen.sdk.bean.FenrofenFamilyToJoin;
+import com.fenrofen.sdk.bean.PrefabricationPointBean;
+import com.fenrofen.sdk.bean.RefreshInfo;
+import com.fenrofen.sdk.bean.SDCardInfo;
+import com.fenrofen.sdk.bean.ShareUserInfo;
 import com.fenrofen.sdk.bean.UserInfo;
+import com.fenrofen.sdk.callback.IBaseModelCallback;
+import com.fenrofen.sdk.callback.ICloudAlarmMessageTimeCallback;
+import com.fenrofen.sdk.callback.ICloudGetShortVideoCallback;
+import com.fenrofen.sdk.callback.ICloudGetVideoCallback;
+import com.fenrofen.sdk.callback.ICloudHaveVideoDaysCallback;
+import com.fenrofen.sdk.callback.ICloudShortVideoTimeRecordCallback;
+import com.fenrofen.sdk.callback.ICloudVideoTimeRecordCallback;
+import com.fenrofen.sdk.callback.IDeviceAlarmMessageTimeCallback;
+import com.fenrofen.sdk.callback.IDeviceAlarmMessageTimeCallbackNew;
+import com.fenrofen.sdk.callback.IDeviceAlarmMessagesCallback;
+import com.fenrofen.sdk.callback.IGetDeviceParamsCallback;
+import com.fenrofen.sdk.callback.IGetPresetListListCallback;
+import com.fenrofen.sdk.callback.IGetRefreshInfoCallback;
+import com.fenrofen.sdk.callback.IProgressCallback;
+import com.fenrofen.sdk.callback.IPtzPropertyCallback;
+import com.fenrofen.sdk.callback.IResultCallback;
+import com.fenrofen.sdk.callback.ISDCardInfoCallback;
+import com.fenrofen.sdk.callback.ISearchUserCallback;
+import com.fenrofen.sdk.callback.ISetDeviceParamsCallback;
+import com.fenrofen.sdk.callback.IStringResultCallback;
+import com.fenrofen.sdk.http.OkGo;
+import com.fenrofen.sdk.http.RequestParams;
+import com.fenrofen.sdk.utils.GsonUtil;
+import com.google.gson.reflect.TypeToken;
 
-/** The signed-in user: the session, the current device and the device-level cloud calls. */
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The signed-in user: the session, the device the screens work on and the device-level cloud
+ * calls. Replies arrive on OkHttp's thread.
+ */
 public class FenrofenUser {
     private static final FenrofenUser INSTANCE = new FenrofenUser();
 
@@ -42,11 +84,363 @@ public class FenrofenUser {
         this.cameraInfo = cameraInfo;
     }
 
+    /** The parameters last read or written. */
     public DeviceParams getCachedDeviceParams() {
         return cachedDeviceParams;
     }
 
     public void setCachedDeviceParamsNull() {
         cachedDeviceParams = null;
+    }
+
+    /** Cancels this user's requests. */
+    public void cancelRequest() {
+        OkGo.getInstance().cancelTag(this);
+    }
+
+    public void cancelAllRequest() {
+        OkGo.getInstance().cancelAll();
+    }
+
+    private void post(String path, RequestParams params, UserRequestManager.Success success, UserRequestManager.Failure failure) {
+        UserRequestManager.getInstance().post(path, params, this, success, failure);
+    }
+
+    private static RequestParams device(String deviceID) {
+        return new RequestParams().put("deviceID", deviceID);
+    }
+
+    private static String date(int year, int month, int day) {
+        return String.format(Locale.US, "%04d%02d%02d", year, month, day);
+    }
+
+    private CameraInfo findCamera(String deviceID) {
+        if (cameraInfo != null && deviceID.equals(cameraInfo.getDeviceID())) return cameraInfo;
+        if (fenrofenDevice != null) {
+            for (CameraInfo camera : fenrofenDevice.getAllList()) {
+                if (deviceID.equals(camera.getDeviceID())) return camera;
+            }
+        }
+        return null;
+    }
+
+    // ---- device parameters
+
+    public void getDeviceParams(IGetDeviceParamsCallback callback) {
+        getDeviceParams(cameraInfo, callback);
+    }
+
+    public void getDeviceParams(CameraInfo camera, IGetDeviceParamsCallback callback) {
+        post("/ppstrongs/getDeviceParams.action", device(camera.getDeviceID()), data -> {
+            cachedDeviceParams = GsonUtil.fromJson(data.getJsonResult().getJSONObject("result").toString(), DeviceParams.class);
+            callback.onSuccess(cachedDeviceParams);
+        }, callback::onFailed);
+    }
+
+    /** Writes parameters of the current device; the cloud answers all of them, which are cached. */
+    private void setParams(JSONObject params, ISetDeviceParamsCallback callback) {
+        post("/ppstrongs/setDeviceParams.action", device(cameraInfo.getDeviceID()).put("params", params.toString()), data -> {
+            cachedDeviceParams = GsonUtil.fromJson(data.getJsonResult().getJSONObject("result").toString(), DeviceParams.class);
+            callback.onSuccess();
+        }, callback::onFailed);
+    }
+
+    private void setParam(String key, Object value, ISetDeviceParamsCallback callback) {
+        try {
+            setParams(new JSONObject().put(key, value), callback);
+        } catch (JSONException e) {
+            callback.onFailed(-1, e.toString());
+        }
+    }
+
+    private void setFlightParam(String key, int value, ISetDeviceParamsCallback callback) {
+        try {
+            setParam("flightParams", new JSONObject().put(key, value), callback);
+        } catch (JSONException e) {
+            callback.onFailed(-1, e.toString());
+        }
+    }
+
+    public void setMirror(int status, ISetDeviceParamsCallback callback) {
+        setParam("mirrorEnable", status, callback);
+    }
+
+    public void setWatermarkSwitch(int status, ISetDeviceParamsCallback callback) {
+        setParam("logoSwitch", status, callback);
+    }
+
+    public void setRemoteAwake(int status, ISetDeviceParamsCallback callback) {
+        setParam("remoteAwakeAvailable", status, callback);
+    }
+
+    public void setLowThresholdNum(int percent, ISetDeviceParamsCallback callback) {
+        setParam("lowThresholdNum", percent, callback);
+    }
+
+    public void setWorkMode(int mode, ISetDeviceParamsCallback callback) {
+        setParam("workMode", mode, callback);
+    }
+
+    public void setSleepMode(int mode, ISetDeviceParamsCallback callback) {
+        setParam("sleepMode", mode, callback);
+    }
+
+    public void setAOVWorkMode(int mode, ISetDeviceParamsCallback callback) {
+        setParam("aovWorkMode", mode, callback);
+    }
+
+    public void setAOVRecordDelay(int delay, ISetDeviceParamsCallback callback) {
+        setParam("aovRecordDelay", delay, callback);
+    }
+
+    public void setAovComplementaryDistance(int distance, ISetDeviceParamsCallback callback) {
+        setParam("aovComplementaryDistance", distance, callback);
+    }
+
+    public void setAovNightMode(int mode, ISetDeviceParamsCallback callback) {
+        setParam("aovNightMode", mode, callback);
+    }
+
+    public void setFlightLightStatus(int status, ISetDeviceParamsCallback callback) {
+        setFlightParam("lightStatus", status, callback);
+    }
+
+    public void setFlightSirenEnable(int enable, ISetDeviceParamsCallback callback) {
+        setFlightParam("sirenEnable", enable, callback);
+    }
+
+    public void setPlaybackRecordVideo(int recordType, int duration, ISetDeviceParamsCallback callback) {
+        try {
+            setParams(new JSONObject().put("sdRecordType", recordType).put("sdRecordDuration", duration), callback);
+        } catch (JSONException e) {
+            callback.onFailed(-1, e.toString());
+        }
+    }
+
+    /** Tells the device which account is watching it. */
+    public void setPreviewUserAccount(CameraInfo camera, ISetDeviceParamsCallback callback) {
+        try {
+            JSONObject params = new JSONObject().put("previewUserAccount", userInfo.getUserAccount());
+            post("/ppstrongs/setDeviceParams.action", device(camera.getDeviceID()).put("params", params.toString()),
+                    data -> callback.onSuccess(), callback::onFailed);
+        } catch (JSONException e) {
+            callback.onFailed(-1, e.toString());
+        }
+    }
+
+    public void getRefreshInfo(IGetRefreshInfoCallback callback) {
+        post("/ppstrongs/getRefreshInfo.action", device(cameraInfo.getDeviceID()), data -> callback.onSuccess(
+                GsonUtil.fromJson(data.getJsonResult().getJSONObject("result").toString(), RefreshInfo.class)), callback::onFailed);
+    }
+
+    public void remoteWakeUp(String deviceID, IResultCallback callback) {
+        post("/ppstrongs/remoteWakeUp.action", device(deviceID), data -> callback.onSuccess(), callback::onError);
+    }
+
+    // ---- SD card
+
+    /** Whether the device is reached through the IoT service. */
+    public boolean isIothub(CameraInfo camera) {
+        return camera != null && camera.getIotType() == 3;
+    }
+
+    public void getSDCardInfo(ISDCardInfoCallback callback) {
+        post("/ppstrongs/getSDCardInfo.action", device(cameraInfo.getDeviceID()), data -> callback.onSuccess(
+                GsonUtil.fromJson(data.getJsonResult().getJSONObject("result").toString(), SDCardInfo.class)), callback::onFailed);
+    }
+
+    /** 0 once the last deletion of SD recordings has finished. */
+    public void getSdRecordDeleteState(IProgressCallback callback) {
+        post("/ppstrongs/getSdRecordDeleteState.action", device(cameraInfo.getDeviceID()),
+                data -> callback.onSuccess(data.getJsonResult().getInt("result")), callback::onFailed);
+    }
+
+    /** Percent of the SD recording being downloaded. */
+    public void getSdRecordDownloadProgress(IProgressCallback callback) {
+        post("/ppstrongs/getSdRecordDownloadProgress.action", device(cameraInfo.getDeviceID()),
+                data -> callback.onSuccess(data.getJsonResult().getInt("result")), callback::onFailed);
+    }
+
+    // ---- PTZ and presets
+
+    public void startPTZControl(String direction) {
+        post("/ppstrongs/startPTZControl.action", device(cameraInfo.getDeviceID()).put("direction", direction), data -> { }, (code, msg) -> { });
+    }
+
+    public void stopPTZControl() {
+        post("/ppstrongs/stopPTZControl.action", device(cameraInfo.getDeviceID()), data -> { }, (code, msg) -> { });
+    }
+
+    /** The current PTZ position, data point dpId. */
+    public void refreshPtzInfo(String dpId, IPtzPropertyCallback callback) {
+        post("/ppstrongs/getPtzInfo.action", device(cameraInfo.getDeviceID()).put("dpId", dpId), data -> callback.onSuccess(GsonUtil.fromJson(
+                data.getJsonResult().getJSONObject("result").toString(), PrefabricationPointBean.PtzDTO.class)), callback::onError);
+    }
+
+    /** Turns to a preset: {"idx": n}. */
+    public void setPtzPresetPosition(String preset, IStringResultCallback callback) {
+        post("/ppstrongs/setPtzPresetPosition.action", device(cameraInfo.getDeviceID()).put("preset", preset),
+                data -> callback.onSuccess(data.getResult()), callback::onError);
+    }
+
+    public void getPresetPointList(String deviceID, int dpId, IGetPresetListListCallback callback) {
+        post("/ppstrongs/getPresetPointList.action", device(deviceID).put("dpId", String.valueOf(dpId)), data -> callback.onSuccess(
+                GsonUtil.fromJson(data.getJsonResult().getJSONArray("result").toString(), new TypeToken<ArrayList<PrefabricationPointBean>>() { })),
+                callback::onError);
+    }
+
+    public void savePresetPointList(String deviceID, String presets, IResultCallback callback) {
+        post("/ppstrongs/savePresetPointList.action", device(deviceID).put("presets", presets), data -> callback.onSuccess(), callback::onError);
+    }
+
+    public void startPatrol(ISetDeviceParamsCallback callback) {
+        post("/ppstrongs/startPatrol.action", device(cameraInfo.getDeviceID()), data -> callback.onSuccess(), callback::onFailed);
+    }
+
+    /** Turns the linked lens to a point of the other: a LinkageBean's JSON. */
+    public void setCameraLinkage(String linkage, IStringResultCallback callback) {
+        post("/ppstrongs/setCameraLinkage.action", device(cameraInfo.getDeviceID()).put("linkage", linkage),
+                data -> callback.onSuccess(data.getResult()), callback::onError);
+    }
+
+    // ---- old cloud: continuous recording
+
+    public void getCloudHaveVideoDaysInMonth(String deviceID, int year, int month, String sid, ICloudHaveVideoDaysCallback callback) {
+        getDays("/ppstrongs/getCloudHaveVideoDaysInMonth.action", device(deviceID).put("sid", sid), year, month, callback);
+    }
+
+    private void getDays(String path, RequestParams params, int year, int month, ICloudHaveVideoDaysCallback callback) {
+        String yearMonth = String.format(Locale.US, "%04d%02d", year, month);
+        post(path, params.put("month", yearMonth), data -> {
+            JSONArray days = data.getJsonResult().getJSONArray("result");
+            ArrayList<Integer> list = new ArrayList<>();
+            for (int i = 0; i < days.length(); i++) list.add(days.getInt(i));
+            callback.onSuccess(yearMonth, list);
+        }, callback::onError);
+    }
+
+    public void getCloudVideoTimeRecordInDay(String deviceID, int year, int month, int day, String sid, ICloudVideoTimeRecordCallback callback) {
+        CameraInfo camera = findCamera(deviceID);
+        UserRequestManager.getInstance().getCloudVideoTimeRecordInDay(camera == null ? 0 : camera.getAwsCloudCompat(),
+                deviceID, year, month, day, sid, this, callback);
+    }
+
+    /** The playlist of the index-th 20-minute part of a day. */
+    public void getCloudVideo(String deviceID, int index, int year, int month, int day, String sid, ICloudGetVideoCallback callback) {
+        post("/ppstrongs/getCloudVideo.action", device(deviceID).put("date", date(year, month, day)).put("index", String.valueOf(index)).put("sid", sid), data -> {
+            JSONObject json = data.getJsonResult().getJSONObject("result");
+            callback.onSuccess(json.optString("m3u8"), json.optString("startTime"), json.optString("endTime"));
+        }, callback::onError);
+    }
+
+    public void getCloudAlarmMessageTimeForDate(String deviceID, String date, String sid, ICloudAlarmMessageTimeCallback callback) {
+        post("/ppstrongs/getCloudAlarmMessageTimeForDate.action", device(deviceID).put("date", date).put("sid", sid),
+                data -> callback.onSuccess(UserRequestManager.parseRecords(data.getJsonResult().getJSONArray("result"))), callback::onError);
+    }
+
+    /** Deletes the recordings between two "yyyyMMddHHmmss" times. */
+    public void deleteCloudVideo(String deviceID, String startTime, String endTime, IStringResultCallback callback) {
+        post("/ppstrongs/deleteCloudVideo.action", device(deviceID).put("startTime", startTime).put("endTime", endTime),
+                data -> callback.onSuccess(data.getResult()), callback::onError);
+    }
+
+    public void deleteCloudVideoByDay(String deviceID, String day, IStringResultCallback callback) {
+        post("/ppstrongs/deleteCloudVideoByDay.action", device(deviceID).put("date", day),
+                data -> callback.onSuccess(data.getResult()), callback::onError);
+    }
+
+    // ---- new cloud: event clips
+
+    public void getCloudHaveShortVideoDaysInMonth(String deviceID, int year, int month, ICloudHaveVideoDaysCallback callback) {
+        getDays("/ppstrongs/getCloudHaveShortVideoDaysInMonth.action", device(deviceID), year, month, callback);
+    }
+
+    public void getCloudShortVideoTimeRecordInDay(String deviceID, int year, int month, int day, ICloudShortVideoTimeRecordCallback callback) {
+        UserRequestManager.getInstance().getCloudShortVideoTimeRecordInDay(deviceID, year, month, day, this, callback);
+    }
+
+    /** The clips of the index-th 20-minute part of a day. */
+    public void getCloudShortVideo(String deviceID, int index, int year, int month, int day, ICloudGetShortVideoCallback callback) {
+        post("/ppstrongs/getCloudShortVideo.action", device(deviceID).put("date", date(year, month, day)).put("index", String.valueOf(index)), data -> {
+            JSONObject json = data.getJsonResult().getJSONObject("result");
+            callback.onSuccess(GsonUtil.fromJson(json.getJSONArray("clips").toString(), new TypeToken<ArrayList<VideoInfo>>() { }),
+                    json.optString("startTime"), json.optString("endTime"));
+        }, callback::onError);
+    }
+
+    public void delAlertEventByDay(String deviceID, String day, IResultCallback callback) {
+        post("/ppstrongs/delAlertEventByDay.action", device(deviceID).put("date", day), data -> callback.onSuccess(), callback::onError);
+    }
+
+    public void delAlertEventByPart(String deviceID, String startTime, String endTime, IResultCallback callback) {
+        post("/ppstrongs/delAlertEventByPart.action", device(deviceID).put("startTime", startTime).put("endTime", endTime),
+                data -> callback.onSuccess(), callback::onError);
+    }
+
+    public void delAlertEventByIndex(String deviceID, List<String> eventTimes, IResultCallback callback) {
+        post("/ppstrongs/delAlertEventByIndex.action", device(deviceID).put("eventTimes", new JSONArray(eventTimes).toString()),
+                data -> callback.onSuccess(), callback::onError);
+    }
+
+    // ---- alarm messages
+
+    /** The messages of one event and the device they came from. */
+    public void getAlertMsgByEventTime(String deviceID, String eventTime, IDeviceAlarmMessagesCallback callback) {
+        post("/ppstrongs/getAlertMsgByEventTime.action", device(deviceID).put("eventTime", eventTime), data -> {
+            JSONObject json = data.getJsonResult().getJSONObject("result");
+            List<DeviceAlarmMessage> messages = GsonUtil.fromJson(json.getJSONArray("messages").toString(), new TypeToken<List<DeviceAlarmMessage>>() { });
+            for (DeviceAlarmMessage message : messages) message.setFromServer(true);
+            callback.onSuccess(messages, GsonUtil.fromJson(json.getJSONObject("device").toString(), CameraInfo.class));
+        }, callback::onError);
+    }
+
+    /** The times of a day's alarm messages, "yyyyMMdd". */
+    public void getDeviceAlarmMessageTimeForDate(String deviceID, String date, IDeviceAlarmMessageTimeCallback callback) {
+        post("/ppstrongs/getDeviceAlarmMessageTimeForDate.action", device(deviceID).put("date", date),
+                data -> callback.onSuccess(UserRequestManager.parseRecords(data.getJsonResult().getJSONArray("result"))), callback::onError);
+    }
+
+    /** As above from the event store, with the time that store started (0 if never). */
+    public void getDeviceAlarmMessageTimeForDate2(String deviceID, String date, IDeviceAlarmMessageTimeCallbackNew callback) {
+        post("/ppstrongs/getDeviceAlarmMessageTimeForDate2.action", device(deviceID).put("date", date), data -> {
+            JSONObject json = data.getJsonResult().getJSONObject("result");
+            callback.onSuccess(UserRequestManager.parseRecords(json.getJSONArray("events")), json.optLong("messageTime"));
+        }, callback::onError);
+    }
+
+    // ---- sharing and family
+
+    public void searchUser(String account, String deviceID, ISearchUserCallback callback) {
+        post("/ppstrongs/searchUser.action", device(deviceID).put("account", account), data -> callback.onSuccess(
+                GsonUtil.fromJson(data.getJsonResult().getJSONObject("result").toString(), ShareUserInfo.class)), callback::onError);
+    }
+
+    public void searchContactForAddFamilyMember(String account, String homeId, IBaseModelCallback<FamilyMemberToAdd> callback) {
+        post("/ppstrongs/searchContactForAddFamilyMember.action", new RequestParams().put("account", account).put("homeId", homeId),
+                data -> callback.onSuccess(GsonUtil.fromJson(data.getJsonResult().getJSONObject("result").toString(), FamilyMemberToAdd.class)),
+                callback::onFailed);
+    }
+
+    public void searchContactForJoinFamily(String account, IBaseModelCallback<FenrofenFamilyToJoin> callback) {
+        post("/ppstrongs/searchContactForJoinFamily.action", new RequestParams().put("account", account),
+                data -> callback.onSuccess(GsonUtil.fromJson(data.getJsonResult().getJSONObject("result").toString(), FenrofenFamilyToJoin.class)),
+                callback::onFailed);
+    }
+
+    // ---- AI and storage
+
+    /** The reply's "result" holds the AI analysis projects of the device. */
+    public void getAiProjects(String deviceID, IStringResultCallback callback) {
+        post("/ppstrongs/getAiProjects.action", device(deviceID), data -> callback.onSuccess(data.getResult()), callback::onError);
+    }
+
+    public void updateAiProjects(String projects, String deviceID, IStringResultCallback callback) {
+        post("/ppstrongs/updateAiProjects.action", device(deviceID).put("projects", projects),
+                data -> callback.onSuccess(data.getResult()), callback::onError);
+    }
+
+    /** The reply's "result" holds the storage upload credentials: endpoint, region, bucket, ak, sk, token. */
+    public void getS3Token(IStringResultCallback callback) {
+        post("/ppstrongs/getS3Token.action", new RequestParams(), data -> callback.onSuccess(data.getResult()), callback::onError);
     }
 }
