@@ -1,0 +1,375 @@
+package com.dormelin.ppsplayer;
+
+import android.os.SystemClock;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Stand-in for the native camera player (P2P link, decoder, recorder). Surfaces stay plain; the
+ * player keeps its own play state (clock position, speed, pause) and asks the camera stand-in for
+ * what the camera answers: the connect result, live frames, SD days, records and clips, deletes
+ * and talk. Snapshots, recordings and downloads write the camera's bytes to the given paths.
+ * Device times are yyyyMMddHHmmss wall-clock strings; play positions are those read as GMT seconds.
+ */
+public class CameraPlayer {
+    private String sn;
+    private boolean connected;
+    private boolean previewing;
+    private boolean talking;
+    private int bitRate;
+    private PPSGLSurfaceView[] views = new PPSGLSurfaceView[0];
+    private String[] recordPaths;
+    private long recordStart;
+    private volatile boolean downloading;
+    private final PlayClock clock = new PlayClock();
+    private boolean playbacking;
+    private String filePath;
+
+    public CameraPlayer() {
+    }
+
+    /** The native player's mode (1 = file player); the stand-in plays every mode the same way. */
+    public CameraPlayer(int mode) {
+    }
+
+    // ---- device link ----
+
+    public void connect(String sn, String videoPassword, CameraPlayerListener listener) {
+        this.sn = sn;
+        CameraLink.IO.execute(() -> {
+            JSONObject reply = CameraLink.reply("connect", "sn", sn, "pwd", videoPassword == null ? "" : videoPassword);
+            connected = reply.optInt("code", -1) == 0;
+            CameraLink.answer(listener, reply);
+        });
+    }
+
+    public void disconnect() {
+        connected = false;
+        previewing = false;
+        playbacking = false;
+        talking = false;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void startPreview(PPSGLSurfaceView[] views, int streamId, CameraPlayerListener listener) {
+        if (!connected) {
+            CameraLink.answer(listener, CameraLink.status(-1, "not connected"));
+            return;
+        }
+        this.views = views;
+        CameraLink.IO.execute(() -> {
+            JSONObject reply = CameraLink.reply("preview", "sn", sn, "stream", streamId);
+            previewing = reply.optInt("code", -1) == 0;
+            bitRate = previewing ? reply.optInt("bitrate") : 0;
+            CameraLink.answer(listener, reply);
+        });
+    }
+
+    public void stopPreview() {
+        previewing = false;
+        bitRate = 0;
+    }
+
+    public boolean isPreviewing() {
+        return previewing;
+    }
+
+    /** KB/s of the live stream, 0 when nothing plays. */
+    public int getBitRate() {
+        return previewing || playbacking ? bitRate : 0;
+    }
+
+    // ---- captures ----
+
+    /** Writes the current frame of lens index (the index-th surface) as a JPEG at path. */
+    public void snapshot(int index, String path, CameraPlayerListener listener) {
+        if (!(previewing || playbacking) || index < 0 || index >= views.length) {
+            CameraLink.answer(listener, CameraLink.status(-1, "no video on lens " + index));
+            return;
+        }
+        int tag = views[index].getStreamTag();
+        long at = playbacking ? (long) clock.position() : System.currentTimeMillis() / 1000;
+        CameraLink.IO.execute(() -> CameraLink.answer(listener,
+                save(path, "frame", "sn", sn, "tag", tag, "at", at)));
+    }
+
+    public void startRecord(String[] paths, CameraPlayerListener listener) {
+        if (!(previewing || playbacking)) {
+            CameraLink.answer(listener, CameraLink.status(-1, "no video to record"));
+            return;
+        }
+        recordPaths = paths;
+        recordStart = SystemClock.elapsedRealtime();
+        CameraLink.answer(listener, CameraLink.status(0, "recording"));
+    }
+
+    public boolean isRecording() {
+        return recordPaths != null;
+    }
+
+    /** Ends the recording: each lens's clip of the recorded length lands at its path. */
+    public void stopRecord(CameraPlayerListener listener) {
+        String[] paths = recordPaths;
+        recordPaths = null;
+        if (paths == null) {
+            CameraLink.answer(listener, CameraLink.status(-1, "not recording"));
+            return;
+        }
+        long seconds = Math.max(1, (SystemClock.elapsedRealtime() - recordStart) / 1000);
+        PPSGLSurfaceView[] lenses = views;
+        CameraLink.IO.execute(() -> {
+            JSONObject reply = CameraLink.status(0, "saved");
+            for (int i = 0; i < paths.length && i < lenses.length; i++) {
+                JSONObject one = save(paths[i], "clip", "sn", sn, "tag", lenses[i].getStreamTag(), "seconds", seconds);
+                if (one.optInt("code", -1) != 0) reply = one;
+            }
+            CameraLink.answer(listener, reply);
+        });
+    }
+
+    // ---- SD card ----
+
+    /** Success carries {"days":[1,2,...]}. */
+    public void getSdDays(int year, int month, CameraPlayerListener listener) {
+        CameraLink.ask(listener, "sddays", "sn", sn, "month", String.format(Locale.US, "%04d%02d", year, month));
+    }
+
+    /** Success carries {"records":["HHMMSS-HHMMSS",...]}. */
+    public void getSdRecords(int year, int month, int day, CameraPlayerListener listener) {
+        CameraLink.ask(listener, "sdrecords", "sn", sn, "day", String.format(Locale.US, "%04d%02d%02d", year, month, day));
+    }
+
+    /** Deletes the recordings between two device times. */
+    public void deleteSdRecords(String start, String end, CameraPlayerListener listener) {
+        CameraLink.ask(listener, "sddelete", "sn", sn, "start", start, "end", end);
+    }
+
+    public void startPlayback(PPSGLSurfaceView[] views, String time, CameraPlayerListener listener) {
+        if (!connected) {
+            CameraLink.answer(listener, CameraLink.status(-1, "not connected"));
+            return;
+        }
+        this.views = views;
+        seek(time, true, listener);
+    }
+
+    public void seekPlayback(String time, CameraPlayerListener listener) {
+        seek(time, playbacking, listener);
+    }
+
+    private void seek(String time, boolean start, CameraPlayerListener listener) {
+        if (!start) {
+            CameraLink.answer(listener, CameraLink.status(-1, "not playing"));
+            return;
+        }
+        CameraLink.IO.execute(() -> {
+            JSONObject reply = CameraLink.reply("sdplay", "sn", sn, "time", time);
+            if (reply.optInt("code", -1) == 0) {
+                playbacking = true;
+                bitRate = reply.optInt("bitrate");
+                clock.moveTo(gmtSeconds(reply.optString("time", time)));
+            }
+            CameraLink.answer(listener, reply);
+        });
+    }
+
+    public void pausePlayback() {
+        clock.setPaused(true);
+    }
+
+    public void resumePlayback() {
+        clock.setPaused(false);
+    }
+
+    public void setPlaybackSpeed(double speed) {
+        clock.setSpeed(speed);
+    }
+
+    public void stopPlayback() {
+        playbacking = false;
+        clock.setPaused(false);
+    }
+
+    public boolean isPlaybacking() {
+        return playbacking;
+    }
+
+    public int getPlaybackTime() {
+        return (int) clock.position();
+    }
+
+    public void setPlaybackTime(int seconds) {
+        clock.moveTo(seconds);
+    }
+
+    /** Fetches each lens's clip between two device times; progress (percent) goes to PPSuccessHandler, the last one is 100. */
+    public void download(String start, String end, int[] tags, String[] paths, CameraPlayerListener listener) {
+        downloading = true;
+        CameraLink.IO.execute(() -> {
+            for (int i = 0; i < paths.length && downloading; i++) {
+                JSONObject reply = save(paths[i], "clip", "sn", sn, "tag", tags[i], "start", start, "end", end);
+                if (reply.optInt("code", -1) != 0) {
+                    downloading = false;
+                    CameraLink.answer(listener, reply);
+                    return;
+                }
+                CameraLink.answer(listener, CameraLink.status(0, String.valueOf((i + 1) * 100 / paths.length)));
+            }
+            downloading = false;
+        });
+    }
+
+    public void stopDownload() {
+        downloading = false;
+    }
+
+    // ---- talk ----
+
+    public void startTalk(int type, CameraPlayerListener listener) {
+        CameraLink.IO.execute(() -> {
+            JSONObject reply = CameraLink.reply("talk", "sn", sn, "type", type);
+            talking = reply.optInt("code", -1) == 0;
+            CameraLink.answer(listener, reply);
+        });
+    }
+
+    public void stopTalk() {
+        talking = false;
+    }
+
+    public boolean isTalking() {
+        return talking;
+    }
+
+    // ---- local files ----
+
+    public void playMultiVideoFile(int count, int[] ids, PPSGLSurfaceView[] views, String path, int type, CameraPlayerListener listener) {
+        if (!new File(path).isFile()) {
+            CameraLink.answer(listener, CameraLink.status(-1, "no file " + path));
+            return;
+        }
+        this.views = views;
+        filePath = path;
+        clock.moveTo(0);
+        clock.setPaused(false);
+        CameraLink.answer(listener, CameraLink.status(0, path));
+    }
+
+    /** {"file","size","position"} of the file being played. */
+    public void getFilePlayerStreamInfo(CameraPlayerListener listener) {
+        if (filePath == null) {
+            CameraLink.answer(listener, CameraLink.status(-1, "no file playing"));
+            return;
+        }
+        JSONObject info = CameraLink.status(0, "playing");
+        try {
+            info.put("file", filePath).put("size", new File(filePath).length()).put("position", clock.position());
+        } catch (Exception ignored) {
+            // plain keys and values
+        }
+        CameraLink.answer(listener, info);
+    }
+
+    public void pausePlayVideoFile(CameraPlayerListener listener) {
+        fileControl(true, listener);
+    }
+
+    public void resumePlayVideoFile(CameraPlayerListener listener) {
+        fileControl(false, listener);
+    }
+
+    private void fileControl(boolean pause, CameraPlayerListener listener) {
+        if (filePath == null) {
+            CameraLink.answer(listener, CameraLink.status(-1, "no file playing"));
+            return;
+        }
+        clock.setPaused(pause);
+        CameraLink.answer(listener, CameraLink.status(0, pause ? "paused" : "playing"));
+    }
+
+    public void stopPlayVideoFile(CameraPlayerListener listener) {
+        boolean was = filePath != null;
+        filePath = null;
+        CameraLink.answer(listener, CameraLink.status(was ? 0 : -1, "stopped"));
+    }
+
+    public void releaseFileVideoPlayer() {
+        filePath = null;
+    }
+
+    // ---- LAN devices ----
+
+    public void checkLanDeviceAddPwd(String ip, String pwd, CameraPlayerListener listener) {
+        CameraLink.ask(listener, "lanpwd", "ip", ip, "pwd", pwd);
+    }
+
+    public void setlanwiredevice(String ip, String ssid, String pwd, CameraPlayerListener listener) {
+        CameraLink.ask(listener, "lanwire", "ip", ip, "ssid", ssid, "pwd", pwd);
+    }
+
+    // ---- helpers ----
+
+    /** Writes the camera's reply to op at path. */
+    static JSONObject save(String path, String op, Object... params) {
+        try {
+            byte[] data = CameraLink.call(op, params);
+            if (data.length > 0 && data[0] == '{') return new JSONObject(new String(data, "UTF-8"));
+            File file = new File(path);
+            File dir = file.getParentFile();
+            if (dir != null) dir.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(data);
+            }
+            return CameraLink.status(0, path);
+        } catch (Exception e) {
+            return CameraLink.status(-1, String.valueOf(e.getMessage()));
+        }
+    }
+
+    static long gmtSeconds(String time) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        try {
+            return format.parse(time).getTime() / 1000;
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /** Play position in seconds that runs at the set speed unless paused. */
+    static final class PlayClock {
+        private double base;
+        private long since = SystemClock.elapsedRealtime();
+        private double speed = 1;
+        private boolean paused;
+
+        synchronized double position() {
+            return paused ? base : base + (SystemClock.elapsedRealtime() - since) * speed / 1000.0;
+        }
+
+        synchronized void moveTo(double seconds) {
+            base = seconds;
+            since = SystemClock.elapsedRealtime();
+        }
+
+        synchronized void setSpeed(double speed) {
+            moveTo(position());
+            this.speed = speed;
+        }
+
+        synchronized void setPaused(boolean paused) {
+            moveTo(position());
+            this.paused = paused;
+        }
+    }
+}
