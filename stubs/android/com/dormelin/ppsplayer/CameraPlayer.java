@@ -1,6 +1,7 @@
 package com.dormelin.ppsplayer;
 
 import android.os.SystemClock;
+import android.util.Base64;
 
 import org.json.JSONObject;
 
@@ -27,7 +28,7 @@ public class CameraPlayer {
     private PPSGLSurfaceView[] views = new PPSGLSurfaceView[0];
     private String[] recordPaths;
     private long recordStart;
-    private volatile boolean downloading;
+    private volatile int downloadProgress = -1;
     private final PlayClock clock = new PlayClock();
     private boolean playbacking;
     private String filePath;
@@ -212,32 +213,41 @@ public class CameraPlayer {
         clock.moveTo(seconds);
     }
 
-    /** Fetches each lens's clip between two device times; progress (percent) goes to PPSuccessHandler, the last one is 100. */
+    /**
+     * Fetches each lens's clip between two device times into its path. The listener hears once
+     * that the download started, and again if it fails; getDownloadProgress follows it.
+     */
     public void download(String start, String end, int[] tags, String[] paths, CameraPlayerListener listener) {
-        downloading = true;
+        downloadProgress = 0;
+        CameraLink.answer(listener, CameraLink.status(0, "started"));
         CameraLink.IO.execute(() -> {
-            for (int i = 0; i < paths.length && downloading; i++) {
+            for (int i = 0; i < paths.length && downloadProgress >= 0; i++) {
                 JSONObject reply = save(paths[i], "clip", "sn", sn, "tag", tags[i], "start", start, "end", end);
                 if (reply.optInt("code", -1) != 0) {
-                    downloading = false;
+                    downloadProgress = -1;
                     CameraLink.answer(listener, reply);
                     return;
                 }
-                CameraLink.answer(listener, CameraLink.status(0, String.valueOf((i + 1) * 100 / paths.length)));
+                if (downloadProgress >= 0) downloadProgress = (i + 1) * 100 / paths.length;
             }
-            downloading = false;
         });
     }
 
+    /** Percent done, -1 when no download runs or it failed or was stopped early. */
+    public int getDownloadProgress() {
+        return downloadProgress;
+    }
+
     public void stopDownload() {
-        downloading = false;
+        if (downloadProgress < 100) downloadProgress = -1;
     }
 
     // ---- talk ----
 
-    public void startTalk(int type, CameraPlayerListener listener) {
+    /** type 1: hold to talk, 2: two-way; server is the talk server the audio goes through. */
+    public void startTalk(int type, String server, CameraPlayerListener listener) {
         CameraLink.IO.execute(() -> {
-            JSONObject reply = CameraLink.reply("talk", "sn", sn, "type", type);
+            JSONObject reply = CameraLink.reply("talk", "sn", sn, "type", type, "server", server == null ? "" : server);
             talking = reply.optInt("code", -1) == 0;
             CameraLink.answer(listener, reply);
         });
@@ -319,16 +329,16 @@ public class CameraPlayer {
 
     // ---- helpers ----
 
-    /** Writes the camera's reply to op at path. */
+    /** Writes the media the camera answers to op (base64 "data") at path. */
     static JSONObject save(String path, String op, Object... params) {
+        JSONObject reply = CameraLink.reply(op, params);
+        if (reply.optInt("code", -1) != 0) return reply;
         try {
-            byte[] data = CameraLink.call(op, params);
-            if (data.length > 0 && data[0] == '{') return new JSONObject(new String(data, "UTF-8"));
             File file = new File(path);
             File dir = file.getParentFile();
             if (dir != null) dir.mkdirs();
             try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(data);
+                out.write(Base64.decode(reply.optString("data"), Base64.DEFAULT));
             }
             return CameraLink.status(0, path);
         } catch (Exception e) {

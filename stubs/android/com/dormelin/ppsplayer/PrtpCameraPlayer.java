@@ -1,5 +1,7 @@
 package com.dormelin.ppsplayer;
 
+import android.util.Base64;
+
 import com.dormelin.listener.FirmwareUpgradeListener;
 
 import org.json.JSONArray;
@@ -79,24 +81,20 @@ public class PrtpCameraPlayer {
             return;
         }
         CameraLink.IO.execute(() -> {
-            try {
-                byte[] data = CameraLink.call("prtp/download", "device", device, "name", fileName);
-                if (data.length > 0 && data[0] == '{') {
-                    JSONObject reply = new JSONObject(new String(data, "UTF-8"));
-                    CameraLink.MAIN.post(() -> callback.onFail(reply.optInt("code", -1), reply.optString("msg")));
-                    return;
-                }
-                CameraLink.MAIN.post(callback::onStart);
-                int chunk = 16 * 1024;
-                for (int at = 0; at < data.length; at += chunk) {
-                    byte[] part = Arrays.copyOfRange(data, at, Math.min(data.length, at + chunk));
-                    int percent = (int) ((at + part.length) * 100L / data.length);
-                    CameraLink.MAIN.post(() -> callback.onDataCallback(percent, part));
-                }
-                CameraLink.MAIN.post(callback::onSuccess);
-            } catch (Exception e) {
-                CameraLink.MAIN.post(() -> callback.onFail(-1, String.valueOf(e.getMessage())));
+            JSONObject reply = CameraLink.reply("prtp/download", "device", device, "name", fileName);
+            if (reply.optInt("code", -1) != 0) {
+                CameraLink.MAIN.post(() -> callback.onFail(reply.optInt("code", -1), reply.optString("msg")));
+                return;
             }
+            byte[] data = Base64.decode(reply.optString("data"), Base64.DEFAULT);
+            CameraLink.MAIN.post(callback::onStart);
+            int chunk = 16 * 1024;
+            for (int at = 0; at < data.length; at += chunk) {
+                byte[] part = Arrays.copyOfRange(data, at, Math.min(data.length, at + chunk));
+                int percent = (int) ((at + part.length) * 100L / data.length);
+                CameraLink.MAIN.post(() -> callback.onDataCallback(percent, part));
+            }
+            CameraLink.MAIN.post(callback::onSuccess);
         });
     }
 

@@ -1,0 +1,35 @@
+package com.fenrofen.sdk;
+
+import com.dormelin.ppsplayer.CameraPlayerListener;
+import com.dormelin.ppsplayer.PrtpCameraPlayer;
+import com.fenrofen.sdk.bean.DeviceParams;
+import com.fenrofen.sdk.callback.IGetDeviceParamsCallback;
+import com.fenrofen.sdk.utils.GsonUtil;
+
+import org.json.JSONObject;
+
+import java.util.Collections;
+
+/** A hunting camera's session over the LAN player; the player is read by the test screen through reflection. */
+public class PrtpDeviceController {
+    private final PrtpCameraPlayer cameraPlayer = new PrtpCameraPlayer();
+
+    /** Reads data point dpId ("0": all of them) of the connected camera as DeviceParams. */
+    public void getDpImpl(String dpId, IGetDeviceParamsCallback callback) {
+        cameraPlayer.getDeviceParam(Collections.singletonList(Integer.parseInt(dpId)), new CameraPlayerListener() {
+            @Override
+            public void PPSuccessHandler(String successMsg) {
+                try {
+                    callback.onSuccess(GsonUtil.fromJson(new JSONObject(successMsg).optString("params", "{}"), DeviceParams.class));
+                } catch (Exception e) {
+                    callback.onFailed(-1, String.valueOf(e.getMessage()));
+                }
+            }
+
+            @Override
+            public void PPFailureError(String errorMsg) {
+                callback.onFailed(-1, errorMsg);
+            }
+        });
+    }
+}
