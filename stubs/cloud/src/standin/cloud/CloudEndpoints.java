@@ -1,0 +1,405 @@
+package standin.cloud;
+
+import static standin.cloud.CloudState.list;
+import static standin.cloud.CloudState.merge;
+import static standin.cloud.CloudState.part;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.Iterator;
+import java.util.TreeSet;
+import java.util.function.Predicate;
+
+/**
+ * The cloud stand-in's answers to the SDK (see CloudServer). Every answer is read from, or
+ * written to, the shared state; lookups by day and month are computed from the stored records.
+ */
+final class CloudEndpoints {
+    static final String SIGN_IN = "/ppstrongs/getSession.action";
+    private static final String P = "/ppstrongs/";
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+    private static final int SEGMENT = 20 * 60;
+
+    private CloudEndpoints() {
+    }
+
+    static void register(CloudServer server) {
+        CloudState s = server.state();
+        server.register(SIGN_IN, r -> s.account());
+        server.register(P + "getDevice.action", r -> deviceList(s));
+        server.register(P + "loginFenrofenIot.action", r -> {
+            JsonObject status = new JsonObject();
+            for (JsonElement device : s.array("devices")) {
+                JsonObject info = device.getAsJsonObject().getAsJsonObject("info");
+                if (info.has("iotType") && info.get("iotType").getAsInt() == 3) {
+                    status.addProperty(info.get("snNum").getAsString().replace("-", "").toUpperCase(),
+                            device.getAsJsonObject().has("online") && device.getAsJsonObject().get("online").getAsBoolean() ? 1 : 0);
+                }
+            }
+            return status;
+        });
+
+        // IoT data points, by serial number (IoT service) or thing name (device shadow)
+        server.register(P + "getIotProperty.action", r -> {
+            JsonObject dps = part(s.deviceBySn(r.param("sn")), "dps");
+            JsonObject answer = new JsonObject();
+            for (JsonElement id : r.json("dps").getAsJsonArray()) {
+                if (dps.has(id.getAsString())) answer.add(id.getAsString(), dps.get(id.getAsString()));
+            }
+            return answer;
+        });
+        server.register(P + "setIotProperty.action", r -> {
+            merge(part(s.deviceBySn(r.param("sn")), "dps"), r.json("dps").getAsJsonObject());
+            return null;
+        });
+        server.register(P + "getShadow.action", r -> shadow(s.deviceByThing(r.param("thingName"))));
+        server.register(P + "updateShadow.action", r -> {
+            JsonObject device = s.deviceByThing(r.param("thingName"));
+            merge(part(device, "dps"), r.json("desired").getAsJsonObject());
+            return shadow(device);
+        });
+
+        // parameters and live state
+        server.register(P + "getDeviceParams.action", r -> part(s.device(r.param("deviceID")), "params"));
+        server.register(P + "setDeviceParams.action", r -> {
+            JsonObject params = part(s.device(r.param("deviceID")), "params");
+            merge(params, r.json("params").getAsJsonObject());
+            return params;
+        });
+        server.register(P + "getRefreshInfo.action", r -> {
+            JsonObject params = part(s.device(r.param("deviceID")), "params");
+            JsonObject flight = part(params, "flightParams");
+            JsonObject info = new JsonObject();
+            info.addProperty("wifiStrength", intOr(params, "wifiStrength", -1));
+            info.addProperty("fourGStrength", intOr(params, "fourGStrength", -1));
+            info.addProperty("lightStatus", intOr(flight, "lightStatus", -1));
+            info.addProperty("rgbLightStatus", intOr(params, "rgbLightStatus", -1));
+            info.addProperty("sirenTimeout", intOr(flight, "sirenEnable", 0) == 1 ? intOr(flight, "sirenTimeout", 0) : 0);
+            return info;
+        });
+        server.register(P + "remoteWakeUp.action", r -> {
+            s.device(r.param("deviceID")).addProperty("awakeAt", System.currentTimeMillis());
+            return null;
+        });
+        server.register(P + "getSDCardInfo.action", r -> part(s.device(r.param("deviceID")), "sdCard"));
+        server.register(P + "getSdRecordDeleteState.action", r -> new JsonPrimitive(intOr(part(s.device(r.param("deviceID")), "sdCard"), "deleteProgress", 0)));
+        server.register(P + "getSdRecordDownloadProgress.action", r -> new JsonPrimitive(intOr(part(s.device(r.param("deviceID")), "sdCard"), "downloadProgress", 0)));
+
+        // PTZ: a direction held moves the lens a step; presets remember positions
+        server.register(P + "startPTZControl.action", r -> {
+            JsonObject ptz = part(s.device(r.param("deviceID")), "ptz");
+            String direction = r.param("direction");
+            int dx = direction.equals("left") ? -10 : direction.equals("right") ? 10 : 0;
+            int dy = direction.equals("up") ? -10 : direction.equals("down") ? 10 : 0;
+            ptz.addProperty("x", intOr(ptz, "x", 0) + dx);
+            ptz.addProperty("y", intOr(ptz, "y", 0) + dy);
+            ptz.addProperty("moving", direction);
+            return ptz;
+        });
+        server.register(P + "stopPTZControl.action", r -> {
+            part(s.device(r.param("deviceID")), "ptz").remove("moving");
+            return null;
+        });
+        server.register(P + "getPtzInfo.action", r -> part(s.device(r.param("deviceID")), "ptz"));
+        server.register(P + "setPtzPresetPosition.action", r -> {
+            JsonObject device = s.device(r.param("deviceID"));
+            int idx = r.json("preset").getAsJsonObject().get("idx").getAsInt();
+            for (JsonElement preset : list(device, "presets")) {
+                if (intOr(preset.getAsJsonObject(), "idx", -1) == idx) {
+                    device.add("ptz", preset.getAsJsonObject().getAsJsonObject("ptz").deepCopy());
+                    return device.get("ptz");
+                }
+            }
+            throw new CloudServer.CloudException(CloudServer.NOT_FOUND, "no preset " + idx);
+        });
+        server.register(P + "getPresetPointList.action", r -> list(s.device(r.param("deviceID")), "presets"));
+        server.register(P + "savePresetPointList.action", r -> {
+            s.device(r.param("deviceID")).add("presets", r.json("presets"));
+            return null;
+        });
+        server.register(P + "startPatrol.action", r -> {
+            part(s.device(r.param("deviceID")), "ptz").addProperty("patrol", true);
+            return null;
+        });
+        server.register(P + "setCameraLinkage.action", r -> {
+            JsonObject device = s.device(r.param("deviceID"));
+            device.add("linkage", r.json("linkage"));
+            return device.get("linkage");
+        });
+
+        // old cloud: continuous recording in two storages; new cloud: event clips
+        server.register(P + "getCloudHaveVideoDaysInMonth.action", r -> days(s.device(r.param("deviceID")), r.param("month"), CloudEndpoints::oldCloud));
+        server.register(P + "getCloudVideoTimeRecordInDay.action", r -> records(s.device(r.param("deviceID")), r.param("date"), rec -> store(rec, "aws")));
+        server.register(P + "getCloudVideoTimeRecordInDayAli.action", r -> records(s.device(r.param("deviceID")), r.param("date"), rec -> store(rec, "ali")));
+        server.register(P + "getCloudAlarmMessageTimeForDate.action",
+                r -> records(s.device(r.param("deviceID")), r.param("date"), rec -> oldCloud(rec) && intOr(rec, "type", 0) > 0));
+        server.register(P + "getCloudVideo.action", r -> {
+            JsonObject answer = segment(r);
+            StringBuilder m3u8 = new StringBuilder();
+            JsonArray clips = clips(s.device(r.param("deviceID")), r, CloudEndpoints::oldCloud);
+            if (clips.size() > 0) {
+                m3u8.append("#EXTM3U\n#EXT-X-TARGETDURATION:").append(SEGMENT).append('\n');
+                for (JsonElement clip : clips) {
+                    m3u8.append("#EXTINF:").append(clip.getAsJsonObject().get("duration").getAsInt()).append(",\n")
+                            .append(clip.getAsJsonObject().get("url").getAsString()).append('\n');
+                }
+                m3u8.append("#EXT-X-ENDLIST\n");
+            }
+            answer.addProperty("m3u8", m3u8.toString());
+            return answer;
+        });
+        server.register(P + "deleteCloudVideo.action", r -> remove(list(s.device(r.param("deviceID")), "records"),
+                rec -> oldCloud(rec) && within(rec.get("date").getAsString() + rec.get("start").getAsString(), r)));
+        server.register(P + "deleteCloudVideoByDay.action", r -> remove(list(s.device(r.param("deviceID")), "records"),
+                rec -> oldCloud(rec) && rec.get("date").getAsString().equals(r.param("date", ""))));
+        server.register(P + "getCloudHaveShortVideoDaysInMonth.action", r -> days(s.device(r.param("deviceID")), r.param("month"), rec -> store(rec, "event")));
+        server.register(P + "getCloudShortVideoTimeRecordInDay.action", r -> {
+            JsonObject device = s.device(r.param("deviceID"));
+            JsonObject info = device.getAsJsonObject("info");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("historyEventEnable", longOr(info, "historyEventEnable"));
+            answer.addProperty("cloudEndTime", longOr(info, "cloudEndTime"));
+            answer.addProperty("storageType", info.has("storageType") ? info.get("storageType").getAsString() : "");
+            answer.add("records", records(device, r.param("date"), rec -> store(rec, "event")));
+            answer.add("events", records(device, r.param("date"), rec -> store(rec, "event") && intOr(rec, "type", 0) > 0));
+            return answer;
+        });
+        server.register(P + "getCloudShortVideo.action", r -> {
+            JsonObject answer = segment(r);
+            answer.add("clips", clips(s.device(r.param("deviceID")), r, rec -> store(rec, "event")));
+            return answer;
+        });
+        server.register(P + "delAlertEventByDay.action", r -> deleteEvents(s.device(r.param("deviceID")),
+                time -> time.startsWith(r.param("date", "-"))));
+        server.register(P + "delAlertEventByPart.action", r -> deleteEvents(s.device(r.param("deviceID")), time -> within(time, r)));
+        server.register(P + "delAlertEventByIndex.action", r -> {
+            JsonArray times = r.json("eventTimes").getAsJsonArray();
+            return deleteEvents(s.device(r.param("deviceID")), time -> times.contains(new JsonPrimitive(time)));
+        });
+
+        // alarm messages: before the device's historyEventEnable they are in the old store
+        server.register(P + "getAlertMsgByEventTime.action", r -> {
+            JsonObject device = s.device(r.param("deviceID"));
+            JsonArray messages = new JsonArray();
+            for (JsonElement message : list(device, "messages")) {
+                if (message.getAsJsonObject().get("eventTime").getAsString().equals(r.param("eventTime"))) messages.add(message);
+            }
+            if (messages.size() == 0) throw new CloudServer.CloudException(CloudServer.NOT_FOUND, "no message at " + r.param("eventTime"));
+            JsonObject answer = new JsonObject();
+            answer.add("messages", messages);
+            answer.add("device", device.get("info"));
+            return answer;
+        });
+        server.register(P + "getDeviceAlarmMessageTimeForDate.action", r -> {
+            JsonObject device = s.device(r.param("deviceID"));
+            long since = longOr(device.getAsJsonObject("info"), "historyEventEnable");
+            return messageTimes(device, r.param("date"), time -> since == 0 || millis(time) < since);
+        });
+        server.register(P + "getDeviceAlarmMessageTimeForDate2.action", r -> {
+            JsonObject device = s.device(r.param("deviceID"));
+            long since = longOr(device.getAsJsonObject("info"), "historyEventEnable");
+            JsonObject answer = new JsonObject();
+            answer.add("events", messageTimes(device, r.param("date"), time -> since != 0 && millis(time) >= since));
+            answer.addProperty("messageTime", since);
+            return answer;
+        });
+
+        // accounts, sharing and family
+        server.register(P + "searchUser.action", r -> {
+            JsonObject user = user(s, r.param("account"));
+            JsonObject answer = new JsonObject();
+            answer.add("userAccount", user.get("userAccount"));
+            answer.add("userName", user.get("userName"));
+            return answer;
+        });
+        server.register(P + "searchContactForAddFamilyMember.action", r -> {
+            JsonObject user = user(s, r.param("account"));
+            for (JsonElement family : s.array("families")) {
+                JsonObject home = family.getAsJsonObject();
+                if (home.get("homeId").getAsString().equals(r.param("homeId"))
+                        && home.getAsJsonArray("members").contains(user.get("userAccount"))) {
+                    throw new CloudServer.CloudException(CloudServer.BAD_REQUEST, "already a member");
+                }
+            }
+            return user;
+        });
+        server.register(P + "searchContactForJoinFamily.action", r -> {
+            JsonObject user = user(s, r.param("account"));
+            for (JsonElement family : s.array("families")) {
+                if (family.getAsJsonObject().get("owner").equals(user.get("userAccount"))) return user;
+            }
+            throw new CloudServer.CloudException(CloudServer.NOT_FOUND, "no family of " + r.param("account"));
+        });
+
+        // AI, storage, plans
+        server.register(P + "getAiProjects.action", r -> part(s.device(r.param("deviceID")), "aiProjects"));
+        server.register(P + "updateAiProjects.action", r -> {
+            JsonObject projects = part(s.device(r.param("deviceID")), "aiProjects");
+            merge(projects, r.json("projects").getAsJsonObject());
+            return projects;
+        });
+        server.register(P + "getS3Token.action", r -> {
+            JsonObject token = s.object("s3").deepCopy();
+            token.addProperty("endpoint", "http://" + r.headers.get("host"));
+            return token;
+        });
+        CloudBilling.register(server);
+    }
+
+    private static JsonObject deviceList(CloudState s) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("resultCode", CloudServer.OK);
+        reply.addProperty("clearLocalCache", false);
+        JsonArray ipcs = new JsonArray();
+        JsonArray nvrs = new JsonArray();
+        JsonArray chimes = new JsonArray();
+        for (JsonElement device : s.array("devices")) {
+            JsonObject info = device.getAsJsonObject().getAsJsonObject("info");
+            int type = info.get("devTypeID").getAsInt();
+            (type == 8 ? chimes : type == 6 ? nvrs : ipcs).add(info);
+        }
+        reply.add("ipcList", ipcs);
+        reply.add("nvrList", nvrs);
+        reply.add("chimes", chimes);
+        return reply;
+    }
+
+    private static JsonObject shadow(JsonObject device) {
+        JsonObject state = new JsonObject();
+        state.add("reported", part(device, "dps"));
+        JsonObject shadow = new JsonObject();
+        shadow.add("state", state);
+        return shadow;
+    }
+
+    private static JsonObject user(CloudState s, String account) throws CloudServer.CloudException {
+        for (JsonElement user : s.array("users")) {
+            JsonObject u = user.getAsJsonObject();
+            if (u.get("userAccount").getAsString().equalsIgnoreCase(account) || u.get("userName").getAsString().equalsIgnoreCase(account)) return u;
+        }
+        throw new CloudServer.CloudException(CloudServer.NOT_FOUND, "no account " + account);
+    }
+
+    static int intOr(JsonObject object, String name, int fallback) {
+        return object.has(name) ? object.get(name).getAsInt() : fallback;
+    }
+
+    private static long longOr(JsonObject object, String name) {
+        return object.has(name) ? object.get(name).getAsLong() : 0;
+    }
+
+    private static boolean store(JsonObject record, String store) {
+        return record.get("store").getAsString().equals(store);
+    }
+
+    private static boolean oldCloud(JsonObject record) {
+        return store(record, "aws") || store(record, "ali");
+    }
+
+    private static long millis(String time) {
+        return LocalDateTime.parse(time, TIME).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    private static int seconds(String hhmmss) {
+        return Integer.parseInt(hhmmss.substring(0, 2)) * 3600 + Integer.parseInt(hhmmss.substring(2, 4)) * 60 + Integer.parseInt(hhmmss.substring(4, 6));
+    }
+
+    private static String hhmmss(int seconds) {
+        return String.format("%02d%02d%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    }
+
+    /** Whether a "yyyyMMddHHmmss" time lies within the request's startTime and endTime. */
+    private static boolean within(String time, CloudServer.Request r) {
+        return time.compareTo(r.param("startTime", "")) >= 0 && time.compareTo(r.param("endTime", "")) <= 0;
+    }
+
+    /** The days of month "yyyyMM" that have a matching record. */
+    private static JsonArray days(JsonObject device, String month, Predicate<JsonObject> which) {
+        TreeSet<Integer> days = new TreeSet<>();
+        for (JsonElement record : list(device, "records")) {
+            String date = record.getAsJsonObject().get("date").getAsString();
+            if (date.startsWith(month) && which.test(record.getAsJsonObject())) days.add(Integer.parseInt(date.substring(6)));
+        }
+        JsonArray answer = new JsonArray();
+        days.forEach(answer::add);
+        return answer;
+    }
+
+    /** The matching records of day "yyyyMMdd", in the form {start, end, type}. */
+    private static JsonArray records(JsonObject device, String date, Predicate<JsonObject> which) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : list(device, "records")) {
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("date").getAsString().equals(date) && which.test(record)) {
+                JsonObject span = new JsonObject();
+                span.add("start", record.get("start"));
+                span.add("end", record.get("end"));
+                span.addProperty("type", intOr(record, "type", 0));
+                answer.add(span);
+            }
+        }
+        return answer;
+    }
+
+    /** The start and end, "yyyyMMddHHmmss", of the request's index-th 20-minute part of its date. */
+    private static JsonObject segment(CloudServer.Request r) throws CloudServer.CloudException {
+        int index = Integer.parseInt(r.param("index"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("startTime", r.param("date") + hhmmss(index * SEGMENT));
+        answer.addProperty("endTime", r.param("date") + hhmmss(Math.min((index + 1) * SEGMENT, 24 * 3600 - 1)));
+        return answer;
+    }
+
+    /** The clips {url, duration} of matching records that overlap the request's part of the day. */
+    private static JsonArray clips(JsonObject device, CloudServer.Request r, Predicate<JsonObject> which) throws CloudServer.CloudException {
+        int from = Integer.parseInt(r.param("index")) * SEGMENT;
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : list(device, "records")) {
+            JsonObject record = element.getAsJsonObject();
+            int start = seconds(record.get("start").getAsString());
+            int end = seconds(record.get("end").getAsString());
+            if (record.get("date").getAsString().equals(r.param("date")) && which.test(record) && start < from + SEGMENT && end > from) {
+                JsonObject clip = new JsonObject();
+                clip.add("url", record.get("url"));
+                clip.addProperty("duration", end - start);
+                answer.add(clip);
+            }
+        }
+        return answer;
+    }
+
+    private static JsonElement remove(JsonArray array, Predicate<JsonObject> which) {
+        for (Iterator<JsonElement> it = array.iterator(); it.hasNext(); ) {
+            if (which.test(it.next().getAsJsonObject())) it.remove();
+        }
+        return null;
+    }
+
+    /** Removes the event clips and the messages whose "yyyyMMddHHmmss" time matches. */
+    private static JsonElement deleteEvents(JsonObject device, Predicate<String> time) {
+        remove(list(device, "records"), rec -> store(rec, "event") && time.test(rec.get("date").getAsString() + rec.get("start").getAsString()));
+        return remove(list(device, "messages"), message -> time.test(message.get("eventTime").getAsString()));
+    }
+
+    /** The day's alarm messages as spans of one moment, typed by their alert type. */
+    private static JsonArray messageTimes(JsonObject device, String date, Predicate<String> which) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement element : list(device, "messages")) {
+            String time = element.getAsJsonObject().get("eventTime").getAsString();
+            if (time.startsWith(date) && which.test(time)) {
+                JsonObject span = new JsonObject();
+                span.addProperty("start", time.substring(8));
+                span.addProperty("end", time.substring(8));
+                span.addProperty("type", intOr(element.getAsJsonObject(), "imageAlertType", 0));
+                answer.add(span);
+            }
+        }
+        return answer;
+    }
+}
