@@ -55,6 +55,8 @@ public class FenrofenUser {
     private FenrofenDevice fenrofenDevice;
     private CameraInfo cameraInfo;
     private DeviceParams cachedDeviceParams;
+    private FenrofenDeviceController controller;
+    private PrtpDeviceController prtpDeviceController;
 
     public static FenrofenUser getInstance() {
         return INSTANCE;
@@ -82,6 +84,23 @@ public class FenrofenUser {
 
     public void setCameraInfo(CameraInfo cameraInfo) {
         this.cameraInfo = cameraInfo;
+    }
+
+    /** The connection to the device the screens work on. */
+    public FenrofenDeviceController getController() {
+        return controller;
+    }
+
+    public void setController(FenrofenDeviceController controller) {
+        this.controller = controller;
+    }
+
+    public PrtpDeviceController getPrtpDeviceController() {
+        return prtpDeviceController;
+    }
+
+    public void setPrtpDeviceController(PrtpDeviceController prtpDeviceController) {
+        this.prtpDeviceController = prtpDeviceController;
     }
 
     /** The parameters last read or written. */

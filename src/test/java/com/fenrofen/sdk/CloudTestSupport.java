@@ -1,0 +1,85 @@
+package com.fenrofen.sdk;
+
+import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.bean.DeviceAlarmMessage;
+import com.fenrofen.sdk.bean.DeviceParams;
+import com.fenrofen.sdk.bean.PrefabricationPointBean;
+import com.fenrofen.sdk.bean.RefreshInfo;
+import com.fenrofen.sdk.bean.SDCardInfo;
+import com.fenrofen.sdk.bean.ShareUserInfo;
+import com.fenrofen.sdk.bean.UserInfo;
+import com.fenrofen.sdk.bean.VideoTimeRecord;
+import com.fenrofen.sdk.callback.IBaseModelCallback;
+import com.fenrofen.sdk.callback.ICloudVideoTimeRecordCallback;
+import com.fenrofen.sdk.callback.IDeviceAlarmMessagesCallback;
+import com.fenrofen.sdk.callback.IGetDeviceParamsCallback;
+import com.fenrofen.sdk.callback.IGetPresetListListCallback;
+import com.fenrofen.sdk.callback.IGetRefreshInfoCallback;
+import com.fenrofen.sdk.callback.IPtzPropertyCallback;
+import com.fenrofen.sdk.callback.IResultCallback;
+import com.fenrofen.sdk.callback.ISDCardInfoCallback;
+import com.fenrofen.sdk.callback.ISearchUserCallback;
+import com.fenrofen.sdk.callback.ISetDeviceParamsCallback;
+import com.fenrofen.sdk.callback.IStringResultCallback;
+
+import org.junit.After;
+import org.junit.Before;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import standin.account.SignIn;
+import standin.cloud.CloudServer;
+
+/** Starts the cloud stand-in on a free port, points the SDK at it and signs in. */
+public abstract class CloudTestSupport {
+    protected CloudServer server;
+    protected final FenrofenUser user = FenrofenUser.getInstance();
+
+    @Before
+    public void startCloud() throws Exception {
+        server = new CloudServer().start(0);
+        FenrofenSmartSdk.apiServer = server.url();
+        Reply<UserInfo> signedIn = new Reply<>();
+        SignIn.signIn(signedIn);
+        get(signedIn);
+    }
+
+    @After
+    public void stopCloud() {
+        server.stop();
+    }
+
+    protected static CameraInfo camera(String deviceID) {
+        for (CameraInfo camera : FenrofenUser.getInstance().getFenrofenDevice().getAllList()) {
+            if (camera.getDeviceID().equals(deviceID)) return camera;
+        }
+        throw new AssertionError("no device " + deviceID);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T get(CompletableFuture<?> reply) throws Exception {
+        return (T) reply.get(10, TimeUnit.SECONDS);
+    }
+
+    /** One reply of any of the SDK's callbacks: its value, or a failure "code message". */
+    protected static class Reply<T> extends CompletableFuture<Object> implements IResultCallback, ISetDeviceParamsCallback,
+            IStringResultCallback, IGetDeviceParamsCallback, IGetRefreshInfoCallback, ISDCardInfoCallback, IPtzPropertyCallback,
+            IGetPresetListListCallback, ICloudVideoTimeRecordCallback, ISearchUserCallback, IDeviceAlarmMessagesCallback, IBaseModelCallback<T> {
+        public void onSuccess() { complete("ok"); }
+        public void onSuccess(String result) { complete(result); }
+        public void onSuccess(DeviceParams params) { complete(params); }
+        public void onSuccess(RefreshInfo info) { complete(info); }
+        public void onSuccess(SDCardInfo info) { complete(info); }
+        public void onSuccess(PrefabricationPointBean.PtzDTO ptz) { complete(ptz); }
+        public void onSuccess(ArrayList<PrefabricationPointBean> presets) { complete(presets); }
+        public void onSuccess(String date, ArrayList<VideoTimeRecord> records) { complete(records); }
+        public void onSuccess(ShareUserInfo userInfo) { complete(userInfo); }
+        public void onSuccess(List<DeviceAlarmMessage> messages, CameraInfo camera) { complete(messages); }
+        public void onSuccess(T data) { complete(data); }
+        public void onFailed(int code, String msg) { complete(code + " " + msg); }
+        public void onError(int code, String msg) { complete(code + " " + msg); }
+    }
+}
