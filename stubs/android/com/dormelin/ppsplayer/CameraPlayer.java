@@ -28,6 +28,7 @@ public class CameraPlayer {
     private PPSGLSurfaceView[] views = new PPSGLSurfaceView[0];
     private String[] recordPaths;
     private long recordStart;
+    /** Percent of the running download; -1 when none runs, it failed or was stopped. */
     private volatile int downloadProgress = -1;
     private final PlayClock clock = new PlayClock();
     private boolean playbacking;
@@ -214,15 +215,16 @@ public class CameraPlayer {
     }
 
     /**
-     * Fetches each lens's clip between two device times into its path. The listener hears once
-     * that the download started, and again if it fails; getDownloadProgress follows it.
+     * Fetches each lens's clip between two device times into its path; the camera keeps the
+     * progress. The listener hears once that the download started, and again if it fails.
      */
     public void download(String start, String end, int[] tags, String[] paths, CameraPlayerListener listener) {
         downloadProgress = 0;
         CameraLink.answer(listener, CameraLink.status(0, "started"));
         CameraLink.IO.execute(() -> {
             for (int i = 0; i < paths.length && downloadProgress >= 0; i++) {
-                JSONObject reply = save(paths[i], "clip", "sn", sn, "tag", tags[i], "start", start, "end", end);
+                JSONObject reply = save(paths[i], "clip", "sn", sn, "tag", tags[i], "start", start, "end", end,
+                        "part", i + 1, "parts", paths.length);
                 if (reply.optInt("code", -1) != 0) {
                     downloadProgress = -1;
                     CameraLink.answer(listener, reply);
@@ -231,11 +233,6 @@ public class CameraPlayer {
                 if (downloadProgress >= 0) downloadProgress = (i + 1) * 100 / paths.length;
             }
         });
-    }
-
-    /** Percent done, -1 when no download runs or it failed or was stopped early. */
-    public int getDownloadProgress() {
-        return downloadProgress;
     }
 
     public void stopDownload() {

@@ -284,7 +284,8 @@ public class FenrofenDeviceController {
 
     /**
      * Downloads lens videoIds[i] between two device times to paths[i]. onSuccess(0) tells the task
-     * (index 0) started; getSdRecordDownloadProgress follows it; onFailed(channel, reply) on error.
+     * (index 0) started, the camera then reports the progress (FenrofenUser.getSdRecordDownloadProgress);
+     * onFailed(channel, reply) on error.
      */
     public void startDownloadSdRecordForMulti(int channel, String start, String end, int[] videoIds, String[] paths, FenrofenDeviceSdRecordDownloadListener listener) {
         player.download(start, end, videoIds, paths, new CameraPlayerListener() {
@@ -298,11 +299,6 @@ public class FenrofenDeviceController {
                 listener.onFailed(channel, errorMsg);
             }
         });
-    }
-
-    /** Percent of the running download, -1 when none runs or it failed. */
-    public int getSdRecordDownloadProgress() {
-        return player.getDownloadProgress();
     }
 
     public void stopDownloadSdRecord(int channel, int index, FenrofenDeviceListener listener) {
