@@ -1,0 +1,71 @@
+package com.fenrofen.base.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.fenrofen.base.common.Constant;
+
+/** The application: keeps the foreground activity, the screen size, and sets up Fresco. */
+public class FenrofenApplication extends Application {
+    private static FenrofenApplication instance;
+    public Activity currentActivity;
+
+    public static FenrofenApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        Constant.width = Math.min(metrics.widthPixels, metrics.heightPixels);
+        Constant.height = Math.max(metrics.widthPixels, metrics.heightPixels);
+        // Java decoding and buffers only, so that no native library is loaded.
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .experiment().setNativeCodeDisabled(true)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .build(), null, false);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                currentActivity = activity;
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                currentActivity = activity;
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
+            }
+        });
+    }
+}

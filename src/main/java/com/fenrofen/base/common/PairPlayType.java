@@ -1,0 +1,5 @@
+package com.fenrofen.base.common;
+
+public enum PairPlayType {
+    PREVIEW
+}

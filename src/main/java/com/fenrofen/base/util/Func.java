@@ -1,0 +1,6 @@
+package com.fenrofen.base.util;
+
+/** Callback of {@link PermissionUtil}. */
+public abstract class Func {
+    protected abstract void call();
+}
