@@ -6,4 +6,6 @@ import java.io.Serializable;
 public class AiVideoInfo implements Serializable {
     public String name;
     public String event;
+    /** Where it is in the picture: left, top, right, bottom as shares of its size; may be absent. */
+    public float[] rect;
 }

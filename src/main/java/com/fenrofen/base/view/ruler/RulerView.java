@@ -185,7 +185,7 @@ public class RulerView extends RecyclerView {
 
     /** Selects the seconds around the bar, halfSpanSec to each side, kept inside the day. */
     public void setSelectedAreaSecAroundCenter(float halfSpanSec) {
-        int center = (int) ((getCurrentTimeMillis() - DAY) / 1000);
+        int center = (int) Math.round((getCurrentTimeMillis() - DAY) / 1000.0);
         center = Math.max(0, Math.min(24 * 3600, center));
         areaStartSec = Math.max(0, (int) (center - halfSpanSec));
         areaEndSec = Math.min(24 * 3600, (int) (center + halfSpanSec));

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenrofen.base.R;
@@ -26,6 +27,13 @@ public class CustomDialog extends Dialog {
         ((TextView) findViewById(R.id.message)).setText(message);
         button(R.id.positiveButton, positive, positiveListener, BUTTON_POSITIVE);
         button(R.id.negativeButton, negative, negativeListener, BUTTON_NEGATIVE);
+    }
+
+    /** Shows a picture above the message. */
+    public void setPicture(int resId) {
+        ImageView picture = findViewById(R.id.iv_picture);
+        picture.setImageResource(resId);
+        picture.setVisibility(View.VISIBLE);
     }
 
     private void button(int id, String text, DialogInterface.OnClickListener listener, int which) {

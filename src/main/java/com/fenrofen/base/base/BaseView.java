@@ -1,0 +1,5 @@
+package com.fenrofen.base.base;
+
+public interface BaseView {
+    void showLoading();
+}

@@ -1,0 +1,17 @@
+package com.fenrofen.base.view;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.binioter.guideview.Component;
+import com.fenrofen.base.R;
+
+/** The first-visit hint on the cloud clip's time line. */
+public class GuideNewCloudTime implements Component {
+    @Override
+    public View getView(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.layout_guide_text, null);
+        ((android.widget.TextView) view).setText(R.string.base_guide_cloud_time);
+        return view;
+    }
+}
