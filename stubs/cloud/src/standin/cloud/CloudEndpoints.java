@@ -127,6 +127,15 @@ final class CloudEndpoints {
             part(s.device(r.param("deviceID")), "ptz").addProperty("patrol", true);
             return null;
         });
+        server.register(P + "uploadPresetImage.action", r -> {
+            JsonObject images = s.object("images");
+            String name = "preset-" + r.param("deviceID") + "-" + (images.size() + 1) + ".jpg";
+            images.addProperty(name, r.param("image"));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("resultCode", CloudServer.OK);
+            reply.addProperty("url", "http://" + r.headers.get("host") + CloudServer.IMAGES + name);
+            return reply;
+        });
         server.register(P + "setCameraLinkage.action", r -> {
             JsonObject device = s.device(r.param("deviceID"));
             device.add("linkage", r.json("linkage"));

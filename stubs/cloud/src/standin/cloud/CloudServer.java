@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,6 +31,8 @@ public class CloudServer {
     public static final int SESSION_INVALID = 1002;
     public static final int NOT_FOUND = 1003;
     public static final int BAD_REQUEST = 1004;
+    /** Pictures uploaded to the cloud are served under this path, without a session. */
+    static final String IMAGES = "/images/";
 
     /** Answers a request with the reply's "result", or with a whole reply holding "resultCode". */
     public interface Handler {
@@ -112,6 +115,18 @@ public class CloudServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(IMAGES)) {
+            JsonElement image;
+            synchronized (state) {
+                image = state.object("images").get(path.substring(IMAGES.length()));
+            }
+            byte[] bytes = image == null ? new byte[0] : Base64.getDecoder().decode(image.getAsString());
+            exchange.sendResponseHeaders(image == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         Handler handler = handlers.get(path);
         if (handler == null) {
             send(exchange, 404, "{\"resultCode\":" + NOT_FOUND + ",\"errorMessage\":\"no endpoint " + path + "\"}");
