@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fenrofen.base.base.activity.BaseActivity;
@@ -68,7 +67,6 @@ public class PirDoubleActivity extends BaseActivity implements PirDoubleContract
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pir_double);
-        ButterKnife.bind(this);
         CustomUiManager.initStatusBar(this, toolbarLayout);
 
         // presenter stays null until inject, so this must run before initData and initView.

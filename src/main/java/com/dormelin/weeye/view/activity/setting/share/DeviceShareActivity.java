@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.fenrofen.base.base.activity.BaseActivity;
 import com.fenrofen.base.util.CommonUtils;
@@ -89,7 +88,6 @@ public class DeviceShareActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_share_new);
-        ButterKnife.bind(this);
         CustomUiManager.initStatusBar(this, toolbarLayout);
         initView();
     }

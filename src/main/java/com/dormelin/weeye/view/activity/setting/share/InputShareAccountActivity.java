@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fenrofen.base.base.activity.BaseActivity;
@@ -58,7 +57,6 @@ public class InputShareAccountActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_share_account);
-        ButterKnife.bind(this);
         CustomUiManager.initStatusBar(this, toolbarLayout);
         initData();
         initView();
