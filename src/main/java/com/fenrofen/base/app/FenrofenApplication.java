@@ -10,6 +10,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.fenrofen.base.common.Constant;
+import com.fenrofen.base.util.fresco.MyFresco;
 
 /** The application: keeps the foreground activity, the screen size, and sets up Fresco. */
 public class FenrofenApplication extends Application {
@@ -32,6 +33,7 @@ public class FenrofenApplication extends Application {
                 .experiment().setNativeCodeDisabled(true)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .setNetworkFetcher(new MyFresco.NetworkFetcher())
                 .build(), null, false);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
