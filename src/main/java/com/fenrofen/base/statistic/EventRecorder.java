@@ -15,7 +15,7 @@ public class EventRecorder {
         StatInterface.getInstance().addData(data, event);
     }
 
-    public static void recordActionConnectDevice(String sn, Object factory, Object p2pMode, long time, String result) {
+    public static void recordActionConnectDevice(String sn, Object factory, Object p2pMode, Object time, String result) {
         record("connect_device", "sn", sn, "factory", factory, "p2p_mode", p2pMode, "time", time, "result", result);
     }
 
@@ -23,7 +23,7 @@ public class EventRecorder {
         record("before_connect_device", "sn", sn, "iot_status", iotStatus);
     }
 
-    public static void recordActionPreviewDevice(String sn, int videoId, long time, String result) {
+    public static void recordActionPreviewDevice(String sn, int videoId, Object time, String result) {
         record("preview_device", "sn", sn, "video_id", videoId, "time", time, "result", result);
     }
 
@@ -35,7 +35,7 @@ public class EventRecorder {
         record("start_playback_sd", "sn", sn, "start", start);
     }
 
-    public static void recordReplayDeviceLocalVideo(String name, Object start, long time, String result) {
+    public static void recordReplayDeviceLocalVideo(String name, Object start, Object time, String result) {
         record("replay_sd_video", "name", name, "start", start, "time", time, "result", result);
     }
 

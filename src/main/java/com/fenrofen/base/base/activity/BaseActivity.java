@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.fenrofen.base.R;
 import com.fenrofen.base.common.PermissionCallBack;
+import com.fenrofen.base.util.CommonUtils;
 import com.fenrofen.base.util.PermissionUtil;
 import com.fenrofen.base.view.SwitchButton;
 
@@ -127,12 +128,21 @@ public class BaseActivity extends AppCompatActivity {
         showToast(getString(resId));
     }
 
+    /** The text for a failed request's result code. */
+    public void showErrorToast(int code) {
+        showToast(CommonUtils.getRequestDesc(this, code));
+    }
+
     public void showLoading() {
+        showLoading(false);
+    }
+
+    public void showLoading(boolean cancelable) {
         if (loadingDialog == null) {
             loadingDialog = new Dialog(this, R.style.PPSDialog);
             loadingDialog.setContentView(R.layout.dialog_loading);
-            loadingDialog.setCancelable(false);
         }
+        loadingDialog.setCancelable(cancelable);
         if (!loadingDialog.isShowing() && !isViewClose()) {
             loadingDialog.show();
         }
