@@ -9,10 +9,12 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.fenrofen.base.R;
 import com.fenrofen.base.common.Constant;
 import com.fenrofen.base.util.fresco.MyFresco;
+import com.fenrofen.sdk.FenrofenSmartSdk;
 
-/** The application: keeps the foreground activity, the screen size, and sets up Fresco. */
+/** The application: sets up the SDK and Fresco, keeps the foreground activity and the screen size. */
 public class FenrofenApplication extends Application {
     private static FenrofenApplication instance;
     public Activity currentActivity;
@@ -25,6 +27,7 @@ public class FenrofenApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        FenrofenSmartSdk.init(this, getString(R.string.api_server));
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         Constant.width = Math.min(metrics.widthPixels, metrics.heightPixels);
         Constant.height = Math.max(metrics.widthPixels, metrics.heightPixels);

@@ -1,6 +1,8 @@
 package com.fenrofen.base.view.recyclerview;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     protected Context mContext;
     protected List<T> mData;
     private final int layoutResId;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private RecyclerView recyclerView;
     private FrameLayout emptyLayout;
     private OnItemClickListener<T> onItemClickListener;
@@ -217,7 +220,8 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             case TYPE_LOAD_MORE:
                 if (loadMoreStatus == STATUS_DEFAULT) {
                     loadMoreStatus = STATUS_LOADING;
-                    holder.itemView.post(loadMoreListener::onLoadMoreRequested);
+                    // asked after the layout pass, which must not change the data
+                    mainHandler.post(loadMoreListener::onLoadMoreRequested);
                 }
                 loadMoreView.convert(holder, loadMoreStatus);
                 break;
