@@ -197,7 +197,7 @@ final class CloudEndpoints {
             JsonObject device = s.device(r.param("deviceID"));
             JsonArray messages = new JsonArray();
             for (JsonElement message : list(device, "messages")) {
-                if (message.getAsJsonObject().get("eventTime").getAsString().equals(r.param("eventTime"))) messages.add(message);
+                if (message.getAsJsonObject().get("eventTime").getAsString().equals(r.param("eventTime"))) messages.add(CloudMedia.linked(r, message.getAsJsonObject()));
             }
             if (messages.size() == 0) throw new CloudServer.CloudException(CloudServer.NOT_FOUND, "no message at " + r.param("eventTime"));
             JsonObject answer = new JsonObject();
@@ -375,7 +375,7 @@ final class CloudEndpoints {
             int end = seconds(record.get("end").getAsString());
             if (record.get("date").getAsString().equals(r.param("date")) && which.test(record) && start < from + SEGMENT && end > from) {
                 JsonObject clip = new JsonObject();
-                clip.add("url", record.get("url"));
+                clip.addProperty("url", CloudMedia.url(r, record.get("url").getAsString()));
                 clip.addProperty("duration", end - start);
                 answer.add(clip);
             }

@@ -14,7 +14,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -31,12 +30,17 @@ public class CloudServer {
     public static final int SESSION_INVALID = 1002;
     public static final int NOT_FOUND = 1003;
     public static final int BAD_REQUEST = 1004;
-    /** Pictures uploaded to the cloud are served under this path, without a session. */
+    /** Pictures of the cloud are served under this path (CloudMedia). */
     static final String IMAGES = "/images/";
 
     /** Answers a request with the reply's "result", or with a whole reply holding "resultCode". */
     public interface Handler {
         JsonElement handle(Request request) throws Exception;
+    }
+
+    /** The bytes stored under a name, or null when there are none. */
+    public interface Files {
+        byte[] get(String name) throws Exception;
     }
 
     /** A reply with another result code than 1001. */
@@ -77,6 +81,7 @@ public class CloudServer {
 
     private final CloudState state;
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    private final Map<String, Files> files = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public CloudServer() {
@@ -86,6 +91,8 @@ public class CloudServer {
             throw new IllegalStateException("stubs/cloud/data/cloud.json is not on the class path", e);
         }
         CloudEndpoints.register(this);
+        CameraEndpoints.register(this);
+        CloudMedia.register(this);
     }
 
     /** The state all handlers share; hold its lock while changing it outside a handler. */
@@ -96,6 +103,11 @@ public class CloudServer {
     /** Adds or replaces the handler of a path such as "/ppstrongs/getDevice.action". */
     public void register(String path, Handler handler) {
         handlers.put(path, handler);
+    }
+
+    /** Serves the files under a path prefix such as "/clips/", without a session, as a storage service does. */
+    public void serveFiles(String prefix, Files source) {
+        files.put(prefix, source);
     }
 
     public CloudServer start(int port) throws IOException {
@@ -115,15 +127,19 @@ public class CloudServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.startsWith(IMAGES)) {
-            JsonElement image;
-            synchronized (state) {
-                image = state.object("images").get(path.substring(IMAGES.length()));
+        for (Map.Entry<String, Files> entry : files.entrySet()) {
+            if (!path.startsWith(entry.getKey())) continue;
+            byte[] bytes;
+            try {
+                synchronized (state) {
+                    bytes = entry.getValue().get(path.substring(entry.getKey().length()));
+                }
+            } catch (Exception e) {
+                bytes = null;
             }
-            byte[] bytes = image == null ? new byte[0] : Base64.getDecoder().decode(image.getAsString());
-            exchange.sendResponseHeaders(image == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null || bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
+                if (bytes != null) out.write(bytes);
             }
             return;
         }

@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import standin.cloud.CameraEndpoints;
 import standin.cloud.CloudServer;
 
 /** The device session against the cloud stand-in and the cameras behind it. */
@@ -46,7 +45,6 @@ public class FenrofenDeviceControllerTest {
     @Before
     public void setUp() throws Exception {
         server = new CloudServer().start(0);
-        CameraEndpoints.register(server);
         Application app = RuntimeEnvironment.getApplication();
         FenrofenSmartSdk.init(app, server.url());
         FenrofenUser.getInstance().setUserInfo(GsonUtil.fromJson(server.state().account().toString(), UserInfo.class));
