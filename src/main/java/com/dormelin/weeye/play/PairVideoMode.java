@@ -128,6 +128,8 @@ public abstract class PairVideoMode<P, V> {
 
     public abstract void setSeeking(boolean isSeeking);
 
+    public abstract void onRefreshClick();
+
     public void setFlightSwitch(boolean isSwitch) {
     }
 

@@ -124,6 +124,8 @@ public abstract class PlayVideoMode {
 
     public abstract void setSeeking(boolean isSeeking);
 
+    public abstract void onRefreshClick();
+
     public void setFlightSwitch(boolean isSwitch) {
     }
 
