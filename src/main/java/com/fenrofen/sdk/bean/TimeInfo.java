@@ -15,4 +15,7 @@ public class TimeInfo {
     public void setHour(int hour) { this.hour = hour; }
     public void setMinute(int minute) { this.minute = minute; }
     public void setSecond(int second) { this.second = second; }
+    public int getHour() { return hour; }
+    public int getMinute() { return minute; }
+    public int getSecond() { return second; }
 }

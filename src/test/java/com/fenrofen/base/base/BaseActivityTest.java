@@ -7,6 +7,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
 import com.dormelin.weeye.R;
@@ -32,6 +35,8 @@ public class BaseActivityTest {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_intercom_devices);
             setTitle("Intercom");
+            isChangeToolbar = getIntent().getBooleanExtra("usual", true);
+            setToolBarColorSingle(R.color.com_yellow);
         }
     }
 
@@ -56,6 +61,14 @@ public class BaseActivityTest {
         controller.destroy();
         assertNull(screen.title);
         assertTrue(screen.isViewClose());
+    }
+
+    @Test
+    public void onResumeGivesTheToolbarItsUsualColourUnlessTheScreenKeepsItsOwn() {
+        Screen usual = Robolectric.buildActivity(Screen.class).setup().get();
+        Screen own = Robolectric.buildActivity(Screen.class, new Intent().putExtra("usual", false)).setup().get();
+        assertEquals(Color.WHITE, ((ColorDrawable) usual.toolbarLayout.getBackground()).getColor());
+        assertEquals(usual.getColor(R.color.com_yellow), ((ColorDrawable) own.toolbarLayout.getBackground()).getColor());
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.fenrofen.base.common.RxEvent;
 import com.fenrofen.base.util.db.AlertMsgDb;
 import com.fenrofen.base.util.utils.CloudVideoCacheUtil;
 import com.fenrofen.sdk.VideoInfo;
+import com.fenrofen.sdk.bean.TimeInfo;
+import com.fenrofen.sdk.bean.VideoTimeRecord;
 import com.fenrofen.sdk.utils.GsonUtil;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpServer;
@@ -49,6 +51,19 @@ public class BaseUtilsTest {
         assertEquals("2024.03.09", TimeUtil.toNYR(new Date(124, 2, 9, 23, 59).getTime(), "yyyy.MM.dd"));
         assertEquals("05:07", CloudVideoCacheUtil.secondToTime(307));
         assertEquals("01:00:01", CloudVideoCacheUtil.secondToTime(3601));
+    }
+
+    @Test
+    public void aCloudPartAndAPositionInItGiveTheTimeOfDay() {
+        TimeVideoRecordManger manager = new TimeVideoRecordManger();
+        TimeInfo now = new TimeInfo();
+        now.setHour(7);
+        manager.setScaleTimeViewImplement(() -> now);
+        VideoTimeRecord t = manager.getVideoMinByTime(41, 125);
+        assertArrayEquals(new int[]{13, 42, 5}, new int[]{t.StartHour, t.StartMinute, t.StartSecond});
+        assertEquals(23, manager.getVideoMinByTime(71, 1300).StartHour);
+        assertEquals(59, manager.getVideoMinByTime(71, 1300).StartSecond);
+        assertEquals(7, manager.getVideoMinByTime(-1, 0).StartHour);
     }
 
     @Test

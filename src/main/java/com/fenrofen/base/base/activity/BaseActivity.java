@@ -18,8 +18,10 @@ import androidx.core.content.ContextCompat;
 import com.fenrofen.base.R;
 import com.fenrofen.base.common.PermissionCallBack;
 import com.fenrofen.base.util.CommonUtils;
+import com.fenrofen.base.util.CustomUiManager;
 import com.fenrofen.base.util.PermissionUtil;
 import com.fenrofen.base.view.SwitchButton;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -42,6 +44,7 @@ public class BaseActivity extends AppCompatActivity {
     protected Handler handler = new Handler(Looper.getMainLooper());
     /** Set false by screens that colour their own toolbar and status bar. */
     protected boolean isChangeToolbar = true;
+    protected RxPermissions rxPermissions;
     private Unbinder unbinder;
     private Dialog loadingDialog;
 
@@ -49,6 +52,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         currentOrientation = getResources().getConfiguration().orientation;
+        rxPermissions = new RxPermissions(this);
     }
 
     @Override
@@ -71,11 +75,12 @@ public class BaseActivity extends AppCompatActivity {
         toolbarLayout = title == null ? null : (View) title.getParent();
     }
 
+    /** Gives the status bar and toolbar their usual colour unless the screen keeps its own. */
     @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
+    protected void onResume() {
+        super.onResume();
         if (isChangeToolbar && toolbarLayout != null) {
-            setToolBarColor(R.color.white);
+            CustomUiManager.initStatusBar(this, toolbarLayout);
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import com.fenrofen.base.view.ruler.bean.ScaleMode;
 import com.fenrofen.base.view.ruler.bean.TimeSlot;
 import com.fenrofen.base.view.ruler.utils.CUtils;
+import com.fenrofen.sdk.bean.VideoTimeRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +93,7 @@ public class RulerItemView extends View {
 
     /** Visitor and call alarms get their own colour. */
     protected int alarmColor(TimeSlot slot) {
-        return alarmBg;
+        return slot.getType() == VideoTimeRecord.TYPE_VISIT || slot.getType() == VideoTimeRecord.TYPE_CALL ? visitorBg : alarmBg;
     }
 
     /** Top and bottom of the alarm band, as shares of the height. */
