@@ -88,7 +88,11 @@ public class UserRequestManager {
 
     /** Signs in to the IoT service, which answers the online state of each device; nobody waits for it. */
     public void loginFenrofenIot() {
-        IResultCallback callback = new UserRequestManager$6(this);
+        loginFenrofenIot(new UserRequestManager$6(this));
+    }
+
+    /** As above; the callback hears when the states are stored. */
+    public void loginFenrofenIot(IResultCallback callback) {
         post("/ppstrongs/loginFenrofenIot.action", new RequestParams(), this, data -> {
             JSONObject status = data.getJsonResult().optJSONObject("result");
             if (status != null) {

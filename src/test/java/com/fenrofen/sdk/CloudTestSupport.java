@@ -1,5 +1,9 @@
 package com.fenrofen.sdk;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.DeviceAlarmMessage;
 import com.fenrofen.sdk.bean.DeviceParams;
@@ -29,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import standin.account.SignIn;
 import standin.cloud.CloudServer;
@@ -57,6 +62,20 @@ public abstract class CloudTestSupport {
             if (camera.getDeviceID().equals(deviceID)) return camera;
         }
         throw new AssertionError("no device " + deviceID);
+    }
+
+    /** Runs the main looper until done holds (the SDK answers on its own threads). */
+    protected static void idleUntil(BooleanSupplier done) {
+        long until = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > until) throw new AssertionError("no answer in time");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -1,0 +1,140 @@
+package com.dormelin.weeye.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.databinding.HomeItemLayoutNvrSimplifyBinding;
+import com.dormelin.weeye.databinding.HomeItemLayoutSleepBinding;
+import com.dormelin.weeye.databinding.ItemHomeDeviceOfflineBinding;
+import com.dormelin.weeye.databinding.ItemHomeSimplifyDeviceBinding;
+import com.fenrofen.base.base.activity.BaseActivity;
+import com.fenrofen.sdk.FenrofenIotController;
+import com.fenrofen.sdk.UserRequestManager;
+import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.bean.RequestResult;
+import com.fenrofen.sdk.bean.UserInfo;
+import com.fenrofen.sdk.callback.IBaseModelCallback;
+import com.fenrofen.sdk.callback.IResultCallback;
+import com.fenrofen.sdk.utils.FenrofenDeviceUtil;
+import com.fenrofen.sdk.utils.SdkUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import standin.account.SignIn;
+
+/**
+ * The launcher: signs in, lists the account's devices and opens a device's live view on a tap
+ * (extra "cameraInfo").
+ */
+public class MainActivity extends BaseActivity {
+    private static final String PAIR_LIVE = "com.dormelin.weeye.view.activity.device.PairVideoPreviewActivity";
+    private static final String SINGLE_LIVE = "com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity";
+    private LinearLayout llDevices;
+    private TextView tvTip;
+    private Disposable disposable;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        setTitle(R.string.app_name);
+        llDevices = findViewById(R.id.ll_devices);
+        tvTip = findViewById(R.id.tv_home_tip);
+        SignIn.signIn(new IBaseModelCallback<UserInfo>() {
+            @Override
+            public void onSuccess(UserInfo data) {
+                UserRequestManager.getInstance().loginFenrofenIot(new IResultCallback() {
+                    @Override
+                    public void onSuccess() {
+                        runOnUiThread(() -> loadDevices());
+                    }
+
+                    @Override
+                    public void onError(int errorCode, String errorMsg) {
+                        runOnUiThread(() -> loadDevices());
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMsg) {
+                runOnUiThread(() -> tvTip.setText(getString(R.string.home_sign_in_failed, errorMsg)));
+            }
+        });
+    }
+
+    private void loadDevices() {
+        if (isViewClose()) {
+            return;
+        }
+        disposable = UserRequestManager.getInstance().getDeviceList(this)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showDevices);
+    }
+
+    private void showDevices(RequestResult result) {
+        if (!result.isSuccess()) {
+            tvTip.setText(R.string.home_load_failed);
+            return;
+        }
+        tvTip.setVisibility(result.getDeviceList().isEmpty() ? View.VISIBLE : View.GONE);
+        tvTip.setText(R.string.home_no_device);
+        llDevices.removeAllViews();
+        LayoutInflater inflater = getLayoutInflater();
+        for (CameraInfo camera : result.getDeviceList()) {
+            ItemHomeSimplifyDeviceBinding item = ItemHomeSimplifyDeviceBinding.inflate(inflater, llDevices, true);
+            ViewGroup rows = item.getRoot().findViewById(R.id.ll_home_item);
+            if (camera.isChime()) {
+                item.layoutCamera.setVisibility(View.GONE);
+                item.layoutChime.setVisibility(View.VISIBLE);
+                item.tvChimeName.setText(camera.getDeviceName());
+                continue;
+            }
+            if (camera.getDevTypeID() == FenrofenDeviceUtil.TYPE_NVR) {
+                item.layoutCamera.setVisibility(View.GONE);
+                HomeItemLayoutNvrSimplifyBinding.inflate(inflater, item.layoutNvrExpand).tvNvrNeutralName.setText(camera.getDeviceName());
+                continue;
+            }
+            if (isOffline(camera)) {
+                item.layoutCamera.setVisibility(View.GONE);
+                ItemHomeDeviceOfflineBinding.inflate(inflater, rows).tvDeviceNameOffline.setText(camera.getDeviceName());
+            } else {
+                item.tvCameraName.setText(camera.getDeviceName());
+                item.ivStatusBattery.setVisibility(camera.isLowPowerDevice() ? View.VISIBLE : View.GONE);
+                item.ivStatusShared.setVisibility(camera.isShare() ? View.VISIBLE : View.GONE);
+                if ("on".equals(camera.getSleep())) {
+                    HomeItemLayoutSleepBinding.inflate(inflater, rows);
+                }
+            }
+            item.getRoot().setOnClickListener(v -> openLiveView(camera));
+        }
+    }
+
+    /** The IoT service tells the online state of its devices (iotType 3); the others count as online. */
+    private static boolean isOffline(CameraInfo camera) {
+        return camera.getIotType() == 3
+                && "0".equals(String.valueOf(FenrofenIotController.getInstance().queryDeviceStatus().get(SdkUtils.formatSn(camera.getSnNum()))));
+    }
+
+    /** A camera with several lenses (its "msc" lists their streams) opens the pair view. */
+    private void openLiveView(CameraInfo camera) {
+        Intent intent = new Intent().setClassName(this, TextUtils.isEmpty(camera.getMsc()) ? SINGLE_LIVE : PAIR_LIVE);
+        intent.putExtra("cameraInfo", camera);
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+}

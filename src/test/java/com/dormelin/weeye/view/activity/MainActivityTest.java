@@ -1,0 +1,75 @@
+package com.dormelin.weeye.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dormelin.weeye.R;
+import com.fenrofen.sdk.CloudTestSupport;
+import com.fenrofen.sdk.bean.CameraInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest extends CloudTestSupport {
+    /** The shown texts of a view tree, in order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    static MainActivity start() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout devices = main.findViewById(R.id.ll_devices);
+        idleUntil(() -> devices.getChildCount() > 0);
+        return main;
+    }
+
+    @Test
+    public void listsTheSeededDevicesAndOpensALiveViewOnATap() {
+        MainActivity main = start();
+        LinearLayout devices = main.findViewById(R.id.ll_devices);
+        assertEquals(7, devices.getChildCount());
+        assertEquals(List.of("Garden pair", "Online"), texts(devices.getChildAt(0)));
+        assertEquals(List.of("Hall intercom", "Online", "Sleeping"), texts(devices.getChildAt(3)));
+        assertEquals(List.of("Yard NVR", "Online"), texts(devices.getChildAt(4)));
+        assertEquals(List.of("Kitchen chime"), texts(devices.getChildAt(5)));
+        assertEquals(List.of("Anna's garage", "Offline"), texts(devices.getChildAt(6)));
+        assertEquals(View.GONE, main.findViewById(R.id.tv_home_tip).getVisibility());
+
+        devices.getChildAt(0).performClick();
+        Intent live = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.dormelin.weeye.view.activity.device.PairVideoPreviewActivity", live.getComponent().getClassName());
+        assertEquals("1001", ((CameraInfo) live.getSerializableExtra("cameraInfo")).getDeviceID());
+
+        devices.getChildAt(1).performClick();
+        live = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity", live.getComponent().getClassName());
+        assertEquals("1002", ((CameraInfo) live.getSerializableExtra("cameraInfo")).getDeviceID());
+        assertEquals(View.VISIBLE, devices.getChildAt(1).findViewById(R.id.ivStatusBattery).getVisibility());
+
+        devices.getChildAt(5).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity() == null);
+    }
+}
