@@ -88,6 +88,13 @@ final class CloudEndpoints {
             return null;
         });
         server.register(P + "getSDCardInfo.action", r -> part(s.device(r.param("deviceID")), "sdCard"));
+        server.register(P + "formatSDCard.action", r -> {
+            JsonObject card = part(s.device(r.param("deviceID")), "sdCard");
+            if (intOr(card, "sdStatus", 0) == 0) throw new CloudServer.CloudException(CloudServer.BAD_REQUEST, "no SD card");
+            card.addProperty("sdStatus", 1);
+            card.add("sdRemainingCapacity", card.get("sdCapacity"));
+            return null;
+        });
         server.register(P + "getSdRecordDeleteState.action", r -> new JsonPrimitive(intOr(part(s.device(r.param("deviceID")), "sdCard"), "deleteProgress", 0)));
         server.register(P + "getSdRecordDownloadProgress.action", r -> new JsonPrimitive(intOr(part(s.device(r.param("deviceID")), "sdCard"), "downloadProgress", 0)));
 
@@ -192,6 +199,17 @@ final class CloudEndpoints {
             return deleteEvents(s.device(r.param("deviceID")), time -> times.contains(new JsonPrimitive(time)));
         });
 
+        server.register(P + "feedbackAiImage.action", r -> {
+            for (JsonElement device : s.array("devices")) {
+                for (JsonElement message : list(device.getAsJsonObject(), "messages")) {
+                    if (message.getAsJsonObject().get("msgID").getAsString().equals(r.param("msgID"))) {
+                        message.getAsJsonObject().addProperty("feedback", r.param("content"));
+                        return null;
+                    }
+                }
+            }
+            throw new CloudServer.CloudException(CloudServer.NOT_FOUND, "no message " + r.param("msgID"));
+        });
         // alarm messages: before the device's historyEventEnable they are in the old store
         server.register(P + "getAlertMsgByEventTime.action", r -> {
             JsonObject device = s.device(r.param("deviceID"));

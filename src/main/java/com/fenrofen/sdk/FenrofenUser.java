@@ -228,6 +228,14 @@ public class FenrofenUser {
         setFlightParam("sirenEnable", enable, callback);
     }
 
+    public void setMicrophone(int enable, ISetDeviceParamsCallback callback) {
+        setParam("microphone", enable, callback);
+    }
+
+    public void setSpeaker(int enable, ISetDeviceParamsCallback callback) {
+        setParam("speaker", enable, callback);
+    }
+
     public void setPlaybackRecordVideo(int recordType, int duration, ISetDeviceParamsCallback callback) {
         try {
             setParams(new JSONObject().put("sdRecordType", recordType).put("sdRecordDuration", duration), callback);
@@ -266,6 +274,11 @@ public class FenrofenUser {
     public void getSDCardInfo(ISDCardInfoCallback callback) {
         post("/ppstrongs/getSDCardInfo.action", device(cameraInfo.getDeviceID()), data -> callback.onSuccess(
                 GsonUtil.fromJson(data.getJsonResult().getJSONObject("result").toString(), SDCardInfo.class)), callback::onFailed);
+    }
+
+    /** Formats the current device's SD card; getSDCardInfo then answers the emptied card. */
+    public void formatSdCard(IResultCallback callback) {
+        post("/ppstrongs/formatSDCard.action", device(cameraInfo.getDeviceID()), data -> callback.onSuccess(), callback::onError);
     }
 
     /** 0 once the last deletion of SD recordings has finished. */
@@ -425,6 +438,12 @@ public class FenrofenUser {
             JSONObject json = data.getJsonResult().getJSONObject("result");
             callback.onSuccess(UserRequestManager.parseRecords(json.getJSONArray("events")), json.optLong("messageTime"));
         }, callback::onError);
+    }
+
+    /** The user's word on what the AI found in an alarm message's picture. */
+    public void feedbackAiImage(long msgID, String content, IResultCallback callback) {
+        post("/ppstrongs/feedbackAiImage.action", new RequestParams().put("msgID", String.valueOf(msgID)).put("content", content),
+                data -> callback.onSuccess(), callback::onError);
     }
 
     // ---- sharing and family

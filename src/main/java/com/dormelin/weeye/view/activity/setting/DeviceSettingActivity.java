@@ -1,0 +1,81 @@
+package com.dormelin.weeye.view.activity.setting;
+
+import com.dormelin.weeye.R;
+import com.fenrofen.base.base.activity.BaseActivity;
+import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.bean.DeviceParams;
+import com.fenrofen.sdk.callback.IGetDeviceParamsCallback;
+import com.fenrofen.sdk.callback.ISetDeviceParamsCallback;
+
+import java.util.function.Consumer;
+
+/**
+ * Base of the screens that show parameters of the current device (FenrofenUser's camera) and
+ * store them through FenrofenUser. Once a value is stored the screen answers RESULT_OK.
+ */
+public abstract class DeviceSettingActivity extends BaseActivity {
+    /** A FenrofenUser setter of one value. */
+    protected interface Setter {
+        void set(int value, ISetDeviceParamsCallback callback);
+    }
+
+    protected final FenrofenUser user = FenrofenUser.getInstance();
+
+    protected abstract void showParams(DeviceParams params);
+
+    /** Reads the device's parameters and shows them. */
+    protected void load() {
+        showLoading();
+        user.getDeviceParams(new IGetDeviceParamsCallback() {
+            @Override
+            public void onSuccess(DeviceParams params) {
+                onUi(() -> showParams(params));
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMsg) {
+                onUi(() -> showToast(R.string.device_get_data_failed));
+            }
+        });
+    }
+
+    protected void store(Setter setter, int value) {
+        store(callback -> setter.set(value, callback));
+    }
+
+    /** Sends a change; afterwards the screen shows what the device holds (the last value read, on failure). */
+    protected void store(Consumer<ISetDeviceParamsCallback> request) {
+        showLoading();
+        request.accept(new ISetDeviceParamsCallback() {
+            @Override
+            public void onSuccess() {
+                onUi(() -> {
+                    setResult(RESULT_OK);
+                    showToast(R.string.toast_set_success);
+                    showParams(user.getCachedDeviceParams());
+                });
+            }
+
+            @Override
+            public void onFailed(int errorCode, String errorMsg) {
+                onUi(() -> {
+                    showToast(R.string.toast_setting_fail);
+                    DeviceParams params = user.getCachedDeviceParams();
+                    if (params != null) {
+                        showParams(params);
+                    }
+                });
+            }
+        });
+    }
+
+    /** Runs a reply on the main thread while the screen is open. */
+    protected void onUi(Runnable action) {
+        runOnUiThread(() -> {
+            if (!isViewClose()) {
+                dismissLoading();
+                action.run();
+            }
+        });
+    }
+}

@@ -1,0 +1,159 @@
+package com.dormelin.weeye.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.view.activity.message.ImageFeedbackActivity;
+import com.dormelin.weeye.view.activity.setting.SoundSettingActivity;
+import com.dormelin.weeye.view.activity.setting.chime.ChimeSDFormatActivity;
+import com.dormelin.weeye.view.activity.user.ScreenPreviewActivity;
+import com.fenrofen.base.base.activity.BaseActivity;
+import com.fenrofen.base.view.SwitchButton;
+import com.fenrofen.sdk.CloudTestSupport;
+import com.fenrofen.sdk.UserRequestManager;
+import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.bean.DeviceAlarmMessage;
+import com.fenrofen.sdk.bean.FileInfo;
+import com.fenrofen.sdk.utils.GsonUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import standin.cloud.CloudServer;
+
+/** The screens that the live view, playback and settings open, against the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OpenedScreensTest extends CloudTestSupport {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void loadDevices() {
+        UserRequestManager.getInstance().getDeviceList(this).timeout(10, TimeUnit.SECONDS).blockingFirst();
+        user.setCameraInfo(camera("1001"));
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup().get();
+    }
+
+    /** The screen the caller starts opens from the intent it built. */
+    private Intent started(Activity caller) {
+        return shadowOf(caller).getNextStartedActivity();
+    }
+
+    private JsonObject params(String deviceID) throws Exception {
+        return server.state().device(deviceID).getAsJsonObject("params");
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void previewShowsTheGivenFileAndSwipesToTheNext() throws Exception {
+        File dir = Files.createTempDirectory("shots").toFile();
+        ArrayList<FileInfo> files = new ArrayList<>();
+        for (String name : new String[]{"pp_020240508120000.jpg", "pp_020240508120100.mp4"}) {
+            File file = new File(dir, name);
+            Files.write(file.toPath(), new byte[]{1, 2, 3});
+            FileInfo info = new FileInfo();
+            info.setPath(file.getPath());
+            info.setTime(name.substring(4, 18));
+            files.add(info);
+        }
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        ScreenPreviewActivity.newInstance(caller, files, 0);
+        BaseActivity screen = open(ScreenPreviewActivity.class, started(caller));
+        ViewPager pager = screen.findViewById(R.id.vp_preview);
+        assertEquals("20240508120000", screen.title.getText().toString());
+        ImageView picture = pager.findViewWithTag(files.get(0).getPath());
+        assertEquals(files.get(0).getPath(), shadowOf(((BitmapDrawable) picture.getDrawable()).getBitmap()).getCreatedFromPath());
+
+        pager.setCurrentItem(1);
+        assertEquals("20240508120100", screen.title.getText().toString());
+        VideoView video = pager.findViewWithTag(files.get(1).getPath());
+        assertEquals(files.get(1).getPath(), shadowOf(video).getVideoPath());
+    }
+
+    @Test
+    public void aSwitchShowsTheDevicesValueAndStoresTheChange() throws Exception {
+        BaseActivity screen = open(SoundSettingActivity.class, new Intent().putExtra("cameraInfo", camera("1001")));
+        SwitchButton speaker = (SwitchButton) ((android.view.ViewGroup) screen.findViewById(R.id.ll_switches)).getChildAt(1).findViewById(R.id.switch_value);
+        idleUntil(speaker::isChecked);
+
+        speaker.setChecked(false);
+        idleUntil(() -> shadowOf(screen).getResultCode() == Activity.RESULT_OK);
+        assertEquals(0, params("1001").get("speaker").getAsInt());
+        assertEquals(1, params("1001").get("microphone").getAsInt());
+        assertFalse(speaker.isChecked());
+    }
+
+    @Test
+    public void aRefusedChangeShowsTheStoredValueAgain() throws Exception {
+        BaseActivity screen = open(SoundSettingActivity.class, new Intent().putExtra("cameraInfo", camera("1001")));
+        SwitchButton microphone = screen.findViewById(R.id.switch_value);
+        idleUntil(microphone::isChecked);
+        server.register("/ppstrongs/setDeviceParams.action", r -> {
+            throw new CloudServer.CloudException(CloudServer.BAD_REQUEST, "refused");
+        });
+
+        microphone.setChecked(false);
+        idleUntil(microphone::isChecked);
+        assertEquals(1, params("1001").get("microphone").getAsInt());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void theChimesCardIsFormattedAfterConfirming() throws Exception {
+        CameraInfo chime = camera("1005");
+        user.setCameraInfo(chime);
+        BaseActivity screen = open(ChimeSDFormatActivity.class, new Intent().putExtra("fromPreview", true).putExtra("chimeInfo", chime));
+        idleUntil(() -> text(screen, R.id.tv_sd_status).equals("Needs formatting"));
+        assertEquals("Free: 0G", text(screen, R.id.tv_remaining_capacity));
+
+        screen.findViewById(R.id.btn_format).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        idleUntil(() -> text(screen, R.id.tv_sd_status).equals("Normal"));
+        assertEquals("Free: 7.4G", text(screen, R.id.tv_remaining_capacity));
+        assertEquals(1, server.state().device("1005").getAsJsonObject("sdCard").get("sdStatus").getAsInt());
+    }
+
+    @Test
+    public void imageFeedbackIsSentForTheMessage() throws Exception {
+        JsonObject stored = server.state().device("1001").getAsJsonArray("messages").get(1).getAsJsonObject();
+        DeviceAlarmMessage message = GsonUtil.fromJson(stored.toString(), DeviceAlarmMessage.class);
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        ImageFeedbackActivity.startImageFeedback(caller, message, true, 16 / 9f);
+        BaseActivity screen = open(ImageFeedbackActivity.class, started(caller));
+        assertEquals("Recognised: people", text(screen, R.id.tv_ai_result));
+
+        ((TextView) screen.findViewById(R.id.et_feedback)).setText("It was a cat");
+        screen.findViewById(R.id.btn_send).performClick();
+        idleUntil(screen::isFinishing);
+        assertEquals("It was a cat", stored.get("feedback").getAsString());
+    }
+}
