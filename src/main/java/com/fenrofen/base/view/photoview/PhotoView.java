@@ -79,7 +79,9 @@ public class PhotoView extends SimpleDraweeView {
         scaleDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         // While zoomed the pager must not take the finger for a page swipe.
-        getParent().requestDisallowInterceptTouchEvent(scale > 1f || event.getPointerCount() > 1);
+        if (getParent() != null) {
+            getParent().requestDisallowInterceptTouchEvent(scale > 1f || event.getPointerCount() > 1);
+        }
         return true;
     }
 }
