@@ -1,24 +1,10 @@
 package com.fenrofen.base.base.adapter;
 
-import android.util.SparseArray;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-/** Row holder that looks its views up once. */
-public class BaseViewHolder extends RecyclerView.ViewHolder {
-    private final SparseArray<View> views = new SparseArray<>();
-
+/** The list row holder of the base library under the adapter package's name. */
+public class BaseViewHolder extends com.fenrofen.base.view.recyclerview.BaseViewHolder {
     public BaseViewHolder(View itemView) {
         super(itemView);
-    }
-
-    public View getView(int id) {
-        View view = views.get(id);
-        if (view == null) {
-            view = itemView.findViewById(id);
-            views.put(id, view);
-        }
-        return view;
     }
 }
