@@ -87,6 +87,18 @@ final class CloudEndpoints {
             s.device(r.param("deviceID")).addProperty("awakeAt", System.currentTimeMillis());
             return null;
         });
+        server.register(P + "setClosePush.action", r -> {
+            s.device(r.param("deviceID")).getAsJsonObject("info").addProperty("closePush", Integer.parseInt(r.param("closePush")));
+            return null;
+        });
+        server.register(P + "rebootDevice.action", r -> {
+            s.device(r.param("deviceID")).addProperty("rebootAt", System.currentTimeMillis());
+            return null;
+        });
+        server.register(P + "deleteDevice.action", r -> {
+            s.array("devices").remove(s.device(r.param("deviceID")));
+            return null;
+        });
         server.register(P + "getSDCardInfo.action", r -> part(s.device(r.param("deviceID")), "sdCard"));
         server.register(P + "formatSDCard.action", r -> {
             JsonObject card = part(s.device(r.param("deviceID")), "sdCard");

@@ -220,6 +220,47 @@ public class FenrofenUser {
         setParam("aovNightMode", mode, callback);
     }
 
+    public void setLedEnable(int enable, ISetDeviceParamsCallback callback) {
+        setParam("ledEnable", enable, callback);
+    }
+
+    public void setRemoveProtectEnable(int enable, ISetDeviceParamsCallback callback) {
+        setParam("removeProtectEnable", enable, callback);
+    }
+
+    public void setHumanTrackEnable(int enable, ISetDeviceParamsCallback callback) {
+        setParam("humanTrackEnable", enable, callback);
+    }
+
+    public void setHumanFrameEnable(int enable, ISetDeviceParamsCallback callback) {
+        setParam("humanFrameEnable", enable, callback);
+    }
+
+    public void setH265Enable(int enable, ISetDeviceParamsCallback callback) {
+        setParam("h265Enable", enable, callback);
+    }
+
+    public void setAllAlarmsEnable(int enable, ISetDeviceParamsCallback callback) {
+        setParam("allAlarmsEnable", enable, callback);
+    }
+
+    /** Alarm push of the current device to this account: closePush 0 pushes, 1 does not. */
+    public void setClosePush(int closePush, ISetDeviceParamsCallback callback) {
+        post("/ppstrongs/setClosePush.action", device(cameraInfo.getDeviceID()).put("closePush", String.valueOf(closePush)), data -> {
+            cameraInfo.setClosePush(closePush);
+            callback.onSuccess();
+        }, callback::onFailed);
+    }
+
+    public void rebootDevice(String deviceID, IResultCallback callback) {
+        post("/ppstrongs/rebootDevice.action", device(deviceID), data -> callback.onSuccess(), callback::onError);
+    }
+
+    /** Removes the device from the account: an own device with its cloud data, a shared one from the share. */
+    public void deleteDevice(String deviceID, IResultCallback callback) {
+        post("/ppstrongs/deleteDevice.action", device(deviceID), data -> callback.onSuccess(), callback::onError);
+    }
+
     public void setFlightLightStatus(int status, ISetDeviceParamsCallback callback) {
         setFlightParam("lightStatus", status, callback);
     }

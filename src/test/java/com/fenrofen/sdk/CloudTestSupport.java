@@ -3,7 +3,9 @@ package com.fenrofen.sdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
+import com.fenrofen.base.util.NoDoubleClickUtil;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.DeviceAlarmMessage;
 import com.fenrofen.sdk.bean.DeviceParams;
@@ -29,11 +31,14 @@ import com.fenrofen.sdk.callback.IStringResultCallback;
 import org.junit.After;
 import org.junit.Before;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import standin.account.SignIn;
 import standin.cloud.CloudServer;
@@ -76,6 +81,35 @@ public abstract class CloudTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Makes the device the one the screens work on, as the live view leaves it: its parameters read and cached. */
+    protected CameraInfo selectDevice(String deviceID) throws Exception {
+        UserRequestManager.getInstance().getDeviceList(this).timeout(10, TimeUnit.SECONDS).blockingFirst();
+        CameraInfo camera = camera(deviceID);
+        user.setCameraInfo(camera);
+        Reply<Object> params = new Reply<>();
+        user.getDeviceParams(camera, params);
+        get(params);
+        return camera;
+    }
+
+    /**
+     * A tap past the screens' double-click guards. The app's guard keeps the last tap of an earlier
+     * test, whose clock started alike; ButterKnife's stays shut when an earlier test ended before
+     * the post that opens it again ran.
+     */
+    protected static void tap(View view) {
+        NoDoubleClickUtil.isDoubleClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 
     @SuppressWarnings("unchecked")

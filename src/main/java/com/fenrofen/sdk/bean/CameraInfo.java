@@ -113,6 +113,7 @@ public class CameraInfo extends BaseDeviceInfo implements Serializable {
     public int getBcd() { return bcd; }
     public int getBtl() { return btl; }
     public int getClosePush() { return closePush; }
+    public void setClosePush(int closePush) { this.closePush = closePush; }
     public int getCloudStatus() { return cloudStatus; }
     public void setCloudStatus(int cloudStatus) { this.cloudStatus = cloudStatus; }
     public int getCloudSupport() { return cloudSupport; }

@@ -7,6 +7,8 @@ public class DeviceParams implements Serializable {
     private String snNum;
     private int aovRecordDelay;
     private int aovWorkMode;
+    private int aovComplementaryDistance;
+    private int aovNightMode;
     private int batteryPercent;
     private int chargeStatus;
     private int cryDetEnable;
@@ -57,11 +59,15 @@ public class DeviceParams implements Serializable {
     private int ledEnable;
     private int antiJamming;
     private int allAlarmsEnable;
+    private int humanTrackEnable;
+    private int humanFrameEnable;
     public FlightParams flightParams;
 
     public String getSnNum() { return snNum; }
     public int getAovRecordDelay() { return aovRecordDelay; }
     public int getAovWorkMode() { return aovWorkMode; }
+    public int getAovComplementaryDistance() { return aovComplementaryDistance; }
+    public int getAovNightMode() { return aovNightMode; }
     public int getBatteryPercent() { return batteryPercent; }
     public int getChargeStatus() { return chargeStatus; }
     public int getCryDetEnable() { return cryDetEnable; }
@@ -111,6 +117,8 @@ public class DeviceParams implements Serializable {
     public int getLedEnable() { return ledEnable; }
     public int getAntiJamming() { return antiJamming; }
     public int getAllAlarmsEnable() { return allAlarmsEnable; }
+    public int getHumanTrackEnable() { return humanTrackEnable; }
+    public int getHumanFrameEnable() { return humanFrameEnable; }
 
     public int getIsVideoSetPwd() { return isVideoSetPwd; }
 }

@@ -214,7 +214,7 @@ public class AOVWorkModeActivity extends BaseActivity {
             // entry.
             settingItemDistanceInfo = settingItemDistanceInfoList.get(0);
             for (int i = 0; i < settingItemDistanceInfoList.size(); i++) {
-                if (deviceParams.getAovRecordDelay() == settingItemDistanceInfoList.get(i).getValue()) {
+                if (deviceParams.getAovComplementaryDistance() == settingItemDistanceInfoList.get(i).getValue()) {
                     settingItemDistanceInfo = settingItemDistanceInfoList.get(i);
                 }
             }
@@ -244,7 +244,7 @@ public class AOVWorkModeActivity extends BaseActivity {
             }
             settingItemNightInfo = settingItemNightInfoList.get(0);
             for (int i = 0; i < settingItemNightInfoList.size(); i++) {
-                if (deviceParams.getAovRecordDelay() == settingItemNightInfoList.get(i).getValue()) {
+                if (deviceParams.getAovNightMode() == settingItemNightInfoList.get(i).getValue()) {
                     settingItemNightInfo = settingItemNightInfoList.get(i);
                 }
             }

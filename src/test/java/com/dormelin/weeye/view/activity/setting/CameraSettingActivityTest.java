@@ -1,0 +1,132 @@
+package com.dormelin.weeye.view.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.dormelin.weeye.R;
+import com.fenrofen.sdk.CloudTestSupport;
+import com.fenrofen.sdk.UserRequestManager;
+import com.fenrofen.sdk.bean.CameraInfo;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.cloud.CloudServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraSettingActivityTest extends CloudTestSupport {
+    @Before
+    public void fetchDevices() {
+        UserRequestManager.getInstance().getDeviceList(this).timeout(10, TimeUnit.SECONDS).blockingFirst();
+    }
+
+    private CameraSettingActivity open(String deviceID) {
+        Intent intent = new Intent().putExtra("cameraInfo", camera(deviceID));
+        CameraSettingActivity hub = Robolectric.buildActivity(CameraSettingActivity.class, intent).setup().get();
+        idleUntil(() -> hub.tv_wifi.getText().length() > 0);
+        return hub;
+    }
+
+    private JsonObject device(String deviceID) throws Exception {
+        synchronized (server.state()) {
+            return server.state().device(deviceID);
+        }
+    }
+
+    @Test
+    public void theHubShowsTheCameraWithTheRowsItHas() {
+        CameraSettingActivity pair = open("1001");
+        assertEquals("Garden pair", pair.tv_device_name_info.getText().toString());
+        assertEquals("80%", pair.tv_wifi.getText().toString());
+        assertTrue(pair.tv_time_zone.getText().toString().endsWith("UTC+01:00"));
+        assertEquals(View.VISIBLE, pair.layoutLinkageSetting.getVisibility());
+        assertEquals(View.VISIBLE, pair.layoutLed.getVisibility());
+        assertEquals(View.GONE, pair.layoutTamperAlarm.getVisibility());
+        assertEquals(View.GONE, pair.layout_work_mode.getVisibility());
+        assertEquals(View.GONE, pair.ll_battery.getVisibility());
+
+        CameraSettingActivity battery = open("1002");
+        assertEquals(View.VISIBLE, battery.layoutTamperAlarm.getVisibility());
+        assertEquals(View.VISIBLE, battery.layout_work_mode.getVisibility());
+        assertEquals(View.VISIBLE, battery.ll_battery.getVisibility());
+        assertEquals(View.GONE, battery.layoutLed.getVisibility());
+        assertEquals(View.GONE, battery.layoutLinkageSetting.getVisibility());
+    }
+
+    @Test
+    public void switchesAreStoredInTheCloudAndReadBack() {
+        CameraSettingActivity hub = open("1001");
+        assertFalse(hub.switchLed.isChecked());
+        tap(hub.switchLed);
+        idleUntil(() -> param("1001", "ledEnable") == 1);
+        tap(hub.switchAlarmPush);
+        idleUntil(() -> info("1001", "closePush") == 1);
+        assertTrue(open("1001").switchLed.isChecked());
+    }
+
+    private int param(String deviceID, String name) {
+        try {
+            JsonElement value = device(deviceID).getAsJsonObject("params").get(name);
+            return value == null ? -1 : value.getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private int info(String deviceID, String name) {
+        try {
+            JsonElement value = device(deviceID).getAsJsonObject("info").get(name);
+            return value == null ? -1 : value.getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aRefusedSwitchTurnsBack() {
+        server.register("/ppstrongs/setDeviceParams.action", r -> {
+            throw new CloudServer.CloudException(1005, "device offline");
+        });
+        CameraSettingActivity hub = open("1001");
+        tap(hub.switchLed);
+        assertTrue(hub.switchLed.isChecked());
+        idleUntil(() -> !hub.switchLed.isChecked());
+        assertEquals(hub.getString(R.string.toast_setting_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRowOpensItsScreenWithTheCamera() {
+        CameraSettingActivity hub = open("1001");
+        tap(hub.layoutLinkageSetting);
+        Intent started = shadowOf(hub).getNextStartedActivity();
+        assertEquals(CameraLinkageActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1001", ((CameraInfo) started.getSerializableExtra("cameraInfo")).getDeviceID());
+    }
+
+    @Test
+    public void deleteAsksThenRemovesTheDeviceAndReturnsTheCamera() {
+        CameraSettingActivity hub = open("1001");
+        tap(hub.btnDelete);
+        assertEquals(7, server.state().array("devices").size());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        idleUntil(hub::isFinishing);
+        assertEquals(6, server.state().array("devices").size());
+        assertEquals(Activity.RESULT_OK, shadowOf(hub).getResultCode());
+        assertEquals("1001", ((CameraInfo) shadowOf(hub).getResultIntent().getSerializableExtra("cameraInfo")).getDeviceID());
+    }
+}
