@@ -261,6 +261,82 @@ public class FenrofenUser {
         post("/ppstrongs/deleteDevice.action", device(deviceID), data -> callback.onSuccess(), callback::onError);
     }
 
+    public void setDayNightMode(int value, ISetDeviceParamsCallback callback) {
+        setParam("dayNightMode", value, callback);
+    }
+
+    public void setFullColorMode(int value, ISetDeviceParamsCallback callback) {
+        setParam("fullColorMode", value, callback);
+    }
+
+    public void setNoGlitter(int value, ISetDeviceParamsCallback callback) {
+        setParam("noGlitter", value, callback);
+    }
+
+    public void setFrameRate(int value, ISetDeviceParamsCallback callback) {
+        setParam("frameRate", value, callback);
+    }
+
+    public void setFullTimeFrameRate(int value, ISetDeviceParamsCallback callback) {
+        setParam("fullTimeFrameRate", value, callback);
+    }
+
+    public void setPetDogAlarm(int value, ISetDeviceParamsCallback callback) {
+        setParam("petDogAlarm", value, callback);
+    }
+
+    public void setSoundLightEnable(int value, ISetDeviceParamsCallback callback) {
+        setParam("soundLightEnable", value, callback);
+    }
+
+    public void setBatteryLock(int value, ISetDeviceParamsCallback callback) {
+        setParam("batteryLock", value, callback);
+    }
+
+    public void setMotionDetEnable(int value, ISetDeviceParamsCallback callback) {
+        setParam("motionDetEnable", value, callback);
+    }
+
+    public void setPirDetEnable(int value, ISetDeviceParamsCallback callback) {
+        setParam("pirDetEnable", value, callback);
+    }
+
+    public void setSoundDetEnable(int value, ISetDeviceParamsCallback callback) {
+        setParam("soundDetEnable", value, callback);
+    }
+
+    public void setCryDetEnable(int value, ISetDeviceParamsCallback callback) {
+        setParam("cryDetEnable", value, callback);
+    }
+
+    public void setSmartDetEnable(int value, ISetDeviceParamsCallback callback) {
+        setParam("smartDetEnable", value, callback);
+    }
+
+    /** Periods "HH:mm-HH:mm" joined by ",", when smart detection works; empty: all day. */
+    public void setSmartDetDeploymentTime(String periods, ISetDeviceParamsCallback callback) {
+        setParam("smartDetDeploymentTime", periods, callback);
+    }
+
+    /** Periods "HH:mm-HH:mm" joined by ",", when alarms are raised; empty: always. */
+    public void setAlarmPlan(String periods, ISetDeviceParamsCallback callback) {
+        setParam("alarmPlan", periods, callback);
+    }
+
+    /** Periods "HH:mm-HH:mm" joined by ",", when the device sleeps. */
+    public void setSleepPlan(String periods, ISetDeviceParamsCallback callback) {
+        setParam("sleepPlan", periods, callback);
+    }
+
+    /** The detection areas: a JSON array of {"type":1,"points":[x1,y1,x2,y2,...]} in percent of the picture. */
+    public void setPolygonRoi(String polygons, ISetDeviceParamsCallback callback) {
+        setParam("polygonRoi", polygons, callback);
+    }
+
+    public void setFlightPirDuration(int seconds, ISetDeviceParamsCallback callback) {
+        setFlightParam("pirDuration", seconds, callback);
+    }
+
     public void setFlightLightStatus(int status, ISetDeviceParamsCallback callback) {
         setFlightParam("lightStatus", status, callback);
     }

@@ -61,6 +61,10 @@ public class DeviceParams implements Serializable {
     private int allAlarmsEnable;
     private int humanTrackEnable;
     private int humanFrameEnable;
+    private int noGlitter;
+    private int batteryLock;
+    private String alarmPlan;
+    private String sleepPlan;
     public FlightParams flightParams;
 
     public String getSnNum() { return snNum; }
@@ -119,6 +123,11 @@ public class DeviceParams implements Serializable {
     public int getAllAlarmsEnable() { return allAlarmsEnable; }
     public int getHumanTrackEnable() { return humanTrackEnable; }
     public int getHumanFrameEnable() { return humanFrameEnable; }
+
+    public int getNoGlitter() { return noGlitter; }
+    public int getBatteryLock() { return batteryLock; }
+    public String getAlarmPlan() { return alarmPlan; }
+    public String getSleepPlan() { return sleepPlan; }
 
     public int getIsVideoSetPwd() { return isVideoSetPwd; }
 }

@@ -2,14 +2,17 @@ package com.dormelin.weeye.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -17,6 +20,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.view.activity.message.ImageFeedbackActivity;
+import com.dormelin.weeye.view.activity.setting.DayNightActivity;
+import com.dormelin.weeye.view.activity.setting.RoiActivity;
+import com.dormelin.weeye.view.activity.setting.SleepTimeListActivity;
 import com.dormelin.weeye.view.activity.setting.SoundSettingActivity;
 import com.dormelin.weeye.view.activity.setting.chime.ChimeSDFormatActivity;
 import com.dormelin.weeye.view.activity.user.ScreenPreviewActivity;
@@ -155,5 +161,56 @@ public class OpenedScreensTest extends CloudTestSupport {
         screen.findViewById(R.id.btn_send).performClick();
         idleUntil(screen::isFinishing);
         assertEquals("It was a cat", stored.get("feedback").getAsString());
+    }
+
+    @Test
+    public void aChoiceShowsTheDevicesValueAndStoresThePickedOne() throws Exception {
+        BaseActivity screen = open(DayNightActivity.class, new Intent());
+        ListView choices = screen.findViewById(R.id.lv_choices);
+        idleUntil(() -> choices.getCheckedItemPosition() == 0);
+
+        shadowOf(choices).performItemClick(2);
+        idleUntil(() -> shadowOf(screen).getResultCode() == Activity.RESULT_OK);
+        assertEquals(2, params("1001").get("dayNightMode").getAsInt());
+        assertEquals(2, choices.getCheckedItemPosition());
+    }
+
+    private static void pickTime(int hour, int minute) {
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(hour, minute);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void periodsAreAddedAndRemovedInTheSchedule() throws Exception {
+        BaseActivity screen = open(SleepTimeListActivity.class, new Intent().putExtra("isAlarmPlan", true));
+        ListView periods = screen.findViewById(R.id.lv_periods);
+        idleUntil(() -> screen.findViewById(R.id.btn_add).isShown());
+
+        screen.findViewById(R.id.btn_add).performClick();
+        pickTime(8, 30);
+        pickTime(18, 0);
+        idleUntil(() -> periods.getCount() == 1);
+        assertEquals("08:30-18:00", params("1001").get("alarmPlan").getAsString());
+
+        shadowOf(periods).performItemClick(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        idleUntil(() -> periods.getCount() == 0);
+        assertEquals("", params("1001").get("alarmPlan").getAsString());
+    }
+
+    @Test
+    public void theDetectionAreaIsSavedAsARectangle() throws Exception {
+        BaseActivity screen = open(RoiActivity.class, new Intent().putExtra("cameraInfo", camera("1001")));
+        idleUntil(() -> ((SeekBar) screen.findViewById(R.id.sb_right)).getProgress() == 100);
+        int[] edges = {R.id.sb_left, R.id.sb_top, R.id.sb_right, R.id.sb_bottom};
+        int[] values = {60, 20, 10, 80};
+        for (int i = 0; i < 4; i++) {
+            ((SeekBar) screen.findViewById(edges[i])).setProgress(values[i]);
+        }
+
+        screen.rightText.performClick();
+        idleUntil(() -> shadowOf(screen).getResultCode() == Activity.RESULT_OK);
+        assertEquals("[{\"type\":1,\"points\":[10,20,60,20,60,80,10,80]}]", params("1001").get("polygonRoi").getAsString());
     }
 }

@@ -1,0 +1,17 @@
+package com.dormelin.weeye.view.activity.setting;
+
+import android.os.Bundle;
+
+import com.dormelin.weeye.R;
+import com.fenrofen.sdk.bean.DeviceParams;
+
+/** Sound and light alarm: the device sounds and flashes when it raises an alarm. */
+public class SoundLightAlarmActivity extends SwitchSettingActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.screens_sound_light_alarm);
+        addSwitch(R.string.screens_sound_light_alarm, DeviceParams::getSoundLightEnable, user::setSoundLightEnable);
+        load();
+    }
+}
