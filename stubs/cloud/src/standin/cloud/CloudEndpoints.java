@@ -283,6 +283,12 @@ final class CloudEndpoints {
             merge(projects, r.json("projects").getAsJsonObject());
             return projects;
         });
+        server.register(P + "updateUserName.action", r -> {
+            String name = r.param("userName");
+            s.account().addProperty("userName", name);
+            user(s, s.account().get("userAccount").getAsString()).addProperty("userName", name);
+            return null;
+        });
         server.register(P + "getS3Token.action", r -> {
             JsonObject token = s.object("s3").deepCopy();
             token.addProperty("endpoint", "http://" + r.headers.get("host"));

@@ -594,6 +594,14 @@ public class FenrofenUser {
                 data -> callback.onSuccess(data.getResult()), callback::onError);
     }
 
+    /** Renames the signed-in account; its UserInfo takes the new name once the cloud stored it. */
+    public void updateUserName(String userName, IResultCallback callback) {
+        post("/ppstrongs/updateUserName.action", new RequestParams().put("userName", userName), data -> {
+            userInfo.setUserName(userName);
+            callback.onSuccess();
+        }, callback::onError);
+    }
+
     /** The reply's "result" holds the storage upload credentials: endpoint, region, bucket, ak, sk, token. */
     public void getS3Token(IStringResultCallback callback) {
         post("/ppstrongs/getS3Token.action", new RequestParams(), data -> callback.onSuccess(data.getResult()), callback::onError);

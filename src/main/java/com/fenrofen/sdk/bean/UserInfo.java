@@ -9,6 +9,8 @@ public class UserInfo implements Parcelable {
     private String userAccount;
     private String userToken;
     private String audioServer;
+    private String userName;
+    private String imageUrl;
 
     public UserInfo() {
     }
@@ -18,12 +20,18 @@ public class UserInfo implements Parcelable {
         userAccount = in.readString();
         userToken = in.readString();
         audioServer = in.readString();
+        userName = in.readString();
+        imageUrl = in.readString();
     }
 
     public long getUserID() { return userID; }
     public String getUserAccount() { return userAccount; }
     public String getUserToken() { return userToken; }
     public String getAudioServer() { return audioServer; }
+    /** The nickname. */
+    public String getUserName() { return userName; }
+    public void setUserName(String userName) { this.userName = userName; }
+    public String getImageUrl() { return imageUrl; }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -31,6 +39,8 @@ public class UserInfo implements Parcelable {
         dest.writeString(userAccount);
         dest.writeString(userToken);
         dest.writeString(audioServer);
+        dest.writeString(userName);
+        dest.writeString(imageUrl);
     }
 
     @Override

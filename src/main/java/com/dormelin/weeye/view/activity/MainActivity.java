@@ -14,6 +14,7 @@ import com.dormelin.weeye.databinding.HomeItemLayoutNvrSimplifyBinding;
 import com.dormelin.weeye.databinding.HomeItemLayoutSleepBinding;
 import com.dormelin.weeye.databinding.ItemHomeDeviceOfflineBinding;
 import com.dormelin.weeye.databinding.ItemHomeSimplifyDeviceBinding;
+import com.dormelin.weeye.view.activity.customer.HelpAndProblemFeedBackActivity;
 import com.fenrofen.base.base.activity.BaseActivity;
 import com.fenrofen.sdk.FenrofenIotController;
 import com.fenrofen.sdk.UserRequestManager;
@@ -104,7 +105,9 @@ public class MainActivity extends BaseActivity {
             }
             if (isOffline(camera)) {
                 item.layoutCamera.setVisibility(View.GONE);
-                ItemHomeDeviceOfflineBinding.inflate(inflater, rows).tvDeviceNameOffline.setText(camera.getDeviceName());
+                ItemHomeDeviceOfflineBinding offline = ItemHomeDeviceOfflineBinding.inflate(inflater, rows);
+                offline.tvDeviceNameOffline.setText(camera.getDeviceName());
+                offline.tvHelp.setOnClickListener(v -> startActivity(HelpAndProblemFeedBackActivity.deviceHelp(this, camera)));
             } else {
                 item.tvCameraName.setText(camera.getDeviceName());
                 item.ivStatusBattery.setVisibility(camera.isLowPowerDevice() ? View.VISIBLE : View.GONE);

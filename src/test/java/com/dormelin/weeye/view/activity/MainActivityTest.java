@@ -1,9 +1,10 @@
 package com.dormelin.weeye.view.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dormelin.weeye.R;
+import com.dormelin.weeye.view.activity.customer.SeeHelpActivity;
 import com.fenrofen.sdk.CloudTestSupport;
 import com.fenrofen.sdk.bean.CameraInfo;
 
@@ -39,6 +41,16 @@ public class MainActivityTest extends CloudTestSupport {
         return texts;
     }
 
+    /** Taps the row that shows text and returns the screen it opens. */
+    static Intent tap(Activity activity, View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     static MainActivity start() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout devices = main.findViewById(R.id.ll_devices);
@@ -55,7 +67,7 @@ public class MainActivityTest extends CloudTestSupport {
         assertEquals(List.of("Hall intercom", "Online", "Sleeping"), texts(devices.getChildAt(3)));
         assertEquals(List.of("Yard NVR", "Online"), texts(devices.getChildAt(4)));
         assertEquals(List.of("Kitchen chime"), texts(devices.getChildAt(5)));
-        assertEquals(List.of("Anna's garage", "Offline"), texts(devices.getChildAt(6)));
+        assertEquals(List.of("Anna's garage", "Offline", "Help"), texts(devices.getChildAt(6)));
         assertEquals(View.GONE, main.findViewById(R.id.tv_home_tip).getVisibility());
 
         devices.getChildAt(0).performClick();
@@ -70,6 +82,10 @@ public class MainActivityTest extends CloudTestSupport {
         assertEquals(View.VISIBLE, devices.getChildAt(1).findViewById(R.id.ivStatusBattery).getVisibility());
 
         devices.getChildAt(5).performClick();
-        assertTrue(shadowOf(main).getNextStartedActivity() == null);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        Intent help = tap(main, devices.getChildAt(6), "Help");
+        assertEquals(SeeHelpActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("CAM-0007", help.getStringExtra("device_sn"));
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * The album: the pictures and videos captured from the devices (screenshots folder, one folder per
- * device), newest first. Extra "deviceID" keeps one device's.
+ * device), newest first; a tap shows the file. Extra "deviceID" keeps one device's.
  */
 public class ScreenShotsActivity extends BaseActivity {
     private final BaseQuickAdapter<FileInfo, BaseViewHolder> adapter = new BaseQuickAdapter<FileInfo, BaseViewHolder>(R.layout.item_screen_shot) {
@@ -49,6 +49,7 @@ public class ScreenShotsActivity extends BaseActivity {
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnItemClickListener((list, view, position) -> ScreenPreviewActivity.newInstance(this, new ArrayList<>(adapter.getData()), position));
         List<FileInfo> files = getFiles(getIntent().getStringExtra("deviceID"));
         adapter.setNewData(files);
         findViewById(R.id.tv_empty).setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);

@@ -1,6 +1,7 @@
 package com.dormelin.weeye.view.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShotsActivityTest {
@@ -37,9 +39,12 @@ public class ScreenShotsActivityTest {
         return Robolectric.buildActivity(ScreenShotsActivity.class, intent).setup().get();
     }
 
+    private static RecyclerView list(ScreenShotsActivity screen) {
+        return screen.findViewById(R.id.recycler_view);
+    }
+
     private static String row(ScreenShotsActivity screen, int index) {
-        RecyclerView list = screen.findViewById(R.id.recycler_view);
-        return ((TextView) list.getChildAt(index).findViewById(R.id.tv_name)).getText().toString();
+        return ((TextView) list(screen).getChildAt(index).findViewById(R.id.tv_name)).getText().toString();
     }
 
     @Test
@@ -50,13 +55,18 @@ public class ScreenShotsActivityTest {
 
         ScreenShotsActivity screen = open("1001");
         assertEquals("Album", screen.title.getText().toString());
-        assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(2, list(screen).getAdapter().getItemCount());
         assertEquals("pp_20240508120500.mp4", row(screen, 0));
         assertEquals("pp_20240508120000.jpg", row(screen, 1));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_empty).getVisibility());
+        list(screen).getChildAt(1).performClick();
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ScreenPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("index", -1));
+        assertEquals(2, ((List<?>) preview.getSerializableExtra("fileInfos")).size());
 
         ScreenShotsActivity album = open(null);
-        assertEquals(3, ((RecyclerView) album.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(3, list(album).getAdapter().getItemCount());
         assertEquals("pp_20240508130000.jpg", row(album, 0));
 
         assertEquals(View.VISIBLE, open("1003").findViewById(R.id.tv_empty).getVisibility());

@@ -1,0 +1,17 @@
+package com.dormelin.weeye.view.activity.debug;
+
+import android.os.Bundle;
+
+import com.dormelin.weeye.R;
+import com.fenrofen.base.base.activity.BaseActivity;
+import com.fenrofen.base.databinding.ActivityAppDebugBinding;
+
+/** The app debug entry of the Me tab's debug rows. */
+public class AppDebugActivity extends BaseActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ActivityAppDebugBinding.inflate(getLayoutInflater()).getRoot());
+        setTitle(R.string.user_app_debug);
+    }
+}

@@ -1,0 +1,75 @@
+package com.dormelin.weeye.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.view.CommonWebViewActivity;
+import com.dormelin.weeye.view.activity.customer.HelpAndProblemFeedBackActivity;
+import com.dormelin.weeye.view.activity.customer.SeeHelpActivity;
+import com.dormelin.weeye.view.activity.user.MyInformationActivity;
+import com.fenrofen.base.util.CustomUiManager;
+import com.fenrofen.sdk.CloudTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The screens the Me tab opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabScreensTest extends CloudTestSupport {
+    @Test
+    public void theFaqEntryShowsTheAssetPage() throws Exception {
+        MainActivity main = MainActivityTest.start();
+        CommonWebViewActivity.createWebView(main, CustomUiManager.getCustomUrlFAQ(main), "FAQ", 1);
+        Intent faq = shadowOf(main).getNextStartedActivity();
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, faq).setup().get();
+        assertEquals("FAQ", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        WebView webView = page.findViewById(R.id.webview);
+        assertEquals("file:///android_asset/faq.html", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(new String(page.getAssets().open("faq.html").readAllBytes()).contains("id=\"doorbell\""));
+    }
+
+    @Test
+    public void theHelpPageListsTheDevicesAndOpensTheirHelpAndTheTopics() {
+        MainActivityTest.start();
+        HelpAndProblemFeedBackActivity help = Robolectric.buildActivity(HelpAndProblemFeedBackActivity.class).setup().get();
+        RecyclerView devices = help.findViewById(R.id.recycler_view);
+        assertEquals(7, devices.getAdapter().getItemCount());
+        assertEquals(List.of("Garden pair"), MainActivityTest.texts(devices.getChildAt(0)));
+
+        devices.getChildAt(0).performClick();
+        Intent deviceHelp = shadowOf(help).getNextStartedActivity();
+        assertEquals(SeeHelpActivity.class.getName(), deviceHelp.getComponent().getClassName());
+        assertEquals("Garden pair", deviceHelp.getStringExtra("device_name"));
+
+        Intent topic = MainActivityTest.tap(help, help.findViewById(R.id.ll_help), "Doorbell");
+        assertEquals("file:///android_asset/faq.html#doorbell", topic.getStringExtra("url"));
+    }
+
+    @Test
+    public void aNewNicknameIsStoredInTheCloud() {
+        MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
+        EditText nickname = info.findViewById(R.id.et_nickname);
+        assertEquals("Owner", nickname.getText().toString());
+
+        nickname.setText("Olivia");
+        info.rightText.performClick();
+        idleUntil(() -> shadowOf(info).getResultCode() == Activity.RESULT_OK);
+        assertEquals("Olivia", server.state().account().get("userName").getAsString());
+        assertEquals("Olivia", nickname.getText().toString());
+        assertEquals("Olivia", user.getUserInfo().getUserName());
+    }
+}
