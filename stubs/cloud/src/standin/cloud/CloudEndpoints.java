@@ -211,6 +211,7 @@ final class CloudEndpoints {
             return deleteEvents(s.device(r.param("deviceID")), time -> times.contains(new JsonPrimitive(time)));
         });
 
+        server.register(P + "getDeviceSeries.action", r -> s.array("deviceSeries"));
         server.register(P + "feedbackAiImage.action", r -> {
             for (JsonElement device : s.array("devices")) {
                 for (JsonElement message : list(device.getAsJsonObject(), "messages")) {

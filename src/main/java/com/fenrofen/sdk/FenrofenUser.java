@@ -563,6 +563,12 @@ public class FenrofenUser {
                 data -> callback.onSuccess(), callback::onError);
     }
 
+    /** The series of devices that can be added, a JSON array of {"devTypeID", "name"}. */
+    public void getDeviceSeries(IStringResultCallback callback) {
+        post("/ppstrongs/getDeviceSeries.action", new RequestParams(),
+                data -> callback.onSuccess(data.getJsonResult().getJSONArray("result").toString()), callback::onError);
+    }
+
     // ---- sharing and family
 
     public void searchUser(String account, String deviceID, ISearchUserCallback callback) {

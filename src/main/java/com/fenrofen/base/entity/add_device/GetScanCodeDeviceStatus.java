@@ -31,6 +31,10 @@ public class GetScanCodeDeviceStatus implements Serializable {
         return sn;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public int getDevTypeID() {
         return devTypeID;
     }

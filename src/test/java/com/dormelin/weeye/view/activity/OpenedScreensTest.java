@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.TimePickerDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,7 +31,10 @@ import com.dormelin.weeye.view.activity.setting.SleepTimeListActivity;
 import com.dormelin.weeye.view.activity.setting.SoundSettingActivity;
 import com.dormelin.weeye.view.activity.setting.chime.ChimeSDFormatActivity;
 import com.dormelin.weeye.view.activity.user.ScreenPreviewActivity;
+import com.elvifen.module_add_device.view.AddSeriesTypeByServerActivity;
+import com.elvifen.module_add_device.view.BleSearchDeviceActivity;
 import com.fenrofen.base.base.activity.BaseActivity;
+import com.fenrofen.base.entity.add_device.GetScanCodeDeviceStatus;
 import com.fenrofen.base.view.SwitchButton;
 import com.fenrofen.sdk.CloudTestSupport;
 import com.fenrofen.sdk.UserRequestManager;
@@ -44,7 +52,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -212,5 +222,45 @@ public class OpenedScreensTest extends CloudTestSupport {
         screen.rightText.performClick();
         idleUntil(() -> shadowOf(screen).getResultCode() == Activity.RESULT_OK);
         assertEquals("[{\"type\":1,\"points\":[10,20,60,20,60,80,10,80]}]", params("1001").get("polygonRoi").getAsString());
+    }
+
+    @Test
+    public void aDeviceToAddIsPickedFromTheSeriesTheCloudOffers() throws Exception {
+        BaseActivity screen = open(AddSeriesTypeByServerActivity.class, new Intent());
+        ListView series = screen.findViewById(R.id.lv_series);
+        idleUntil(() -> series.getCount() == 7);
+
+        shadowOf(series).performItemClick(6);
+        Intent search = started(screen);
+        assertEquals(16, ((GetScanCodeDeviceStatus) search.getSerializableExtra("SCAN_DEVICE_STATUS")).getDevTypeID());
+        assertEquals("Searching over Bluetooth for Hunting camera. Keep the phone close to the device.",
+                text(open(BleSearchDeviceActivity.class, search), R.id.tv_searching));
+    }
+
+    private static ScanResult advertising(BluetoothAdapter bluetooth, String name) {
+        ByteArrayOutputStream record = new ByteArrayOutputStream();
+        byte[] bytes = name.getBytes(StandardCharsets.US_ASCII);
+        record.write(bytes.length + 1);
+        record.write(0x09);
+        record.write(bytes, 0, bytes.length);
+        return new ScanResult(bluetooth.getRemoteDevice("00:11:22:33:44:55"), ScanRecord.parseFromBytes(record.toByteArray()), -50, 0);
+    }
+
+    @Test
+    public void theBluetoothSearchListsOnlyTheScannedDevice() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        Intent scanned = new Intent().putExtra("SCAN_DEVICE_STATUS", new GetScanCodeDeviceStatus("ABCDE", "", "", "", "", "", -1, 16, ""))
+                .putExtra("SCAN_CODE", 1);
+        BaseActivity screen = open(BleSearchDeviceActivity.class, scanned);
+        ScanCallback found = shadowOf(bluetooth.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+        found.onScanResult(0, advertising(bluetooth, "OTHER-12345"));
+        found.onScanResult(0, advertising(bluetooth, "HUNT-ABCDE"));
+        found.onScanResult(0, advertising(bluetooth, "HUNT-ABCDE"));
+
+        ListView list = screen.findViewById(R.id.lv_found);
+        assertEquals(1, list.getCount());
+        assertEquals("HUNT-ABCDE", list.getItemAtPosition(0));
     }
 }
