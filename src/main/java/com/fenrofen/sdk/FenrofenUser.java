@@ -353,6 +353,11 @@ public class FenrofenUser {
         setParam("speaker", enable, callback);
     }
 
+    /** The detection areas of a smart camera, in the form of setPolygonRoi. */
+    public void setSmartPolygonRoi(String smartPolygonRoi, ISetDeviceParamsCallback callback) {
+        setParam("smartPolygonRoi", smartPolygonRoi, callback);
+    }
+
     public void setPlaybackRecordVideo(int recordType, int duration, ISetDeviceParamsCallback callback) {
         try {
             setParams(new JSONObject().put("sdRecordType", recordType).put("sdRecordDuration", duration), callback);

@@ -1,0 +1,84 @@
+package com.dormelin.weeye.view.activity.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.view.fragment.PreviewToolFragment;
+import com.fenrofen.base.util.FileUtil;
+import com.fenrofen.sdk.CloudTestSupport;
+import com.fenrofen.sdk.FenrofenDeviceController;
+import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.utils.GsonUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The single-lens battery camera BATT-0002 against the cloud and camera stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class SingleVideoPlayActivityTest extends CloudTestSupport {
+
+    private SingleVideoPlayActivity open(int type, String time) throws Exception {
+        CameraInfo camera = GsonUtil.fromJson(server.state().deviceBySn("BATT-0002").get("info").toString(), CameraInfo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleVideoPlayActivity.class)
+                .putExtra("cameraInfo", camera).putExtra("type", type).putExtra("time", time);
+        return Robolectric.buildActivity(SingleVideoPlayActivity.class, intent).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long until = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
+            if (System.currentTimeMillis() > until) throw new AssertionError("no answer in time");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean previewing() {
+        FenrofenDeviceController controller = FenrofenUser.getInstance().getController();
+        return controller != null && (controller.getStatus() & FenrofenDeviceController.STATUS_PREVIEW) != 0;
+    }
+
+    @Test
+    public void playsLiveAndASnapshotFromTheToolbarWritesAFile() throws Exception {
+        SingleVideoPlayActivity screen = open(0, null);
+        waitFor(SingleVideoPlayActivityTest::previewing);
+        assertEquals(View.GONE, screen.findViewById(R.id.preview_loading_view).getVisibility());
+
+        File album = new File(FileUtil.getInstance().getScreenshotsVideosPath(), "1002");
+        int before = album.isDirectory() ? album.list().length : 0;
+        // OnClickView is what the binding calls; ButterKnife's debounce may still hold another test's click
+        ((PreviewToolFragment) screen.getPreviewFragment()).OnClickView(screen.findViewById(R.id.iv_snap_l_new));
+        View thumbnail = screen.findViewById(R.id.iv_screen_shot);
+        waitFor(() -> thumbnail.getVisibility() == View.VISIBLE);
+        File[] shots = album.listFiles((dir, name) -> name.matches("pp_\\d{14}\\.jpg"));
+        assertEquals(before + 1, album.list().length);
+        assertTrue(shots.length > 0 && shots[0].length() > 0);
+    }
+
+    @Test
+    public void theSdPagePlaysTheSeededDay() throws Exception {
+        SingleVideoPlayActivity screen = open(1, "2026-12-12 07:00:10");
+        FenrofenDeviceController[] controller = new FenrofenDeviceController[1];
+        waitFor(() -> (controller[0] = FenrofenUser.getInstance().getController()) != null && controller[0].isPlaybacking());
+        TextView time = screen.findViewById(R.id.tv_play_time);
+        waitFor(() -> time.getText().toString().startsWith("2026-12-12 07:00:1"));
+        assertEquals(View.VISIBLE, screen.tr_playback.getVisibility());
+        String before = time.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotEquals(before, time.getText().toString());
+    }
+}
