@@ -1,0 +1,64 @@
+package com.dormelin.weeye;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dormelin.weeye.view.activity.MainActivity;
+import com.fenrofen.sdk.FenrofenSmartSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.cloud.CloudServer;
+
+/**
+ * The program's start (README): the cloud stand-in at the app's server address, then MainActivity
+ * under Robolectric; prints what the screen shows. Run on its own, not by the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartProgram {
+    @Test
+    public void start() throws Exception {
+        CloudServer server = new CloudServer().start(Uri.parse(FenrofenSmartSdk.apiServer).getPort());
+        System.out.println("Cloud stand-in at " + server.url());
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ViewGroup devices = main.findViewById(R.id.ll_devices);
+            long until = System.currentTimeMillis() + 10000;
+            while (devices.getChildCount() == 0 && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            System.out.println(main.title.getText());
+            for (int i = 0; i < devices.getChildCount(); i++) {
+                System.out.println("  " + String.join(" · ", texts(devices.getChildAt(i))));
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
