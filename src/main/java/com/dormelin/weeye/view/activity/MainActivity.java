@@ -15,6 +15,7 @@ import com.dormelin.weeye.databinding.HomeItemLayoutSleepBinding;
 import com.dormelin.weeye.databinding.ItemHomeDeviceOfflineBinding;
 import com.dormelin.weeye.databinding.ItemHomeSimplifyDeviceBinding;
 import com.dormelin.weeye.view.activity.customer.HelpAndProblemFeedBackActivity;
+import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.fenrofen.base.base.activity.BaseActivity;
 import com.fenrofen.sdk.FenrofenIotController;
 import com.fenrofen.sdk.UserRequestManager;
@@ -36,7 +37,6 @@ import standin.account.SignIn;
  */
 public class MainActivity extends BaseActivity {
     private static final String PAIR_LIVE = "com.dormelin.weeye.view.activity.device.PairVideoPreviewActivity";
-    private static final String SINGLE_LIVE = "com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity";
     private LinearLayout llDevices;
     private TextView tvTip;
     private Disposable disposable;
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity {
 
     /** A camera with several lenses (its "msc" lists their streams) opens the pair view. */
     private void openLiveView(CameraInfo camera) {
-        Intent intent = new Intent().setClassName(this, TextUtils.isEmpty(camera.getMsc()) ? SINGLE_LIVE : PAIR_LIVE);
+        Intent intent = TextUtils.isEmpty(camera.getMsc()) ? new Intent(this, SingleVideoPlayActivity.class) : new Intent().setClassName(this, PAIR_LIVE);
         intent.putExtra("cameraInfo", camera);
         startActivity(intent);
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.view.activity.customer.SeeHelpActivity;
+import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.fenrofen.sdk.CloudTestSupport;
 import com.fenrofen.sdk.bean.CameraInfo;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,8 +79,10 @@ public class MainActivityTest extends CloudTestSupport {
 
         devices.getChildAt(1).performClick();
         live = shadowOf(main).getNextStartedActivity();
-        assertEquals("com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity", live.getComponent().getClassName());
         assertEquals("1002", ((CameraInfo) live.getSerializableExtra("cameraInfo")).getDeviceID());
+        ActivityController<SingleVideoPlayActivity> single = Robolectric.buildActivity(SingleVideoPlayActivity.class, live).setup();
+        assertEquals("Porch battery cam", single.get().title.getText().toString());
+        single.pause().stop().destroy();
         assertEquals(View.VISIBLE, devices.getChildAt(1).findViewById(R.id.ivStatusBattery).getVisibility());
 
         devices.getChildAt(5).performClick();
