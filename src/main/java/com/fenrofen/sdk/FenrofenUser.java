@@ -220,6 +220,54 @@ public class FenrofenUser {
         setParam("aovNightMode", mode, callback);
     }
 
+    public void setMotionDetSensitivity(int value, ISetDeviceParamsCallback callback) {
+        setParam("motionDetSensitivity", value, callback);
+    }
+
+    public void setHumanDetEnable(int value, ISetDeviceParamsCallback callback) {
+        setParam("humanDetEnable", value, callback);
+    }
+
+    public void setHumanDetDayEnable(int value, ISetDeviceParamsCallback callback) {
+        setParam("humanDetDayEnable", value, callback);
+    }
+
+    public void setHumanDetNightEnable(int value, ISetDeviceParamsCallback callback) {
+        setParam("humanDetNightEnable", value, callback);
+    }
+
+    public void setAlarmFrequency(int value, ISetDeviceParamsCallback callback) {
+        setParam("alarmFrequency", value, callback);
+    }
+
+    public void setPirDetLevel(int value, ISetDeviceParamsCallback callback) {
+        setParam("pirDetLevel", value, callback);
+    }
+
+    public void setPirDetSensitivity(int value, ISetDeviceParamsCallback callback) {
+        setParam("pirDetSensitivity", value, callback);
+    }
+
+    public void setPirAutoSensitivity(int value, ISetDeviceParamsCallback callback) {
+        setParam("pirAutoSensitivity", value, callback);
+    }
+
+    public void setDoublePirStatus(int value, ISetDeviceParamsCallback callback) {
+        setParam("doublePirStatus", value, callback);
+    }
+
+    public void setSdRecordEnable(int value, ISetDeviceParamsCallback callback) {
+        setParam("sdRecordEnable", value, callback);
+    }
+
+    public void setLinkLightingEnable(int enable, ISetDeviceParamsCallback callback) {
+        setFlightParam("linkLightingEnable", enable, callback);
+    }
+
+    public void setLinkSirenEnable(int enable, ISetDeviceParamsCallback callback) {
+        setFlightParam("linkSirenEnable", enable, callback);
+    }
+
     public void setLedEnable(int enable, ISetDeviceParamsCallback callback) {
         setParam("ledEnable", enable, callback);
     }

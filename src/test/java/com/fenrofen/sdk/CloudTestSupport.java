@@ -28,6 +28,8 @@ import com.fenrofen.sdk.callback.ISearchUserCallback;
 import com.fenrofen.sdk.callback.ISetDeviceParamsCallback;
 import com.fenrofen.sdk.callback.IStringResultCallback;
 
+import com.google.gson.JsonElement;
+
 import org.junit.After;
 import org.junit.Before;
 
@@ -92,6 +94,18 @@ public abstract class CloudTestSupport {
         user.getDeviceParams(camera, params);
         get(params);
         return camera;
+    }
+
+    /** A value the cloud stand-in holds for the device, in part "params" or "info"; -1 when it has none. */
+    protected int stored(String deviceID, String part, String name) {
+        synchronized (server.state()) {
+            try {
+                JsonElement value = server.state().device(deviceID).getAsJsonObject(part).get(name);
+                return value == null ? -1 : value.getAsInt();
+            } catch (CloudServer.CloudException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     /**

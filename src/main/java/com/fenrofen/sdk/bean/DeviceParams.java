@@ -60,6 +60,9 @@ public class DeviceParams implements Serializable {
     private int antiJamming;
     private int allAlarmsEnable;
     private int humanTrackEnable;
+    private int motionDetSensitivity;
+    private int alarmFrequency;
+    private int pirAutoSensitivity;
     private int humanFrameEnable;
     private int noGlitter;
     private int batteryLock;
@@ -122,6 +125,9 @@ public class DeviceParams implements Serializable {
     public int getAntiJamming() { return antiJamming; }
     public int getAllAlarmsEnable() { return allAlarmsEnable; }
     public int getHumanTrackEnable() { return humanTrackEnable; }
+    public int getMotionDetSensitivity() { return motionDetSensitivity; }
+    public int getAlarmFrequency() { return alarmFrequency; }
+    public int getPirAutoSensitivity() { return pirAutoSensitivity; }
     public int getHumanFrameEnable() { return humanFrameEnable; }
 
     public int getNoGlitter() { return noGlitter; }

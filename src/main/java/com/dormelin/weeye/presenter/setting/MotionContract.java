@@ -4,9 +4,7 @@ import com.fenrofen.base.base.BaseView;
 import com.fenrofen.base.entity.app_bean.SettingItemInfo;
 
 /**
- * Each presenter setter has a matching view callback. Switch setters report the resulting checked
- * state, while value setters such as sensitivity, frequency and recording time report only whether
- * the change succeeded.
+ * Each presenter setter has a matching view callback, which reports whether the change succeeded.
  */
 public interface MotionContract {
 

@@ -158,11 +158,11 @@ public class BatteryManagerTotalActivity extends BaseActivity {
             rl_battery_threshold.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The current value is read back from the label, e.g. "30%" gives 30.
+                    // The current value is read back from the label, e.g. "30%" gives 30, option 2.
                     String num = mTvBatteryThreshold.getText().toString().replace("%","");
                     if (!mTimesPop.isShowing()) {
                         mTimesPop.showAtLocation(mTvBatteryThreshold, Gravity.BOTTOM, 0, 0);
-                        mTimesPop.setSelectOptions(Integer.valueOf(num));
+                        mTimesPop.setSelectOptions(Integer.valueOf(num) / 10 - 1);
                     }
                 }
             });

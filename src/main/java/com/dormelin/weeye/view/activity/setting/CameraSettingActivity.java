@@ -161,8 +161,15 @@ public class CameraSettingActivity extends BaseActivity {
         tvShareSn.setText(c.getSnNum());
         rv_top.setVisibility(View.GONE);
 
+        show(layoutCloud, master);
+        show(findViewById(R.id.layout_detection_alarm), camera);
+        show(layout_setting_image, camera);
         show(layoutLinkageSetting, c.getMsc() != null && c.getMsc().contains(","));
         show(layout_work_mode, c.getAlm() > 0);
+        show(layoutBatteryManager, lowPower);
+        show(layoutLightMotion, c.getFlt() > 0);
+        show(layout_sound_settings, c.getMen() > 0 || c.getSen() > 0);
+        show(layoutSleep, c.getSleep() != null);
         show(layoutTamperAlarm, FenrofenDeviceUtil.isSupportTamperAlarm(c));
         show(layoutLed, camera && !lowPower);
         show(layoutHumanTrack, FenrofenDeviceUtil.isSupportPtz(c) && c.getIdt() > 0);
@@ -172,10 +179,10 @@ public class CameraSettingActivity extends BaseActivity {
         show(cv_delete, master);
         show(unbindV, !master);
         show(cv_reset, master && camera);
-        for (View row : new View[]{layoutSdCard, layout_setting_image, layoutBatteryManager, findViewById(R.id.layout_detection_alarm), layoutCloud, layoutEchoShow, layoutChromeCast, tvGoogleHome, layoutInstallGuide, layoutFaceDetection,
-                layoutLocationManager, layoutOnvifSettings, layoutTemperatureUnitSetting, layout_time_settings, layout_sound_settings,
-                layoutLightMotion, layoutLightSchedule, layoutLightSetting, layoutHostMessage, layoutMessageSetting, layoutJingleRing,
-                layout_ring, layoutSleep, rl_experience, rl_ai, layout_ai, layoutPtzCalibration, layout_custom, layout_traffic_mamager,
+        for (View row : new View[]{layoutSdCard, layoutEchoShow, layoutChromeCast, tvGoogleHome, layoutInstallGuide, layoutFaceDetection,
+                layoutLocationManager, layoutOnvifSettings, layoutTemperatureUnitSetting, layout_time_settings, layoutLightSchedule,
+                layoutLightSetting, layoutHostMessage, layoutMessageSetting, layoutJingleRing,
+                layout_ring, rl_experience, rl_ai, layout_ai, layoutPtzCalibration, layout_custom, layout_traffic_mamager,
                 layout_pwd, layout_allow_discover, deviceBindV, layout_loop_task, layout_power_protection, layoutRelayManage,
                 layoutSafePwd, layout_feed, layoutShare, findViewById(R.id.layout_device_info), findViewById(R.id.layout_firmware_version),
                 findViewById(R.id.layout_night_light)}) {
@@ -315,15 +322,38 @@ public class CameraSettingActivity extends BaseActivity {
         }
         Class<?> screen = null;
         int id = view.getId();
-        if (id == R.id.layout_work_mode) {
+        if (id == R.id.layout_cloud) {
+            screen = CloudStatus2Activity.class;
+        } else if (id == R.id.layout_detection_alarm) {
+            screen = DetectionAlarmActivity.class;
+        } else if (id == R.id.layout_setting_image) {
+            screen = ImageSettingActivity.class;
+        } else if (id == R.id.layout_work_mode) {
             screen = AOVWorkModeActivity.class;
+        } else if (id == R.id.layout_battery_manager) {
+            screen = BatteryManagerTotalActivity.class;
         } else if (id == R.id.layout_linkage_setting) {
             screen = CameraLinkageActivity.class;
+        } else if (id == R.id.layout_light_motion) {
+            screen = PirDoubleActivity.class;
+        } else if (id == R.id.layout_sound_settings) {
+            screen = SoundSettingActivity.class;
+        } else if (id == R.id.layout_sleep) {
+            screen = SleepTimeListActivity.class;
         }
         if (screen != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("cameraInfo", cameraInfo);
             start2Activity(screen, bundle);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        DeviceParams params = FenrofenUser.getInstance().getCachedDeviceParams();
+        if (params != null) {
+            showParams(params);
         }
     }
 

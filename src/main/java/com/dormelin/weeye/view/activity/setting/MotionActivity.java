@@ -392,9 +392,7 @@ public class MotionActivity extends BaseActivity implements MotionContract.View 
             int levelCenter = i * 100 / maxLevel;
             if (progress <= levelCenter) {
                 seek_bar_pir_sensitivity.setProgress(100 / (maxLevel - 1) * (i - 1));
-                // The level is read back from the snapped progress, not the raw drag value, so it
-                // always lines up with a stop.
-                int level = seek_bar_pir_sensitivity.getProgress() * (maxLevel - 1) / 100;
+                int level = i - 1;
                 if (level < maxLevel) {
                     showLoading();
                     presenter.setMotionSensitivity(presenter.getSettingItemInfoList().get(level));

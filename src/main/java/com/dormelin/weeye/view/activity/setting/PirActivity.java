@@ -538,16 +538,14 @@ public class PirActivity extends BaseActivity implements PirContract.View {
     }
 
     /**
-     * Same bucketing as dealMultiPirLevel, but the snapped progress is turned back into a 0-based
-     * index into the presenter's sensitivity list. With maxLevel 3, a release at 70 snaps to 100,
-     * and 100 * 2 / 100 gives index 2, the last item.
+     * Same bucketing as dealMultiPirLevel; the bucket gives the 0-based index into the presenter's
+     * sensitivity list. With maxLevel 3, a release at 70 snaps to 100, index 2, the last item.
      */
     private void dealMultiPirLevel2(int position) {
         for (int i = 1; i < maxLevel + 1; i++) {
             if (position <= 100 * i / (maxLevel)) {
                 seek_bar_pir_sensitivity.setProgress(100 / (maxLevel - 1) * (i - 1));
-                int newProgerss = seek_bar_pir_sensitivity.getProgress();
-                int value = newProgerss * (maxLevel - 1) / 100;
+                int value = i - 1;
                 // The index must stay below maxLevel because it is used directly as a list
                 // position.
                 if (value < maxLevel) {

@@ -154,7 +154,6 @@ public class SdCardActivity extends BaseActivity implements SdCardContract.View 
             switchRecordToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (buttonView.isEnabled()) {
                     showLoading();
-                    setSwitch(switchDayRecord, !isChecked);
                     presenter.setSdRecordVideoEnable(isChecked ? 1 : 0);
                 }
             });
@@ -601,6 +600,7 @@ public class SdCardActivity extends BaseActivity implements SdCardContract.View 
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("cameraInfo", presenter.cameraInfo);
+        intent.putExtras(bundle);
         if (showMotion) {
             if (motionType == 0) {
                 intent.setClass(this, MotionActivity.class);

@@ -13,8 +13,6 @@ import com.dormelin.weeye.R;
 import com.fenrofen.sdk.CloudTestSupport;
 import com.fenrofen.sdk.UserRequestManager;
 import com.fenrofen.sdk.bean.CameraInfo;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,12 +40,6 @@ public class CameraSettingActivityTest extends CloudTestSupport {
         return hub;
     }
 
-    private JsonObject device(String deviceID) throws Exception {
-        synchronized (server.state()) {
-            return server.state().device(deviceID);
-        }
-    }
-
     @Test
     public void theHubShowsTheCameraWithTheRowsItHas() {
         CameraSettingActivity pair = open("1001");
@@ -73,28 +65,10 @@ public class CameraSettingActivityTest extends CloudTestSupport {
         CameraSettingActivity hub = open("1001");
         assertFalse(hub.switchLed.isChecked());
         tap(hub.switchLed);
-        idleUntil(() -> param("1001", "ledEnable") == 1);
+        idleUntil(() -> stored("1001", "params", "ledEnable") == 1);
         tap(hub.switchAlarmPush);
-        idleUntil(() -> info("1001", "closePush") == 1);
+        idleUntil(() -> stored("1001", "info", "closePush") == 1);
         assertTrue(open("1001").switchLed.isChecked());
-    }
-
-    private int param(String deviceID, String name) {
-        try {
-            JsonElement value = device(deviceID).getAsJsonObject("params").get(name);
-            return value == null ? -1 : value.getAsInt();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private int info(String deviceID, String name) {
-        try {
-            JsonElement value = device(deviceID).getAsJsonObject("info").get(name);
-            return value == null ? -1 : value.getAsInt();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test
