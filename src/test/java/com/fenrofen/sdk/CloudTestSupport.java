@@ -135,6 +135,7 @@ public abstract class CloudTestSupport {
     protected static class Reply<T> extends CompletableFuture<Object> implements IResultCallback, ISetDeviceParamsCallback,
             IStringResultCallback, IGetDeviceParamsCallback, IGetRefreshInfoCallback, ISDCardInfoCallback, IPtzPropertyCallback,
             IGetPresetListListCallback, ICloudVideoTimeRecordCallback, ISearchUserCallback, IDeviceAlarmMessagesCallback, IBaseModelCallback<T> {
+        public Reply() { }
         public void onSuccess() { complete("ok"); }
         public void onSuccess(String result) { complete(result); }
         public void onSuccess(DeviceParams params) { complete(params); }
