@@ -268,6 +268,15 @@ public class FenrofenUser {
         setFlightParam("linkSirenEnable", enable, callback);
     }
 
+    /** 1 shows the picture's clock in 12-hour form. */
+    public void setTimeFormat(int value, ISetDeviceParamsCallback callback) {
+        setParam("timeFormat", value, callback);
+    }
+
+    public void setMechanicalBellEnable(int enable, ISetDeviceParamsCallback callback) {
+        setParam("mechanicalBellEnable", enable, callback);
+    }
+
     public void setLedEnable(int enable, ISetDeviceParamsCallback callback) {
         setParam("ledEnable", enable, callback);
     }

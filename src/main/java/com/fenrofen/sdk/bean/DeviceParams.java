@@ -60,6 +60,8 @@ public class DeviceParams implements Serializable {
     private int antiJamming;
     private int allAlarmsEnable;
     private int humanTrackEnable;
+    private int timeFormat;
+    private int mechanicalBellEnable;
     private int motionDetSensitivity;
     private int alarmFrequency;
     private int pirAutoSensitivity;
@@ -125,6 +127,8 @@ public class DeviceParams implements Serializable {
     public int getAntiJamming() { return antiJamming; }
     public int getAllAlarmsEnable() { return allAlarmsEnable; }
     public int getHumanTrackEnable() { return humanTrackEnable; }
+    public int getTimeFormat() { return timeFormat; }
+    public int getMechanicalBellEnable() { return mechanicalBellEnable; }
     public int getMotionDetSensitivity() { return motionDetSensitivity; }
     public int getAlarmFrequency() { return alarmFrequency; }
     public int getPirAutoSensitivity() { return pirAutoSensitivity; }

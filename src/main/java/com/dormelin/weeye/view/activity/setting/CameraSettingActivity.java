@@ -14,26 +14,22 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormelin.weeye.R;
-import com.fenrofen.base.base.activity.BaseActivity;
 import com.fenrofen.base.common.RxBus;
 import com.fenrofen.base.common.RxEvent;
 import com.fenrofen.base.util.CommonUtils;
 import com.fenrofen.base.util.ImageUtil;
 import com.fenrofen.base.util.NoDoubleClickUtil;
 import com.fenrofen.base.view.SwitchButton;
-import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.DeviceParams;
-import com.fenrofen.sdk.callback.IGetDeviceParamsCallback;
 import com.fenrofen.sdk.callback.IResultCallback;
-import com.fenrofen.sdk.callback.ISetDeviceParamsCallback;
 import com.fenrofen.sdk.utils.FenrofenDeviceUtil;
 
 /**
  * 设备设置: the device's header, its switches and the rows that open each setting screen with
  * "cameraInfo". Rows are shown by the device's capability fields. Returns "cameraInfo".
  */
-public class CameraSettingActivity extends BaseActivity {
+public class CameraSettingActivity extends DeviceSettingActivity {
     TextView tvShareHost;
     TextView tvShareSn;
     View layoutTamperAlarm;
@@ -122,7 +118,7 @@ public class CameraSettingActivity extends BaseActivity {
             cameraInfo = (CameraInfo) extras.getSerializable("cameraInfo");
         }
         if (cameraInfo == null) {
-            cameraInfo = FenrofenUser.getInstance().getCameraInfo();
+            cameraInfo = user.getCameraInfo();
         }
         boolean empty = cameraInfo == null;
         layoutEmptyDevice.setVisibility(empty ? View.VISIBLE : View.GONE);
@@ -130,19 +126,9 @@ public class CameraSettingActivity extends BaseActivity {
         if (empty) {
             return;
         }
-        FenrofenUser.getInstance().setCameraInfo(cameraInfo);
+        user.setCameraInfo(cameraInfo);
         initView();
-        FenrofenUser.getInstance().getDeviceParams(cameraInfo, new IGetDeviceParamsCallback() {
-            @Override
-            public void onSuccess(DeviceParams deviceParams) {
-                handler.post(() -> showParams(deviceParams));
-            }
-
-            @Override
-            public void onFailed(int errorCode, String message) {
-                handler.post(() -> showToast(CommonUtils.getRequestDesc(CameraSettingActivity.this, errorCode)));
-            }
-        });
+        load();
     }
 
     @Override
@@ -170,6 +156,12 @@ public class CameraSettingActivity extends BaseActivity {
         show(layoutLightMotion, c.getFlt() > 0);
         show(layout_sound_settings, c.getMen() > 0 || c.getSen() > 0);
         show(layoutSleep, c.getSleep() != null);
+        show(layout_custom, camera);
+        layout_custom.setOnClickListener(v -> {
+            if (!NoDoubleClickUtil.isDoubleClick()) {
+                start2Activity(BasicFeatureActivity.class);
+            }
+        });
         show(layoutTamperAlarm, FenrofenDeviceUtil.isSupportTamperAlarm(c));
         show(layoutLed, camera && !lowPower);
         show(layoutHumanTrack, FenrofenDeviceUtil.isSupportPtz(c) && c.getIdt() > 0);
@@ -182,61 +174,53 @@ public class CameraSettingActivity extends BaseActivity {
         for (View row : new View[]{layoutSdCard, layoutEchoShow, layoutChromeCast, tvGoogleHome, layoutInstallGuide, layoutFaceDetection,
                 layoutLocationManager, layoutOnvifSettings, layoutTemperatureUnitSetting, layout_time_settings, layoutLightSchedule,
                 layoutLightSetting, layoutHostMessage, layoutMessageSetting, layoutJingleRing,
-                layout_ring, rl_experience, rl_ai, layout_ai, layoutPtzCalibration, layout_custom, layout_traffic_mamager,
+                layout_ring, rl_experience, rl_ai, layout_ai, layoutPtzCalibration, layout_traffic_mamager,
                 layout_pwd, layout_allow_discover, deviceBindV, layout_loop_task, layout_power_protection, layoutRelayManage,
                 layoutSafePwd, layout_feed, layoutShare, findViewById(R.id.layout_device_info), findViewById(R.id.layout_firmware_version),
                 findViewById(R.id.layout_night_light)}) {
             row.setVisibility(View.GONE);
         }
 
-        setSwitch(switchAlarmPush, c.getClosePush() == 0);
         switchAlarmPush.setOnCheckedChangeListener((button, checked) -> {
             if (button.isEnabled()) {
-                showLoading();
-                FenrofenUser.getInstance().setClosePush(checked ? 0 : 1, result(switchAlarmPush));
+                store(user::setClosePush, checked ? 0 : 1);
             }
         });
         switchLed.setOnCheckedChangeListener((button, checked) -> {
             if (button.isEnabled()) {
-                showLoading();
-                FenrofenUser.getInstance().setLedEnable(checked ? 1 : 0, result(switchLed));
+                store(user::setLedEnable, checked ? 1 : 0);
             }
         });
         switchTamperAlarm.setOnCheckedChangeListener((button, checked) -> {
             if (button.isEnabled()) {
-                showLoading();
-                FenrofenUser.getInstance().setRemoveProtectEnable(checked ? 1 : 0, result(switchTamperAlarm));
+                store(user::setRemoveProtectEnable, checked ? 1 : 0);
             }
         });
         switchHumanTrack.setOnCheckedChangeListener((button, checked) -> {
             if (button.isEnabled()) {
-                showLoading();
-                FenrofenUser.getInstance().setHumanTrackEnable(checked ? 1 : 0, result(switchHumanTrack));
+                store(user::setHumanTrackEnable, checked ? 1 : 0);
             }
         });
         switchHumanFrame.setOnCheckedChangeListener((button, checked) -> {
             if (button.isEnabled()) {
-                showLoading();
-                FenrofenUser.getInstance().setHumanFrameEnable(checked ? 1 : 0, result(switchHumanFrame));
+                store(user::setHumanFrameEnable, checked ? 1 : 0);
             }
         });
         switchEncodeMode.setOnCheckedChangeListener((button, checked) -> {
             if (button.isEnabled()) {
-                showLoading();
-                FenrofenUser.getInstance().setH265Enable(checked ? 1 : 0, result(switchEncodeMode));
+                store(user::setH265Enable, checked ? 1 : 0);
             }
         });
         switch_all_alarm.setOnCheckedChangeListener((button, checked) -> {
             if (button.isEnabled()) {
-                showLoading();
-                FenrofenUser.getInstance().setAllAlarmsEnable(checked ? 1 : 0, result(switch_all_alarm));
+                store(user::setAllAlarmsEnable, checked ? 1 : 0);
             }
         });
         btn_reset.setOnClickListener(v -> CommonUtils.showDlg(this, getString(R.string.alert_tips), getString(R.string.device_setting_reboot_tip),
                 getString(R.string.base_ok), (dialog, which) -> {
                     dialog.dismiss();
                     showLoading();
-                    FenrofenUser.getInstance().rebootDevice(cameraInfo.getDeviceID(), done(false));
+                    user.rebootDevice(cameraInfo.getDeviceID(), done(false));
                 }, getString(R.string.base_cancel), (dialog, which) -> dialog.dismiss(), true));
         btnDelete.setOnClickListener(v -> confirmDelete(R.string.device_setting_delete_tip));
         unbindV.setOnClickListener(v -> confirmDelete(R.string.device_setting_unbind_tip));
@@ -246,10 +230,9 @@ public class CameraSettingActivity extends BaseActivity {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    private void showParams(DeviceParams p) {
-        if (isViewClose()) {
-            return;
-        }
+    @Override
+    protected void showParams(DeviceParams p) {
+        setSwitch(switchAlarmPush, cameraInfo.getClosePush() == 0);
         tv_wifi.setText(p.getWifiStrength() + "%");
         show(ll_battery, FenrofenDeviceUtil.isSupportPowerShow(cameraInfo, p));
         iv_battery.setImageLevel(p.getBatteryPercent() * 100);
@@ -261,33 +244,11 @@ public class CameraSettingActivity extends BaseActivity {
         setSwitch(switch_all_alarm, p.getAllAlarmsEnable() == 1);
     }
 
-    /** The answer to a switch: a toast, and the switch turned back when the device refused. */
-    private ISetDeviceParamsCallback result(SwitchButton switchButton) {
-        return new ISetDeviceParamsCallback() {
-            @Override
-            public void onSuccess() {
-                handler.post(() -> {
-                    dismissLoading();
-                    showToast(R.string.toast_set_success);
-                });
-            }
-
-            @Override
-            public void onFailed(int errorCode, String message) {
-                handler.post(() -> {
-                    dismissLoading();
-                    showToast(R.string.toast_setting_fail);
-                    setSwitchBack(switchButton);
-                });
-            }
-        };
-    }
-
     private void confirmDelete(int message) {
         CommonUtils.showDlg(this, getString(R.string.alert_tips), getString(message), getString(R.string.base_ok), (dialog, which) -> {
             dialog.dismiss();
             showLoading();
-            FenrofenUser.getInstance().deleteDevice(cameraInfo.getDeviceID(), done(true));
+            user.deleteDevice(cameraInfo.getDeviceID(), done(true));
         }, getString(R.string.base_cancel), (dialog, which) -> dialog.dismiss(), true);
     }
 
@@ -351,7 +312,7 @@ public class CameraSettingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        DeviceParams params = FenrofenUser.getInstance().getCachedDeviceParams();
+        DeviceParams params = user.getCachedDeviceParams();
         if (params != null) {
             showParams(params);
         }

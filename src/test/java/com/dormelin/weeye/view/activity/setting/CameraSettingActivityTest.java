@@ -103,4 +103,17 @@ public class CameraSettingActivityTest extends CloudTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(hub).getResultCode());
         assertEquals("1001", ((CameraInfo) shadowOf(hub).getResultIntent().getSerializableExtra("cameraInfo")).getDeviceID());
     }
+
+    @Test
+    public void basicFeaturesOpenFromTheHubAndStoreTheirSwitches() {
+        CameraSettingActivity hub = open("1001");
+        tap(hub.layout_custom);
+        BasicFeatureActivity basic = Robolectric.buildActivity(BasicFeatureActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        idleUntil(() -> basic.dayNightValue.getText().length() > 0);
+        assertEquals(View.VISIBLE, basic.layoutHumanTrack.getVisibility());
+        assertEquals(View.GONE, basic.layoutPowerManager.getVisibility());
+        assertFalse(basic.switchTimeFormat.isChecked());
+        tap(basic.switchTimeFormat);
+        idleUntil(() -> stored("1001", "params", "timeFormat") == 1);
+    }
 }
