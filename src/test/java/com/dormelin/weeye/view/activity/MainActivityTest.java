@@ -92,4 +92,13 @@ public class MainActivityTest extends CloudTestSupport {
         assertEquals(SeeHelpActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("CAM-0007", help.getStringExtra("device_sn"));
     }
+
+    @Test
+    public void withoutTheCloudTheHomeTellsThatSignInFailed() {
+        server.stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView tip = main.findViewById(R.id.tv_home_tip);
+        idleUntil(() -> tip.getText().toString().startsWith("Sign-in failed"));
+        assertEquals(0, ((LinearLayout) main.findViewById(R.id.ll_devices)).getChildCount());
+    }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -64,6 +65,10 @@ public class MeTabScreensTest extends CloudTestSupport {
         MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
         EditText nickname = info.findViewById(R.id.et_nickname);
         assertEquals("Owner", nickname.getText().toString());
+
+        nickname.setText(" ");
+        info.rightText.performClick();
+        assertEquals("Enter a nickname", ShadowToast.getTextOfLatestToast());
 
         nickname.setText("Olivia");
         info.rightText.performClick();
