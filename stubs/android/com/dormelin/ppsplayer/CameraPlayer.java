@@ -15,8 +15,8 @@ import java.util.TimeZone;
 /**
  * Stand-in for the native camera player (P2P link, decoder, recorder). Surfaces stay plain; the
  * player keeps its own play state (clock position, speed, pause) and asks the camera stand-in for
- * what the camera answers: the connect result, live frames, SD days, records and clips, deletes
- * and talk. Snapshots, recordings and downloads write the camera's bytes to the given paths.
+ * what the camera answers: the connect result, live frames, SD days, records and clips, deletes,
+ * talk and a doorbell's door relay and voice mails. Snapshots, recordings and downloads write the camera's bytes to the given paths.
  * Device times are yyyyMMddHHmmss wall-clock strings; play positions are those read as GMT seconds.
  */
 public class CameraPlayer {
@@ -256,6 +256,22 @@ public class CameraPlayer {
 
     public boolean isTalking() {
         return talking;
+    }
+
+    // ---- doorbell ----
+
+    public void openDoor(CameraPlayerListener listener) {
+        CameraLink.ask(listener, "door", "sn", sn);
+    }
+
+    /** Success carries {"voiceMails":[names]}. */
+    public void getVoiceMails(CameraPlayerListener listener) {
+        CameraLink.ask(listener, "voicemail", "sn", sn);
+    }
+
+    /** The doorbell plays its index-th voice mail to the visitor. */
+    public void playVoiceMail(int index, CameraPlayerListener listener) {
+        CameraLink.ask(listener, "voicemail", "sn", sn, "play", index);
     }
 
     // ---- local files ----

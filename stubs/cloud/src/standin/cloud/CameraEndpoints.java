@@ -21,9 +21,9 @@ import javax.imageio.ImageIO;
 /**
  * The cameras' side of the cloud stand-in: what the native player asks a camera over its link
  * ("/camera/<op>"). stubs/cloud/data/camera.json seeds the "camera" part of the cloud devices it
- * names (by serial number): video password, stream bit rate, talk support and SD card ("sd": day
- * -> ["HHMMSS-HHMMSS", ...]); the device's "online" and parameters ("sleepMode") come from the
- * cloud side, and SD download and delete progress goes to its "sdCard". LAN cameras, hunting
+ * names (by serial number): video password, stream bit rate, talk support, SD card ("sd": day
+ * -> ["HHMMSS-HHMMSS", ...]), a doorbell's door relay ("relay") and voice mails ("voiceMails");
+ * the device's "online" and parameters ("sleepMode") come from the cloud side, and SD download and delete progress goes to its "sdCard". LAN cameras, hunting
  * cameras and cameras in Wi-Fi set-up mode are listed beside. Answers are {"code": 0 when done, ...}; -18 is a wrong video password.
  * Media are made here: a frame is a small JPEG coloured by lens and time, a clip is a run of such
  * frames (a Motion-JPEG stream), both base64 in "data".
@@ -118,6 +118,25 @@ public class CameraEndpoints {
             camera.addProperty("talkType", Integer.parseInt(r.param("type")));
             camera.addProperty("talkServer", r.param("server", ""));
             return answer(0, "talking");
+        });
+        server.register("/camera/door", r -> {
+            JsonObject camera = cameras.camera(r.param("sn"));
+            if (!camera.has("relay") || !camera.get("relay").getAsBoolean()) return answer(-1, "camera has no door relay");
+            camera.addProperty("doorOpened", camera.has("doorOpened") ? camera.get("doorOpened").getAsInt() + 1 : 1);
+            return answer(0, "door opened");
+        });
+        server.register("/camera/voicemail", r -> {
+            JsonObject camera = cameras.camera(r.param("sn"));
+            JsonArray mails = camera.has("voiceMails") ? camera.getAsJsonArray("voiceMails") : new JsonArray();
+            String play = r.param("play", null);
+            if (play == null) {
+                JsonObject answer = answer(0, "voice mails");
+                answer.add("voiceMails", mails.deepCopy());
+                return answer;
+            }
+            if (Integer.parseInt(play) >= mails.size()) return answer(-1, "no voice mail " + play);
+            camera.addProperty("voiceMailPlayed", Integer.parseInt(play));
+            return answer(0, "playing");
         });
         server.register("/camera/lanpwd", r -> {
             JsonObject lan = cameras.byAddress("lan", r.param("ip"));

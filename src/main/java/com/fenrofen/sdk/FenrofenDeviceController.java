@@ -133,8 +133,13 @@ public class FenrofenDeviceController {
     }
 
     public void changeVideoResolution(PPSGLSurfaceView view, int streamId, FenrofenDeviceListener listener, FenrofenDeviceVideoStopListener stopListener) {
+        changeVideoResolution(new PPSGLSurfaceView[]{view}, streamId, listener, stopListener);
+    }
+
+    /** Restarts the live view of all lenses in another stream. */
+    public void changeVideoResolution(PPSGLSurfaceView[] views, int streamId, FenrofenDeviceListener listener, FenrofenDeviceVideoStopListener stopListener) {
         player.stopPreview();
-        startPreview(view, streamId, listener, stopListener);
+        startPreview(views, streamId, listener, stopListener);
     }
 
     public void stopPreview(FenrofenDeviceListener listener) {
@@ -185,6 +190,22 @@ public class FenrofenDeviceController {
     /** The stand-in ends talk at once, so no stop is ever pending. */
     public boolean isStopVoicing() {
         return false;
+    }
+
+    // ---- doorbell ----
+
+    /** Opens the door through the doorbell's relay. */
+    public void openDoor(FenrofenDeviceListener listener) {
+        player.openDoor(forward(listener));
+    }
+
+    /** Success carries {"voiceMails":[names]}: the replies recorded on the doorbell. */
+    public void getVoiceMailList(FenrofenDeviceListener listener) {
+        player.getVoiceMails(forward(listener));
+    }
+
+    public void playVoiceMail(int index, FenrofenDeviceListener listener) {
+        player.playVoiceMail(index, forward(listener));
     }
 
     // ---- SD card ----

@@ -91,8 +91,12 @@ public class FenrofenUser {
         return controller;
     }
 
+    /** A new connection also makes its camera the current device. */
     public void setController(FenrofenDeviceController controller) {
         this.controller = controller;
+        if (controller != null) {
+            cameraInfo = controller.getCameraInfo();
+        }
     }
 
     public PrtpDeviceController getPrtpDeviceController() {

@@ -92,7 +92,7 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 	private final int MSG_SNAPSHOT_SUCCESS = 0x1005;            //设备截图成功消息
 	private final int MSG_SNAPSHOT_FAILED = 0x1006;             //设备截图失败消息
 
-	private final int MSG_SNAPSHOT_PRESET_SUCCESS = 0x1071;            //设备截图成功预设截图
+	private final int MSG_SNAPSHOT_PRESET_SUCCESS = 0x1072;            //设备截图成功预设截图
 
 	private final int MSG_RECORD_SAVE_SUCCESS = 0x1007;         //录像保存成功
 	private final int MSG_RECORD_SAVE_FAILED = 0x1008;          //设备录像回调消息，文件写入失败
@@ -226,8 +226,6 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 
 	private FenrofenDeviceVideoStopListener mPreviewStopListener;
 
-	private PPSGLSurfaceView mGLSurface;
-
 	private ScheduledExecutorService talkCountTimer;
 	/**
 	 * One entry per surface. Snapshot and record paths are built per index.
@@ -339,7 +337,7 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 						releaseDisposable();
 						shootSuccess(str, 1);
 						break;
-					case MSG_SNAPSHOT_PRESET_SUCCESS: // 与 MSG_GET_DEVICE_PARAMS_FAILED 同值，此时无 obj
+					case MSG_SNAPSHOT_PRESET_SUCCESS:
 						HashMap<Integer, String> map = (HashMap<Integer, String>) msg.obj;
 						if (map == null) break;
 						String localPath = map.get(0);
@@ -1284,7 +1282,7 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 	public void changePreviewVideo(int videoId) {
 		if (deviceController == null)
 			return;
-		deviceController.changeVideoResolution(mGLSurface, videoId, new FenrofenDeviceListener() {
+		deviceController.changeVideoResolution(surfaceViews, videoId, new FenrofenDeviceListener() {
 			@Override
 			public void onSuccess(String s) {
 				mEventHandler.sendEmptyMessage(MESSAGE_CHANGE_PLAY_SUCCESS);
@@ -1614,7 +1612,7 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 			public void onFailed(int i, String s) {
 				Message msg = Message.obtain();
 				msg.arg1 = 1;
-				msg.what = MSG_STOP_LOADING;
+				msg.what = MESSAGE_STOP_LOADING;
 				if (!isFinished && mEventHandler != null) mEventHandler.sendMessage(msg);
 			}
 		});
@@ -1636,7 +1634,7 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 			public void onFailed(int i, String s) {
 				Message msg = Message.obtain();
 				msg.arg1 = 1;
-				msg.what = MSG_STOP_LOADING;
+				msg.what = MESSAGE_STOP_LOADING;
 				if (!isFinished && mEventHandler != null) mEventHandler.sendMessage(msg);
 			}
 		});
@@ -1657,7 +1655,7 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 			public void onFailed(int i, String s) {
 				Message msg = Message.obtain();
 				msg.arg1 = 1;
-				msg.what = MSG_STOP_LOADING;
+				msg.what = MESSAGE_STOP_LOADING;
 				if (!isFinished && mEventHandler != null) mEventHandler.sendMessage(msg);
 			}
 		});

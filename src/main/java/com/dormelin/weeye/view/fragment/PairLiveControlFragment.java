@@ -367,7 +367,7 @@ public class PairLiveControlFragment extends BasePairControlFragmentNew {
         // The dialog opened by startOneWayIntercom is hidden before the presenter stops talk.
         viewCallback.showSpeedDialog(false);
         presenter.stopOneWayIntercom();
-        viewCallback.setVoiceTalkView(true, true);
+        viewCallback.setVoiceTalkView(true, false);
     }
 
     //判断设置
@@ -421,9 +421,9 @@ public class PairLiveControlFragment extends BasePairControlFragmentNew {
     public void setTwoWayIntercomDialog() {
         super.setTwoWayIntercomDialog();
         PairSoundTouchView pairSoundTouchView = null;
-        // The current voice type is read from the feature view tagged "SoundTouchView". If no such
+        // The current voice type is read from the feature view tagged "voiceChanger". If no such
         // view exists, the last stored type is used.
-        BasePlayControlView controlViewByTag = PlayControlViewUtil.getFeaturesViewByTag(featuresViews, "SoundTouchView");
+        BasePlayControlView controlViewByTag = PlayControlViewUtil.getFeaturesViewByTag(featuresViews, "voiceChanger");
         if (controlViewByTag instanceof PairSoundTouchView) {
             pairSoundTouchView = (PairSoundTouchView) controlViewByTag;
             currentSoundTouchType = pairSoundTouchView.getSoundType();

@@ -2110,8 +2110,10 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
             return;
         }
 
-        if (WIFI_WEAK_VALUE > wifiSignal) {
-            TipRecord.isBadWifiSignalTipShowed(presenter.getCameraInfo().getDeviceID());
+        String deviceID = presenter.getCameraInfo().getDeviceID();
+        if (WIFI_WEAK_VALUE > wifiSignal && !TipRecord.isBadWifiSignalTipShowed(deviceID)) {
+            showToast(R.string.live_weak_wifi);
+            TipRecord.saveBadWifiSignalTipShowed(deviceID);
         }
     }
 

@@ -1,0 +1,20 @@
+package com.dormelin.weeye.di.modules.device;
+
+import com.dormelin.weeye.presenter.device.PairVideoPlayContract;
+
+import dagger.Module;
+import dagger.Provides;
+
+@Module
+public class PairVideoPlayModule {
+    private final PairVideoPlayContract.View view;
+
+    public PairVideoPlayModule(PairVideoPlayContract.View view) {
+        this.view = view;
+    }
+
+    @Provides
+    PairVideoPlayContract.View provideView() {
+        return view;
+    }
+}

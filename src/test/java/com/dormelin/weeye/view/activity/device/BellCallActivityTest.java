@@ -1,0 +1,93 @@
+package com.dormelin.weeye.view.activity.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dormelin.weeye.R;
+import com.fenrofen.sdk.CloudTestSupport;
+import com.fenrofen.sdk.FenrofenDeviceController;
+import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.bean.CameraInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The doorbell's call screen, opened as a ring would open it, against the cloud and camera stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BellCallActivityTest extends CloudTestSupport {
+
+    private BellCallActivity ring() throws Exception {
+        CameraInfo bell = new Gson().fromJson(server.state().deviceBySn("BELL-0003").get("info"), CameraInfo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BellCallActivity.class)
+                .putExtra("cameraInfo", bell).putExtra("eventTime", "20240509081500");
+        return Robolectric.buildActivity(BellCallActivity.class, intent).setup().get();
+    }
+
+    private static String text(BellCallActivity call, int id) {
+        return ((TextView) call.findViewById(id)).getText().toString();
+    }
+
+    private BellCallActivity accepted() throws Exception {
+        BellCallActivity call = ring();
+        tap(call.findViewById(R.id.btn_accept));
+        idleUntil(() -> call.findViewById(R.id.tv_speak_time).getVisibility() == View.VISIBLE);
+        return call;
+    }
+
+    @Test
+    public void opensCalling() throws Exception {
+        BellCallActivity call = ring();
+        assertEquals(View.VISIBLE, call.findViewById(R.id.layout_calling).getVisibility());
+        assertEquals(View.GONE, call.findViewById(R.id.layout_speak).getVisibility());
+        assertEquals("Front door", text(call, R.id.tv_bell_name));
+        assertEquals("Someone is at the door", text(call, R.id.tv_status));
+        assertTrue(!server.state().deviceBySn("BELL-0003").getAsJsonObject("camera").has("talkType"));
+    }
+
+    @Test
+    public void acceptStartsThePreviewAndTheTalkClock() throws Exception {
+        BellCallActivity call = accepted();
+        assertEquals(View.GONE, call.findViewById(R.id.layout_calling).getVisibility());
+        assertEquals(View.GONE, call.findViewById(R.id.loading_view).getVisibility());
+        FenrofenDeviceController controller = FenrofenUser.getInstance().getController();
+        assertTrue((controller.getStatus() & FenrofenDeviceController.STATUS_PREVIEW) != 0);
+        JsonObject camera = server.state().deviceBySn("BELL-0003").getAsJsonObject("camera");
+        assertEquals(2, camera.get("talkType").getAsInt());
+        String start = text(call, R.id.tv_speak_time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(start + " then " + text(call, R.id.tv_speak_time), text(call, R.id.tv_speak_time).compareTo(start) > 0);
+    }
+
+    @Test
+    public void openDoorReachesTheDoorbell() throws Exception {
+        BellCallActivity call = accepted();
+        call.findViewById(R.id.ll_relay).performClick();
+        JsonObject camera = server.state().deviceBySn("BELL-0003").getAsJsonObject("camera");
+        idleUntil(() -> camera.has("doorOpened"));
+        assertEquals(1, camera.get("doorOpened").getAsInt());
+        idleUntil(() -> "The door is open".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void hangUpClosesTheScreen() throws Exception {
+        BellCallActivity call = accepted();
+        tap(call.findViewById(R.id.iv_hangup));
+        assertTrue(call.isFinishing());
+        assertTrue(FenrofenUser.getInstance().getController() == null);
+    }
+}
