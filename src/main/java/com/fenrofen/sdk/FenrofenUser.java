@@ -1,5 +1,6 @@
 package com.fenrofen.sdk;
 
+import com.fenrofen.sdk.bean.AiModel;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.DeviceAlarmMessage;
 import com.fenrofen.sdk.bean.DeviceParams;
@@ -372,6 +373,19 @@ public class FenrofenUser {
 
     public void setSmartDetEnable(int value, ISetDeviceParamsCallback callback) {
         setParam("smartDetEnable", value, callback);
+    }
+
+    public void setSmartDetFrameEnable(int value, ISetDeviceParamsCallback callback) {
+        setParam("smartDetFrameEnable", value, callback);
+    }
+
+    public void setSmartDetSensitivity(int value, ISetDeviceParamsCallback callback) {
+        setParam("smartDetSensitivity", value, callback);
+    }
+
+    /** Switches smart detection of one kind of object; the model names its parameter. */
+    public void setSmartDetModelEnable(AiModel model, int value, ISetDeviceParamsCallback callback) {
+        setParam(model.stringType, value, callback);
     }
 
     /** Periods "HH:mm-HH:mm" joined by ",", when smart detection works; empty: all day. */

@@ -3,6 +3,8 @@ package com.dormelin.weeye.presenter.device;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.fenrofen.base.util.CommonUtils;
@@ -279,16 +281,18 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
         FenrofenUser.getInstance().setSmartPolygonRoi(smartPolygonRoi, saved());
     }
 
+    /** The cloud answers on its own thread; the view hears on the main one. */
     private ISetDeviceParamsCallback saved() {
+        Handler main = new Handler(Looper.getMainLooper());
         return new ISetDeviceParamsCallback() {
             @Override
             public void onSuccess() {
-                view.savePolygonRoiSuccess();
+                main.post(view::savePolygonRoiSuccess);
             }
 
             @Override
             public void onFailed(int code, String error) {
-                view.savePolygonRoiFailed();
+                main.post(view::savePolygonRoiFailed);
             }
         };
     }

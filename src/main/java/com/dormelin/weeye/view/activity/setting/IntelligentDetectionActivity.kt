@@ -174,16 +174,17 @@ class IntelligentDetectionActivity : BaseActivity() {
                         }else{
                             itemList[index].setEnable(1)
                         }
+                        settingAiItemAdapter.notifyItemChanged(index)
                     }
                 }
                 showToast(getString(R.string.toast_setting_fail))
             }
         }
         binding.layoutDeploymentTime.setOnClickListener {
-            Bundle().apply {
+            val bundle = Bundle().apply {
                 putSerializable("cameraInfo",setViewModel.cameraInfo)
             }
-            start2Activity(DeploymentTimeActivity::class.java)
+            start2Activity(DeploymentTimeActivity::class.java, bundle)
         }
         binding.layoutRoi.setOnClickListener {
             val bundle = Bundle().apply {

@@ -387,6 +387,7 @@ class PolygonRoiActivity : BaseActivity(), SingleVideoPlayContract.View, DragPol
 
     private fun initTools() {
         btnRefresh = findViewById(R.id.btn_refresh)
+        btnRefresh!!.setOnClickListener { onRefreshClick() }
         btnBack = findViewById(R.id.layout_back)
         tvSleep = findViewById(R.id.text_sleep)
         btnSave = findViewById(R.id.tv_save)
