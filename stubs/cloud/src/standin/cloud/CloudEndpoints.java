@@ -12,7 +12,9 @@ import com.google.gson.JsonPrimitive;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.TreeSet;
 import java.util.function.Predicate;
 
@@ -236,6 +238,21 @@ final class CloudEndpoints {
             answer.add("device", device.get("info"));
             return answer;
         });
+        server.register(P + "getAlertMsgListForDate.action", r -> {
+            JsonObject device = s.device(r.param("deviceID"));
+            long since = longOr(device.getAsJsonObject("info"), "historyEventEnable");
+            boolean newStore = r.param("version").equals("2");
+            List<JsonObject> day = new ArrayList<>();
+            for (JsonElement message : list(device, "messages")) {
+                String time = message.getAsJsonObject().get("eventTime").getAsString();
+                if (time.startsWith(r.param("date")) && newStore == (since != 0 && millis(time) >= since)) day.add(message.getAsJsonObject());
+            }
+            day.sort((a, b) -> b.get("eventTime").getAsString().compareTo(a.get("eventTime").getAsString()));
+            int size = Integer.parseInt(r.param("pageSize"));
+            JsonArray page = new JsonArray();
+            for (int i = (Integer.parseInt(r.param("page")) - 1) * size; i < day.size() && page.size() < size; i++) page.add(CloudMedia.linked(r, day.get(i)));
+            return page;
+        });
         server.register(P + "getDeviceAlarmMessageTimeForDate.action", r -> {
             JsonObject device = s.device(r.param("deviceID"));
             long since = longOr(device.getAsJsonObject("info"), "historyEventEnable");
@@ -356,8 +373,10 @@ final class CloudEndpoints {
         return Integer.parseInt(hhmmss.substring(0, 2)) * 3600 + Integer.parseInt(hhmmss.substring(2, 4)) * 60 + Integer.parseInt(hhmmss.substring(4, 6));
     }
 
-    private static String hhmmss(int seconds) {
-        return String.format("%02d%02d%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+    /** A part's bound as the app reads it: "yyyy/MM/dd/HH/mm/ss". */
+    private static String partTime(String date, int seconds) {
+        return String.format("%s/%s/%s/%02d/%02d/%02d", date.substring(0, 4), date.substring(4, 6), date.substring(6, 8),
+                seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 
     /** Whether a "yyyyMMddHHmmss" time lies within the request's startTime and endTime. */
@@ -397,8 +416,8 @@ final class CloudEndpoints {
     private static JsonObject segment(CloudServer.Request r) throws CloudServer.CloudException {
         int index = Integer.parseInt(r.param("index"));
         JsonObject answer = new JsonObject();
-        answer.addProperty("startTime", r.param("date") + hhmmss(index * SEGMENT));
-        answer.addProperty("endTime", r.param("date") + hhmmss(Math.min((index + 1) * SEGMENT, 24 * 3600 - 1)));
+        answer.addProperty("startTime", partTime(r.param("date"), index * SEGMENT));
+        answer.addProperty("endTime", partTime(r.param("date"), Math.min((index + 1) * SEGMENT, 24 * 3600 - 1)));
         return answer;
     }
 

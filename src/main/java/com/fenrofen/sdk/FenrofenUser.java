@@ -544,7 +544,7 @@ public class FenrofenUser {
             JSONArray days = data.getJsonResult().getJSONArray("result");
             ArrayList<Integer> list = new ArrayList<>();
             for (int i = 0; i < days.length(); i++) list.add(days.getInt(i));
-            callback.onSuccess(yearMonth, list);
+            callback.onSuccess(String.format(Locale.US, "%04d/%02d", year, month), list);
         }, callback::onError);
     }
 
@@ -620,6 +620,20 @@ public class FenrofenUser {
             List<DeviceAlarmMessage> messages = GsonUtil.fromJson(json.getJSONArray("messages").toString(), new TypeToken<List<DeviceAlarmMessage>>() { });
             for (DeviceAlarmMessage message : messages) message.setFromServer(true);
             callback.onSuccess(messages, GsonUtil.fromJson(json.getJSONObject("device").toString(), CameraInfo.class));
+        }, callback::onError);
+    }
+
+    /**
+     * One page (from 1) of a day's ("yyyyMMdd") alarm messages, newest first: version 2 reads the
+     * event store of the new cloud, 1 the messages from before it.
+     */
+    public void getAlarmMessagesOfDay(String deviceID, int channel, String date, int version, int page, int pageSize,
+                                      IDeviceAlarmMessagesCallback callback) {
+        post("/ppstrongs/getAlertMsgListForDate.action", device(deviceID).put("channel", String.valueOf(channel)).put("date", date)
+                .put("version", String.valueOf(version)).put("page", String.valueOf(page)).put("pageSize", String.valueOf(pageSize)), data -> {
+            List<DeviceAlarmMessage> messages = GsonUtil.fromJson(data.getJsonResult().getJSONArray("result").toString(), new TypeToken<List<DeviceAlarmMessage>>() { });
+            for (DeviceAlarmMessage message : messages) message.setFromServer(true);
+            callback.onSuccess(messages, findCamera(deviceID));
         }, callback::onError);
     }
 

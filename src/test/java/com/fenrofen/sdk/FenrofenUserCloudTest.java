@@ -153,7 +153,7 @@ public class FenrofenUserCloudTest extends CloudTestSupport {
         CompletableFuture<Long> events = new CompletableFuture<>();
         user.getDeviceAlarmMessageTimeForDate2("1001", "20240510", new IDeviceAlarmMessageTimeCallbackNew() {
             public void onSuccess(ArrayList<VideoTimeRecord> list, long messageTime) {
-                events.complete(list.size() == 1 && list.get(0).StartMinute == 30 ? messageTime : -1);
+                events.complete(list.size() == 2 && list.get(0).StartMinute == 30 ? messageTime : -1);
             }
 
             public void onError(int code, String msg) {

@@ -200,6 +200,10 @@ public class RulerView extends RecyclerView {
         notifyArea();
     }
 
+    public void setSelectedAreaAroundCenter(int halfSpanSec) {
+        setSelectedAreaSecAroundCenter(halfSpanSec);
+    }
+
     public void cancelAreaSelect() {
         areaShown = false;
         draggedEdge = 0;

@@ -43,4 +43,7 @@ public interface PlayControlImp {
     void showAlarmEventList();
 
     void showDeleteSdRecord();
+
+    default void showDownload() {
+    }
 }

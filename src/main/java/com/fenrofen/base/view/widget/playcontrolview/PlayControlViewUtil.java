@@ -8,6 +8,7 @@ import com.fenrofen.base.view.widget.playcontrolview.pairplaycontrol.PairAlarmEv
 import com.fenrofen.base.view.widget.playcontrolview.pairplaycontrol.PairCalendarView;
 import com.fenrofen.base.view.widget.playcontrolview.pairplaycontrol.PairCloseCamera;
 import com.fenrofen.base.view.widget.playcontrolview.pairplaycontrol.PairDeleteSdRecordView;
+import com.fenrofen.base.view.widget.playcontrolview.pairplaycontrol.PairDownloadView;
 import com.fenrofen.base.view.widget.playcontrolview.pairplaycontrol.PairLightSwitchView;
 import com.fenrofen.base.view.widget.playcontrolview.pairplaycontrol.PairMicrophoneView;
 import com.fenrofen.base.view.widget.playcontrolview.pairplaycontrol.PairMotionAlarmView;
@@ -65,6 +66,7 @@ public class PlayControlViewUtil {
         views.add(new PairCalendarView(context, style, imp));
         views.add(new PairPlaySpeedView(context, style, imp));
         views.add(new PairAlarmEventView(context, style, imp));
+        views.add(new PairDownloadView(context, style, imp));
         if (cameraInfo.isMaster()) {
             views.add(new PairDeleteSdRecordView(context, style, imp));
         }
