@@ -113,7 +113,7 @@ public abstract class CloudTestSupport {
      * test, whose clock started alike; ButterKnife's stays shut when an earlier test ended before
      * the post that opens it again ran.
      */
-    protected static void tap(View view) {
+    public static void tap(View view) {
         NoDoubleClickUtil.isDoubleClick();
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         try {

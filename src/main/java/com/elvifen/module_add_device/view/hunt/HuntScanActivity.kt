@@ -49,8 +49,8 @@ class HuntScanActivity : BaseActivity() {
         window.statusBarColor = resources.getColor(R.color.bg_color_trans_black_00)
         setContentView(binding.root)
         // A saved state takes priority over the launch extras. This bundle is forwarded to
-        // BleSearchDeviceActivity; if both are null, the scan extras are not added.
-        this.bundle = savedInstanceState ?: intent.extras
+        // BleSearchDeviceActivity with the scan extras.
+        this.bundle = savedInstanceState ?: intent.extras ?: Bundle()
         initView()
     }
 
