@@ -157,11 +157,6 @@ public class CameraSettingActivity extends DeviceSettingActivity {
         show(layout_sound_settings, c.getMen() > 0 || c.getSen() > 0);
         show(layoutSleep, c.getSleep() != null);
         show(layout_custom, camera);
-        layout_custom.setOnClickListener(v -> {
-            if (!NoDoubleClickUtil.isDoubleClick()) {
-                start2Activity(BasicFeatureActivity.class);
-            }
-        });
         show(layoutTamperAlarm, FenrofenDeviceUtil.isSupportTamperAlarm(c));
         show(layoutLed, camera && !lowPower);
         show(layoutHumanTrack, FenrofenDeviceUtil.isSupportPtz(c) && c.getIdt() > 0);
@@ -222,6 +217,11 @@ public class CameraSettingActivity extends DeviceSettingActivity {
                     showLoading();
                     user.rebootDevice(cameraInfo.getDeviceID(), done(false));
                 }, getString(R.string.base_cancel), (dialog, which) -> dialog.dismiss(), true));
+        layout_custom.setOnClickListener(v -> {
+            if (!NoDoubleClickUtil.isDoubleClick()) {
+                start2Activity(BasicFeatureActivity.class);
+            }
+        });
         btnDelete.setOnClickListener(v -> confirmDelete(R.string.device_setting_delete_tip));
         unbindV.setOnClickListener(v -> confirmDelete(R.string.device_setting_unbind_tip));
     }
@@ -257,8 +257,7 @@ public class CameraSettingActivity extends DeviceSettingActivity {
         return new IResultCallback() {
             @Override
             public void onSuccess() {
-                handler.post(() -> {
-                    dismissLoading();
+                onUi(() -> {
                     showToast(R.string.toast_operation_success);
                     if (deleted) {
                         RxBus.getInstance().post(new RxEvent.RefreshDevices(true));
@@ -269,10 +268,7 @@ public class CameraSettingActivity extends DeviceSettingActivity {
 
             @Override
             public void onError(int errorCode, String message) {
-                handler.post(() -> {
-                    dismissLoading();
-                    showToast(R.string.toast_fail);
-                });
+                onUi(() -> showToast(R.string.toast_fail));
             }
         };
     }

@@ -93,8 +93,15 @@ public class CameraSettingActivityTest extends CloudTestSupport {
     }
 
     @Test
-    public void deleteAsksThenRemovesTheDeviceAndReturnsTheCamera() {
+    public void restartAndDeleteAskThenActAndTheCameraIsReturned() {
         CameraSettingActivity hub = open("1001");
+        tap(hub.btn_reset);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        idleUntil(() -> {
+            synchronized (server.state()) {
+                return server.state().array("devices").get(0).getAsJsonObject().has("rebootAt");
+            }
+        });
         tap(hub.btnDelete);
         assertEquals(7, server.state().array("devices").size());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
