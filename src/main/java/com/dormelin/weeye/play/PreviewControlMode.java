@@ -99,10 +99,15 @@ public class PreviewControlMode extends PlayVideoMode {
                     });
                 } else {
                     getViewCallback().showLoadingView(false);
-                    getViewCallback().connectFailed(code);
+                    onConnectFailed(code);
                 }
             }
         });
+    }
+
+    /** The link failed for another reason than the video password. */
+    protected void onConnectFailed(int code) {
+        getViewCallback().connectFailed(code);
     }
 
     /** The "code" of the camera's JSON answer, -1 without one. */

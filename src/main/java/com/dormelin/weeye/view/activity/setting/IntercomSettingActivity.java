@@ -300,6 +300,8 @@ public class IntercomSettingActivity extends BaseActivity implements IntercomSet
         }
         sbSpk.setProgress(defSpkVolume - minSpk);
         volSpk.setText(String.valueOf(defSpkVolume));
+        MwAudioSdk.setMicGain(defMicVolume / 100f);
+        MwAudioSdk.setSpeakerGain(defSpkVolume / 100f);
 
         sbMic.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -338,6 +340,7 @@ public class IntercomSettingActivity extends BaseActivity implements IntercomSet
         rightText.setText(getString(R.string.com_reset));
         rightText.setTextColor(getResources().getColor(R.color.color_main));
         rightText.setOnClickListener(v -> reset());
+        btn_refresh.setOnClickListener(v -> onRefreshClick());
         ivMic.setOnClickListener(v -> showTip(0));
         ivSpk.setOnClickListener(v -> showTip(1));
 
@@ -391,8 +394,8 @@ public class IntercomSettingActivity extends BaseActivity implements IntercomSet
     }
 
     /**
-     * Copies the per-device defaults saved on first open into the current-volume keys. It then
-     * reuses the success path so the bars and labels are redrawn from storage.
+     * Copies the per-device defaults saved on first open into the current-volume keys and applies
+     * them. It then reuses the success path so the bars and labels are redrawn from storage.
      */
     private void reset() {
         showLoading();
@@ -400,6 +403,8 @@ public class IntercomSettingActivity extends BaseActivity implements IntercomSet
         int currentVolume = MMKVUtil.getIntData("DEF_DEVICE_VOLUME_SPEAKER" + presenter.getCameraInfo().getSnNum());
         MMKVUtil.setData("DEVICE_VOLUME_MICROPHONE" + presenter.getCameraInfo().getSnNum(), currentVoice);
         MMKVUtil.setData("DEVICE_VOLUME_SPEAKER" + presenter.getCameraInfo().getSnNum(), currentVolume);
+        MwAudioSdk.setMicGain(currentVoice / 100f);
+        MwAudioSdk.setSpeakerGain(currentVolume / 100f);
         showSetVolumeResult(true);
     }
 
@@ -1107,8 +1112,12 @@ public class IntercomSettingActivity extends BaseActivity implements IntercomSet
     }
 
     @Override
-    public void setNetworkStrengthView(int networkStrength, String connType) {
-
+    public void setNetworkStrengthView(int netMode, String strength) {
+        runOnUiThread(() -> {
+            TextView network = findViewById(R.id.tv_network_strength);
+            network.setText(getString(R.string.detect_network_strength, strength));
+            network.setVisibility(View.VISIBLE);
+        });
     }
 
     @Override
