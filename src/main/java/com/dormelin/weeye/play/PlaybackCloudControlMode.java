@@ -42,6 +42,7 @@ import java.util.Set;
  * Cloud playback of a single camera, the one-lens twin of PairPlayBackCloudControlMode. A day's
  * records come from the new cloud (event clips) or the old one (continuous recording); a time is
  * played from the clips of its 20-minute part of the day, as a playlist on the view's cloud player.
+ * The cloud answers on its own thread; its answers are handled on the main one.
  */
 public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoView.MediaCallback {
     private static final int SEGMENT = 20 * 60;
@@ -107,26 +108,28 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
             FenrofenUser.getInstance().getCloudShortVideoTimeRecordInDay(deviceId, year, month, day, new ICloudShortVideoTimeRecordCallback() {
                 @Override
                 public void onSuccess(long enable, long time, String storageType, String ymd, ArrayList<VideoTimeRecord> alarmList, ArrayList<VideoTimeRecord> event) {
-                    events.clear();
-                    events.addAll(event);
-                    onRecords(alarmList);
+                    handler.post(() -> {
+                        events.clear();
+                        events.addAll(event);
+                        onRecords(alarmList);
+                    });
                 }
 
                 @Override
                 public void onError(int code, String msg) {
-                    onRecords(new ArrayList<>());
+                    handler.post(() -> onRecords(new ArrayList<>()));
                 }
             });
         } else {
             FenrofenUser.getInstance().getCloudVideoTimeRecordInDay(deviceId, year, month, day, null, new ICloudVideoTimeRecordCallback() {
                 @Override
                 public void onSuccess(String ymd, ArrayList<VideoTimeRecord> recordList) {
-                    onRecords(recordList);
+                    handler.post(() -> onRecords(recordList));
                 }
 
                 @Override
                 public void onError(int code, String msg) {
-                    onRecords(new ArrayList<>());
+                    handler.post(() -> onRecords(new ArrayList<>()));
                 }
             });
         }
@@ -174,24 +177,24 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
             FenrofenUser.getInstance().getCloudShortVideo(deviceId, index, year, month, day, new ICloudGetShortVideoCallback() {
                 @Override
                 public void onSuccess(ArrayList<VideoInfo> videoInfos, String startTime, String endTime) {
-                    playPlaylist(CloudPlaybackUtil.generateM3U8Content(videoInfos), index, second);
+                    handler.post(() -> playPlaylist(CloudPlaybackUtil.generateM3U8Content(videoInfos), index, second));
                 }
 
                 @Override
                 public void onError(int code, String msg) {
-                    failed();
+                    handler.post(() -> failed());
                 }
             });
         } else {
             FenrofenUser.getInstance().getCloudVideo(deviceId, index, year, month, day, null, new ICloudGetVideoCallback() {
                 @Override
                 public void onSuccess(String m3u8Content, String startTime, String endTime) {
-                    playPlaylist(m3u8Content, index, second);
+                    handler.post(() -> playPlaylist(m3u8Content, index, second));
                 }
 
                 @Override
                 public void onError(int code, String msg) {
-                    failed();
+                    handler.post(() -> failed());
                 }
             });
         }
@@ -259,7 +262,7 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
         for (int[] clip : playlist) {
             if (left < clip[1]) {
                 int second = (int) (clip[0] + left);
-                handler.post(() -> getControlCallback().freshCurPlayTime(year, month, day, second * 1000));
+                getControlCallback().freshCurPlayTime(year, month, day, second * 1000);
                 return;
             }
             left -= clip[1];

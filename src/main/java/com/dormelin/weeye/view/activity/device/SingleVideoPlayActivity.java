@@ -21,6 +21,7 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.presenter.device.SingleVideoPlayContract;
 import com.dormelin.weeye.presenter.device.SingleVideoPlayPresenter;
 import com.dormelin.weeye.view.fragment.BasePlayToolFragment;
+import com.dormelin.weeye.view.fragment.PlaybackCloudFragmentNew;
 import com.dormelin.weeye.view.fragment.PlaybackSdFragment;
 import com.dormelin.weeye.view.fragment.PreviewToolFragment;
 import com.dormelin.weeye.widget.media.IjkVideoView;
@@ -126,7 +127,8 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
         tr_playback.setVisibility(page == SingleVideoPlayPresenter.MODE_PREVIEW ? View.GONE : View.VISIBLE);
         findViewById(R.id.fl_tools).setVisibility(page == SingleVideoPlayPresenter.MODE_PREVIEW ? View.VISIBLE : View.GONE);
         btnRefresh.setVisibility(View.GONE);
-        Fragment fragment = page == SingleVideoPlayPresenter.MODE_PREVIEW ? null : PlaybackSdFragment.newInstance();
+        Fragment fragment = page == SingleVideoPlayPresenter.MODE_SD ? PlaybackSdFragment.newInstance()
+                : page == SingleVideoPlayPresenter.MODE_CLOUD ? PlaybackCloudFragmentNew.newInstance() : null;
         if (pageFragment != null) {
             getSupportFragmentManager().beginTransaction().remove(pageFragment).commitNow();
         }
@@ -241,6 +243,13 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
                     start + (r.EndHour * 3600L + r.EndMinute * 60L + r.EndSecond) * 1000));
         }
         tr_playback.setVideoTimeSlot(slots);
+    }
+
+    @Override
+    public void refreshAlarmMsgList() {
+        if (pageFragment instanceof PlaybackCloudFragmentNew) {
+            ((PlaybackCloudFragmentNew) pageFragment).refreshAlarmMsgList();
+        }
     }
 
     @Override

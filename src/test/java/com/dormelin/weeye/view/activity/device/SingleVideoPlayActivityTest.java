@@ -19,11 +19,18 @@ import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.utils.GsonUtil;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
@@ -55,8 +62,9 @@ public class SingleVideoPlayActivityTest extends CloudTestSupport {
     @Test
     public void playsLiveAndASnapshotFromTheToolbarWritesAFile() throws Exception {
         SingleVideoPlayActivity screen = open(0, null);
-        waitFor(SingleVideoPlayActivityTest::previewing);
-        assertEquals(View.GONE, screen.findViewById(R.id.preview_loading_view).getVisibility());
+        View loading = screen.findViewById(R.id.preview_loading_view);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertTrue(previewing());
 
         File album = new File(FileUtil.getInstance().getScreenshotsVideosPath(), "1002");
         int before = album.isDirectory() ? album.list().length : 0;
@@ -80,5 +88,34 @@ public class SingleVideoPlayActivityTest extends CloudTestSupport {
         String before = time.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotEquals(before, time.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void theCloudPageListsTheDaysAlarmMessagesAndATapSeeksThePlayer() throws Exception {
+        JsonObject camera = server.state().deviceBySn("BATT-0002");
+        camera.getAsJsonObject("info").addProperty("historyEventEnable", 1714521600000L);
+        JsonArray records = new JsonArray();
+        JsonArray messages = new JsonArray();
+        for (String[] event : new String[][]{{"101000", "101030"}, {"143000", "143020"}}) {
+            String clip = "/clips/batt-0601-" + event[0] + "__vn.ts";
+            records.add(JsonParser.parseString("{\"store\":\"event\",\"date\":\"20240601\",\"start\":\"" + event[0] + "\",\"end\":\""
+                    + event[1] + "\",\"type\":1,\"url\":\"" + clip + "\"}"));
+            messages.add(JsonParser.parseString("{\"eventTime\":\"20240601" + event[0] + "\",\"createDate\":\"2024-06-01 " + event[0].substring(0, 2) + ":"
+                    + event[0].substring(2, 4) + ":00\",\"imageAlertType\":2,\"storageType\":\"2\",\"imageUrl\":\"/images/batt-" + event[0] + ".jpg\","
+                    + "\"videoUrl\":[{\"url\":\"" + clip + "\",\"duration\":20}]}"));
+        }
+        camera.add("records", records);
+        camera.add("messages", messages);
+
+        SingleVideoPlayActivity screen = open(2, "2024-06-01 10:10:05");
+        waitFor(() -> screen.getCloudVideoView().isPlaying());
+        RecyclerView list = screen.findViewById(R.id.alarm_msg_recyclerview);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals(screen.getString(R.string.device_setting_motion_detection), ((TextView) list.getChildAt(0).findViewById(R.id.tv_type_name)).getText());
+
+        TextView time = screen.findViewById(R.id.tv_play_time);
+        list.getChildAt(0).performClick();
+        waitFor(() -> time.getText().toString().startsWith("2024-06-01 14:30:0") && screen.getCloudVideoView().isPlaying());
     }
 }
