@@ -37,7 +37,7 @@ public class DetectionSettingsTest extends CloudTestSupport {
         RecyclerView levels = pir.recyclerView;
         idleUntil(() -> levels.getChildCount() == 3);
         tap(levels.getChildAt(2));
-        idleUntil(() -> stored("1002", "params", "pirDetSensitivity") == 2);
+        idleUntil(() -> user.getCachedDeviceParams().getPirDetSensitivity() == 2);
 
         tap(pir.switchLinkSiren);
         idleUntil(() -> user.getCachedDeviceParams().flightParams.getLinkSirenEnable() == 1);
