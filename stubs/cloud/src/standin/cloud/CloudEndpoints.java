@@ -214,6 +214,13 @@ final class CloudEndpoints {
         });
 
         server.register(P + "getDeviceSeries.action", r -> s.array("deviceSeries"));
+        server.register(P + "getLatestFirmware.action", r -> {
+            int type = s.device(r.param("deviceID")).getAsJsonObject("info").get("devTypeID").getAsInt();
+            for (JsonElement series : s.array("deviceSeries")) {
+                if (series.getAsJsonObject().get("devTypeID").getAsInt() == type) return series.getAsJsonObject().get("firmware");
+            }
+            throw new CloudServer.CloudException(CloudServer.NOT_FOUND, "no series " + type);
+        });
         server.register(P + "feedbackAiImage.action", r -> {
             for (JsonElement device : s.array("devices")) {
                 for (JsonElement message : list(device.getAsJsonObject(), "messages")) {

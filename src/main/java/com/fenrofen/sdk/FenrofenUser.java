@@ -302,6 +302,16 @@ public class FenrofenUser {
         setParam("h265Enable", enable, callback);
     }
 
+    public void setAntiJamming(int enable, ISetDeviceParamsCallback callback) {
+        setParam("antiJamming", enable, callback);
+    }
+
+    /** The newest firmware version of the device's series. */
+    public void getLatestFirmware(String deviceID, IStringResultCallback callback) {
+        post("/ppstrongs/getLatestFirmware.action", device(deviceID), data -> callback.onSuccess(data.getJsonResult().getString("result")),
+                callback::onError);
+    }
+
     public void setAllAlarmsEnable(int enable, ISetDeviceParamsCallback callback) {
         setParam("allAlarmsEnable", enable, callback);
     }

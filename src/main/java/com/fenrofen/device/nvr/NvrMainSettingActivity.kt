@@ -230,8 +230,10 @@ class NvrMainSettingActivity : BaseActivity() {
 
 
         // initTopList runs earlier in initView, so this listener is set after the one there.
-        // Unlike setAlarmPush, this path does not show loading before the request.
+        // Unlike setAlarmPush, this path does not show loading before the request. Changes made
+        // while the switch is disabled (setSwitch) are not the user's and ask nothing.
         binding.switchAlarmPush.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (!buttonView.isEnabled) return@setOnCheckedChangeListener
             if (!isChecked) {
                 CommonUtils.showCustomPicDialog(
                     this,
