@@ -154,7 +154,8 @@ public class CameraSettingActivity extends DeviceSettingActivity {
         show(layout_work_mode, c.getAlm() > 0);
         show(layoutBatteryManager, lowPower);
         show(layoutLightMotion, c.getFlt() > 0);
-        show(layout_sound_settings, c.getMen() > 0 || c.getSen() > 0);
+        show(layout_sound_settings, c.getMen() > 0 || c.getSen() > 0 || c.getVtk() == 4);
+        show(layout_ai, c.getIdt() > 0);
         show(layoutSleep, c.getSleep() != null);
         show(layout_custom, camera);
         show(layoutTamperAlarm, FenrofenDeviceUtil.isSupportTamperAlarm(c));
@@ -169,7 +170,7 @@ public class CameraSettingActivity extends DeviceSettingActivity {
         for (View row : new View[]{layoutSdCard, layoutEchoShow, layoutChromeCast, tvGoogleHome, layoutInstallGuide, layoutFaceDetection,
                 layoutLocationManager, layoutOnvifSettings, layoutTemperatureUnitSetting, layout_time_settings, layoutLightSchedule,
                 layoutLightSetting, layoutHostMessage, layoutMessageSetting, layoutJingleRing,
-                layout_ring, rl_experience, rl_ai, layout_ai, layoutPtzCalibration, layout_traffic_mamager,
+                layout_ring, rl_experience, rl_ai, layoutPtzCalibration, layout_traffic_mamager,
                 layout_pwd, layout_allow_discover, deviceBindV, layout_loop_task, layout_power_protection, layoutRelayManage,
                 layoutSafePwd, layout_feed, layoutShare, findViewById(R.id.layout_device_info), findViewById(R.id.layout_firmware_version),
                 findViewById(R.id.layout_night_light)}) {
@@ -294,7 +295,9 @@ public class CameraSettingActivity extends DeviceSettingActivity {
         } else if (id == R.id.layout_light_motion) {
             screen = PirDoubleActivity.class;
         } else if (id == R.id.layout_sound_settings) {
-            screen = SoundSettingActivity.class;
+            screen = cameraInfo.getVtk() == 4 ? IntercomSettingActivity.class : SoundSettingActivity.class;
+        } else if (id == R.id.layout_ai) {
+            screen = IntelligentDetectionActivity.class;
         } else if (id == R.id.layout_sleep) {
             screen = SleepTimeListActivity.class;
         }
