@@ -15,11 +15,12 @@ import java.util.List;
 /**
  * Stand-in for the native hunting-camera player (LAN link to the camera). Every request goes to
  * the camera stand-in ("/camera/prtp/<op>"), which keeps the camera's files, parameters and
- * binding; the player keeps the link state and the upgrade listener.
+ * binding; the player keeps the upgrade listener. The native layer holds one LAN session, which
+ * every player shares.
  */
 public class PrtpCameraPlayer {
-    private String device;
-    private boolean connected;
+    private static volatile String device;
+    private static volatile boolean connected;
     private FirmwareUpgradeListener upgradeListener;
     private volatile boolean upgrading;
 
@@ -53,7 +54,23 @@ public class PrtpCameraPlayer {
         request(listener, "logout");
     }
 
-    /** No discovery runs on the stand-in, so there is always one to stop. */
+    /** Reports each hunting camera on the LAN as {"ip","port","model"}; a failure when none answers. */
+    public void startDiscovery(int timeoutMs, CameraPlayerListener listener) {
+        CameraLink.IO.execute(() -> {
+            JSONObject reply = CameraLink.reply("prtp/discover");
+            JSONArray found = reply.optJSONArray("devices");
+            if (found == null || found.length() == 0) {
+                CameraLink.answer(listener, CameraLink.status(-1, "no device found"));
+                return;
+            }
+            for (int i = 0; i < found.length(); i++) {
+                String deviceJson = found.optJSONObject(i).toString();
+                CameraLink.MAIN.post(() -> listener.PPSuccessHandler(deviceJson));
+            }
+        });
+    }
+
+    /** Discovery ends by itself on the stand-in, so there is always one to stop. */
     public void stopDiscovery(int timeoutMs, CameraPlayerListener listener) {
         CameraLink.answer(listener, CameraLink.status(0, "stopped"));
     }

@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 public class CameraEndpoints {
     public static final int WRONG_PASSWORD = -18;
 
-    private final JsonObject root;
+    final JsonObject root;
     private final CloudState state;
 
     private CameraEndpoints(JsonObject root, CloudState state) {

@@ -14,6 +14,20 @@ class HuntingCameraEndpoints {
     private static final int CMD_LIST_FILES = 200106;
 
     static void register(CloudServer server, CameraEndpoints cameras) {
+        server.register("/camera/prtp/discover", r -> {
+            JsonArray found = new JsonArray();
+            for (JsonElement camera : cameras.root.getAsJsonArray("hunting")) {
+                String[] address = camera.getAsJsonObject().get("address").getAsString().split(":");
+                JsonObject device = new JsonObject();
+                device.addProperty("ip", address[0]);
+                device.addProperty("port", Integer.parseInt(address[1]));
+                device.add("model", camera.getAsJsonObject().get("model"));
+                found.add(device);
+            }
+            JsonObject answer = CameraEndpoints.answer(0, "discovered");
+            answer.add("devices", found);
+            return answer;
+        });
         server.register("/camera/prtp/connect", r -> {
             hunting(cameras, r);
             return CameraEndpoints.answer(0, "connected");

@@ -16,6 +16,7 @@ public class FileInfo implements Serializable {
     public void setTime(String time) { this.time = time; }
     public void setChangeTime(long changeTime) { this.changeTime = changeTime; }
     public int getSection() { return section; }
+    public void setSection(int section) { this.section = section; }
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
 }

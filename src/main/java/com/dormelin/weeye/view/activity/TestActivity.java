@@ -283,11 +283,7 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
             // Registers a separate controller instance as the user's prtp controller;
             // getDeviceParam reads through this registration.
             FenrofenUser.getInstance().setPrtpDeviceController(appPrtpController);
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                }
-            },2000);
+            handler.postDelayed(new ScreenShotsHuntStarter(this),2000);
 
         });
         EditText et_get_de_list = findViewById(R.id.et_get_de_list);
@@ -843,15 +839,12 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
     List<String> prtpDeviceList = new ArrayList<>();
 
     /**
-     * Does no discovery. It replaces the list with one fixed entry in the JSON form that login and
-     * connect parse, so the list always holds exactly one device afterwards.
+     * Discovers the hunting cameras on the LAN. Each one found replaces the list with its entry in
+     * the JSON form that login and connect parse.
      */
     private void test4prtpScan() {
         Log.e(TAG, "PPSuccessHandler: discovery");
-        showToast("添加设备成功__" + "192.168.0.1" + ":" + 10000);
-        Log.e(TAG, "添加设备成功__" + "192.168.0.1" + ":" + 10000);
-        prtpDeviceList.clear();
-        prtpDeviceList.add("{\"ip\":\"" + "192.168.0.1" + "\",\"port\":" + 10000 + ",\"model\":\"" + "test" + "\"}");
+        prtpCameraPlayer.startDiscovery(20000, new TestPlayerListener(this));
     }
 
     private PrtpCameraPlayer prtpCameraPlayer;
@@ -1849,7 +1842,7 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
             showToast("已经在配网中，需要先停止");
             return;
         }
-        String ip = "192.168.0.1";
+        String ip = getString(R.string.test_device_address);
         deviceNetConfigNet = DeviceNetConfigNet.newConfigurator(1, ip, 8091);
         deviceNetConfigNet.start();
     }
@@ -1909,9 +1902,9 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
     private void test9deviceAddHttp(){
         EditText editDeviceConfigBody = findViewById(R.id.edit_tcp_device_config_body);
         String body = editDeviceConfigBody.getText().toString().trim();
-        // Input that is not such an address falls back to a fixed LAN address.
+        // Input that is not such an address falls back to the LAN device of the settings.
         if (!isIp(body)) {
-            body = "192.168.0.143";
+            body = getString(R.string.test_device_address);
         }
         CameraPlayer cameraPlayer = new CameraPlayer();
         // sss selects the wired-device call; while it is false, only the password check runs.

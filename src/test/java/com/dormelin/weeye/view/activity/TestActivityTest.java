@@ -1,0 +1,69 @@
+package com.dormelin.weeye.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormelin.ppsplayer.PrtpCameraPlayer;
+import com.dormelin.weeye.R;
+import com.dormelin.weeye.view.activity.debug.AppDebugActivity;
+import com.dormelin.weeye.view.activity.user.ScreenShotsHuntActivity;
+import com.dormelin.weeye.view.adapter.SdShotsAdapter;
+import com.fenrofen.sdk.CloudTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestActivityTest extends CloudTestSupport {
+    /** The console, opened from the app-debug screen, finds the hunting camera on the LAN, connects and signs in. */
+    private TestActivity connected() {
+        AppDebugActivity debug = Robolectric.buildActivity(AppDebugActivity.class).setup().get();
+        tap(debug.findViewById(R.id.btn_test_console));
+        TestActivity console = Robolectric.buildActivity(TestActivity.class, shadowOf(debug).getNextStartedActivity()).setup().get();
+        tap(console.findViewById(R.id.btn_test4_1));
+        idleUntil(() -> !console.prtpDeviceList.isEmpty());
+        tap(console.findViewById(R.id.btn_test4_5));
+        idleUntil(() -> new PrtpCameraPlayer().isConnected());
+        tap(console.findViewById(R.id.btn_test4_2));
+        idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("PPSuccessHandler"));
+        return console;
+    }
+
+    @Test
+    public void connectsAndPreviewsTheHuntingCamera() {
+        TestActivity console = connected();
+        tap(console.findViewById(R.id.btn_test4_3));
+        idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("startLive-PPSuccessHandler"));
+        assertEquals(1, ((LinearLayout) console.findViewById(R.id.ll_video)).getChildCount());
+    }
+
+    @Test
+    public void theHuntingFilesAreGroupedByDay() {
+        TestActivity console = connected();
+        tap(console.findViewById(R.id.bt_get_device_cap));
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        Intent next = shadowOf(console).getNextStartedActivity();
+        ScreenShotsHuntActivity files = Robolectric.buildActivity(ScreenShotsHuntActivity.class, next).setup().get();
+        RecyclerView grid = files.findViewById(R.id.recycler_view);
+        SdShotsAdapter adapter = (SdShotsAdapter) grid.getAdapter();
+        idleUntil(() -> adapter.getGroupCount() > 0);
+        assertEquals(2, adapter.getGroupCount());
+        assertEquals(2, adapter.getChildrenCount(0));
+        assertEquals(1, adapter.getChildrenCount(1));
+        assertEquals("2026-12-11 06:15:00", ((TextView) grid.getChildAt(3).findViewById(R.id.header)).getText().toString());
+        assertTrue(adapter.getChildFileInfos().get(1).getPath().endsWith("VID_0002.mp4"));
+    }
+}
