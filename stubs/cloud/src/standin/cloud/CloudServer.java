@@ -93,6 +93,7 @@ public class CloudServer {
         CloudEndpoints.register(this);
         CameraEndpoints.register(this);
         CloudMedia.register(this);
+        CloudVoiceMail.register(this);
     }
 
     /** The state all handlers share; hold its lock while changing it outside a handler. */

@@ -1,5 +1,7 @@
 package com.fenrofen.sdk;
 
+import android.util.Base64;
+
 import com.fenrofen.sdk.bean.AiModel;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.DeviceAlarmMessage;
@@ -12,6 +14,7 @@ import com.fenrofen.sdk.bean.RefreshInfo;
 import com.fenrofen.sdk.bean.SDCardInfo;
 import com.fenrofen.sdk.bean.ShareUserInfo;
 import com.fenrofen.sdk.bean.UserInfo;
+import com.fenrofen.sdk.bean.VoiceMailInfo;
 import com.fenrofen.sdk.callback.IBaseModelCallback;
 import com.fenrofen.sdk.callback.ICloudAlarmMessageTimeCallback;
 import com.fenrofen.sdk.callback.ICloudGetShortVideoCallback;
@@ -671,6 +674,25 @@ public class FenrofenUser {
     public void getDeviceSeries(IStringResultCallback callback) {
         post("/ppstrongs/getDeviceSeries.action", new RequestParams(),
                 data -> callback.onSuccess(data.getJsonResult().getJSONArray("result").toString()), callback::onError);
+    }
+
+    // ---- voice mails
+
+    /** The device's voice mails, oldest first. */
+    public void getVoiceMailList(String deviceID, IBaseModelCallback<List<VoiceMailInfo>> callback) {
+        post("/ppstrongs/getVoiceMailList.action", device(deviceID), data -> callback.onSuccess(GsonUtil.fromJson(
+                data.getJsonResult().getJSONArray("result").toString(), new TypeToken<List<VoiceMailInfo>>() {
+                })), callback::onFailed);
+    }
+
+    /** Stores a recording, a WAV file, under its name as one of the device's voice mails. */
+    public void uploadVoiceMail(String deviceID, String voiceName, byte[] wav, int duration, IResultCallback callback) {
+        post("/ppstrongs/uploadVoiceMail.action", device(deviceID).put("voiceName", voiceName).put("duration", String.valueOf(duration))
+                .put("voice", Base64.encodeToString(wav, Base64.NO_WRAP)), data -> callback.onSuccess(), callback::onError);
+    }
+
+    public void deleteVoiceMail(String deviceID, String voiceId, IResultCallback callback) {
+        post("/ppstrongs/deleteVoiceMail.action", device(deviceID).put("voiceId", voiceId), data -> callback.onSuccess(), callback::onError);
     }
 
     // ---- sharing and family

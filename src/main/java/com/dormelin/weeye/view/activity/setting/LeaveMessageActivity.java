@@ -280,6 +280,8 @@ public class LeaveMessageActivity extends BaseActivity implements LeaveMessageCo
         iv_center.setScaleY(1f);
 
         if (isSuccess) {
+            // The presenter plays the recording back while it is named.
+            playType = 1;
             // 弹出录音重命名对话框
             showRenameDialog();
         } else {
@@ -342,14 +344,17 @@ public class LeaveMessageActivity extends BaseActivity implements LeaveMessageCo
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.sdv_play_custom_voice1:
+                playType = 2;
                 presenter.playVoiceMail(0);
                 showPlayImageView(0, true);
                 break;
             case R.id.sdv_play_custom_voice2:
+                playType = 2;
                 presenter.playVoiceMail(1);
                 showPlayImageView(1, true);
                 break;
             case R.id.sdv_play_custom_voice3:
+                playType = 2;
                 presenter.playVoiceMail(2);
                 showPlayImageView(2, true);
                 break;
