@@ -16,6 +16,7 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.view.activity.debug.AppDebugActivity;
 import com.dormelin.weeye.view.activity.user.ScreenShotsHuntActivity;
 import com.dormelin.weeye.view.adapter.SdShotsAdapter;
+import com.fenrofen.device.hunting.view.HuntPlayBackActivity;
 import com.fenrofen.sdk.CloudTestSupport;
 
 import org.junit.Test;
@@ -65,5 +66,9 @@ public class TestActivityTest extends CloudTestSupport {
         assertEquals(1, adapter.getChildrenCount(1));
         assertEquals("2026-12-11 06:15:00", ((TextView) grid.getChildAt(3).findViewById(R.id.header)).getText().toString());
         assertTrue(adapter.getChildFileInfos().get(1).getPath().endsWith("VID_0002.mp4"));
+        grid.getChildAt(2).findViewById(R.id.image_brower).performClick();
+        Intent video = shadowOf(files).getNextStartedActivity();
+        assertEquals(1, video.getIntExtra("type", 0));
+        Robolectric.buildActivity(HuntPlayBackActivity.class, video).setup();
     }
 }
