@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,6 +93,17 @@ public class SmartDetectionTest extends CloudTestSupport {
         get(stored);
         controller.pause().resume();
         assertEquals("08:00-12:00, 20:00-23:30", time.getText().toString());
+    }
+
+    @Test
+    public void humanDetectionIsSwitchedOnWithItsDayAndNightRows() throws Exception {
+        selectDevice("1002");
+        HumanDetectionActivity screen = Robolectric.buildActivity(HumanDetectionActivity.class).setup().get();
+        SwitchButton human = screen.findViewById(R.id.switch_human_detection);
+        idleUntil(() -> screen.findViewById(R.id.layout_human).getVisibility() == View.GONE);
+        human.performClick();
+        idleUntil(() -> screen.findViewById(R.id.layout_human).getVisibility() == View.VISIBLE);
+        assertEquals(1, param("1002", "humanDetEnable").getAsInt());
     }
 
     private PolygonRoiActivity openRoi() throws Exception {
