@@ -300,12 +300,62 @@ final class CloudEndpoints {
             }
             throw new CloudServer.CloudException(CloudServer.NOT_FOUND, "no family of " + r.param("account"));
         });
+        server.register(P + "getFamilyInfo.action", r -> {
+            JsonObject home = null;
+            for (JsonElement family : s.array("families")) {
+                if (family.getAsJsonObject().getAsJsonArray("members").contains(s.account().get("userAccount"))) home = family.getAsJsonObject();
+            }
+            if (home == null) throw new CloudServer.CloudException(CloudServer.NOT_FOUND, "no family");
+            JsonArray members = new JsonArray();
+            for (JsonElement account : home.getAsJsonArray("members")) members.add(member(s, home, account, 1));
+            for (JsonElement account : list(home, "invited")) members.add(member(s, home, account, 2));
+            JsonObject answer = new JsonObject();
+            answer.add("homeId", home.get("homeId"));
+            answer.add("members", members);
+            return answer;
+        });
+        server.register(P + "addFamilyMember.action", r -> {
+            for (JsonElement family : s.array("families")) {
+                JsonObject home = family.getAsJsonObject();
+                if (!home.get("homeId").getAsString().equals(r.param("homeId"))) continue;
+                if (!home.get("owner").equals(s.account().get("userAccount"))) throw new CloudServer.CloudException(CloudServer.BAD_REQUEST, "not the owner");
+                return invite(home, user(s, r.param("account")).get("userAccount"));
+            }
+            throw new CloudServer.CloudException(CloudServer.NOT_FOUND, "no family " + r.param("homeId"));
+        });
+        server.register(P + "joinFamily.action", r -> {
+            JsonElement owner = user(s, r.param("account")).get("userAccount");
+            for (JsonElement family : s.array("families")) {
+                if (family.getAsJsonObject().get("owner").equals(owner)) return invite(family.getAsJsonObject(), s.account().get("userAccount"));
+            }
+            throw new CloudServer.CloudException(CloudServer.NOT_FOUND, "no family of " + r.param("account"));
+        });
+        server.register(P + "shareDevice.action", r -> {
+            JsonObject device = s.device(r.param("deviceID"));
+            JsonElement account = user(s, r.param("account")).get("userAccount");
+            if (device.getAsJsonObject("info").has("asFriend") || account.equals(s.account().get("userAccount"))) {
+                throw new CloudServer.CloudException(CloudServer.BAD_REQUEST, "cannot share with " + account.getAsString());
+            }
+            if (!list(device, "shares").contains(account)) list(device, "shares").add(account);
+            return null;
+        });
+        server.register(P + "getShareUsers.action", r -> {
+            JsonArray users = new JsonArray();
+            for (JsonElement account : list(s.device(r.param("deviceID")), "shares")) {
+                JsonObject user = user(s, account.getAsString());
+                JsonObject share = new JsonObject();
+                share.add("userAccount", user.get("userAccount"));
+                share.add("userName", user.get("userName"));
+                users.add(share);
+            }
+            return users;
+        });
 
         // AI, storage, plans
         server.register(P + "getAiProjects.action", r -> part(s.device(r.param("deviceID")), "aiProjects"));
         server.register(P + "updateAiProjects.action", r -> {
             JsonObject projects = part(s.device(r.param("deviceID")), "aiProjects");
-            merge(projects, r.json("projects").getAsJsonObject());
+            merge(part(projects, "projects"), r.json("projects").getAsJsonObject());
             return projects;
         });
         server.register(P + "updateUserName.action", r -> {
@@ -354,6 +404,26 @@ final class CloudEndpoints {
             if (u.get("userAccount").getAsString().equalsIgnoreCase(account) || u.get("userName").getAsString().equalsIgnoreCase(account)) return u;
         }
         throw new CloudServer.CloudException(CloudServer.NOT_FOUND, "no account " + account);
+    }
+
+    private static JsonObject member(CloudState s, JsonObject home, JsonElement account, int joinStatus) throws CloudServer.CloudException {
+        JsonObject user = user(s, account.getAsString());
+        JsonObject member = new JsonObject();
+        member.add("nickName", user.get("userName"));
+        member.add("userAccount", account);
+        member.add("imageUrl", user.get("imageUrl"));
+        member.addProperty("isMaster", home.get("owner").equals(account) ? 1 : 0);
+        member.addProperty("joinStatus", joinStatus);
+        return member;
+    }
+
+    /** Adds the account to the family's members waiting to join. */
+    private static JsonElement invite(JsonObject home, JsonElement account) throws CloudServer.CloudException {
+        if (home.getAsJsonArray("members").contains(account) || list(home, "invited").contains(account)) {
+            throw new CloudServer.CloudException(CloudServer.BAD_REQUEST, "already a member");
+        }
+        list(home, "invited").add(account);
+        return null;
     }
 
     static int intOr(JsonObject object, String name, int fallback) {

@@ -4,14 +4,18 @@ import android.util.Base64;
 
 import com.fenrofen.sdk.bean.AiModel;
 import com.fenrofen.sdk.bean.CameraInfo;
+import com.fenrofen.sdk.bean.CanBindDeviceInfo;
 import com.fenrofen.sdk.bean.DeviceAlarmMessage;
 import com.fenrofen.sdk.bean.DeviceParams;
+import com.fenrofen.sdk.bean.FamilyInfo;
 import com.fenrofen.sdk.bean.FamilyMemberToAdd;
 import com.fenrofen.sdk.bean.FenrofenDevice;
 import com.fenrofen.sdk.bean.FenrofenFamilyToJoin;
 import com.fenrofen.sdk.bean.PrefabricationPointBean;
 import com.fenrofen.sdk.bean.RefreshInfo;
 import com.fenrofen.sdk.bean.SDCardInfo;
+import com.fenrofen.sdk.bean.ServiceOrderInfo;
+import com.fenrofen.sdk.bean.ServicePackageInfo;
 import com.fenrofen.sdk.bean.ShareUserInfo;
 import com.fenrofen.sdk.bean.UserInfo;
 import com.fenrofen.sdk.bean.VoiceMailInfo;
@@ -433,6 +437,11 @@ public class FenrofenUser {
         setFlightParam("sirenEnable", enable, callback);
     }
 
+    /** Whether the device uploads its event videos to the basic cloud service. */
+    public void setUploadVideo(int enable, ISetDeviceParamsCallback callback) {
+        setParam("uploadVideo", enable, callback);
+    }
+
     public void setMicrophone(int enable, ISetDeviceParamsCallback callback) {
         setParam("microphone", enable, callback);
     }
@@ -712,6 +721,77 @@ public class FenrofenUser {
         post("/ppstrongs/searchContactForJoinFamily.action", new RequestParams().put("account", account),
                 data -> callback.onSuccess(GsonUtil.fromJson(data.getJsonResult().getJSONObject("result").toString(), FenrofenFamilyToJoin.class)),
                 callback::onFailed);
+    }
+
+    /** The family of the account, with its members joined or waiting to join. */
+    public void getFamilyInfo(IBaseModelCallback<FamilyInfo> callback) {
+        post("/ppstrongs/getFamilyInfo.action", new RequestParams(),
+                data -> callback.onSuccess(GsonUtil.fromJson(data.getJsonResult().getJSONObject("result").toString(), FamilyInfo.class)),
+                callback::onFailed);
+    }
+
+    /** Invites an account into the account's family; it waits to join. */
+    public void addFamilyMember(String homeId, String account, IResultCallback callback) {
+        post("/ppstrongs/addFamilyMember.action", new RequestParams().put("homeId", homeId).put("account", account),
+                data -> callback.onSuccess(), callback::onError);
+    }
+
+    /** Asks to join the family that the account owns. */
+    public void joinFamily(String account, IResultCallback callback) {
+        post("/ppstrongs/joinFamily.action", new RequestParams().put("account", account), data -> callback.onSuccess(), callback::onError);
+    }
+
+    public void shareDevice(String deviceID, String account, IResultCallback callback) {
+        post("/ppstrongs/shareDevice.action", device(deviceID).put("account", account), data -> callback.onSuccess(), callback::onError);
+    }
+
+    /** The accounts the device is shared with. */
+    public void getShareUsers(String deviceID, IBaseModelCallback<ArrayList<ShareUserInfo>> callback) {
+        UserRequestManager.getInstance().getShareUsers(deviceID, this, callback);
+    }
+
+    // ---- cloud and AI plans
+
+    /** The account's devices that a plan of the type (0 cloud, 1 AI) can be bought for. */
+    public void getCanBindDeviceList(int packageType, IBaseModelCallback<CanBindDeviceInfo> callback) {
+        post("/ppstrongs/getCanBindDeviceList.action", new RequestParams().put("packageType", String.valueOf(packageType)),
+                data -> callback.onSuccess(GsonUtil.fromJson(data.getJsonResult().getJSONObject("result").toString(), CanBindDeviceInfo.class)),
+                callback::onFailed);
+    }
+
+    /** The plans of the type on sale and their discounts. */
+    public void getServicePackageInfo(int packageType, IBaseModelCallback<ServicePackageInfo> callback) {
+        post("/ppstrongs/getServicePackageInfo.action", new RequestParams().put("packageType", String.valueOf(packageType)),
+                data -> callback.onSuccess(GsonUtil.fromJson(data.getJsonResult().getJSONObject("result").toString(), ServicePackageInfo.class)),
+                callback::onFailed);
+    }
+
+    /** The reply's "result" holds the account's coupon, if it has one. */
+    public void getCloudCouponInfo(IStringResultCallback callback) {
+        post("/ppstrongs/getCloudCouponInfo.action", new RequestParams(), data -> callback.onSuccess(data.getResult()), callback::onError);
+    }
+
+    /** Orders a plan for the devices; the reply's "result" holds the order, unpaid until paid through the store. */
+    public void purchaseServicePackage(long packageId, List<String> deviceIDs, IStringResultCallback callback) {
+        post("/ppstrongs/purchaseServicePackage.action", new RequestParams().put("packageId", String.valueOf(packageId))
+                .put("deviceID", String.join(",", deviceIDs)), data -> callback.onSuccess(data.getResult()), callback::onError);
+    }
+
+    /** The account's paid services. */
+    public void getServiceOrderList(IBaseModelCallback<List<ServiceOrderInfo>> callback) {
+        post("/ppstrongs/getServiceOrderList.action", new RequestParams(), data -> callback.onSuccess(GsonUtil.fromJson(
+                data.getJsonResult().getJSONArray("result").toString(), new TypeToken<List<ServiceOrderInfo>>() { })), callback::onFailed);
+    }
+
+    /** Binds more devices to a paid service. */
+    public void bindServiceDevice(long orderId, List<String> deviceIDs, IResultCallback callback) {
+        post("/ppstrongs/bindServiceDevice.action", new RequestParams().put("orderId", String.valueOf(orderId))
+                .put("deviceID", String.join(",", deviceIDs)), data -> callback.onSuccess(), callback::onError);
+    }
+
+    /** Redeems an activation code for the device's cloud service. */
+    public void activateCloudService(String code, String deviceID, IResultCallback callback) {
+        post("/ppstrongs/activateCloudService.action", device(deviceID).put("code", code), data -> callback.onSuccess(), callback::onError);
     }
 
     // ---- AI and storage

@@ -2,8 +2,10 @@ package com.fenrofen.sdk;
 
 import com.fenrofen.sdk.bean.CameraIotsInfo;
 import com.fenrofen.sdk.bean.RequestResult;
+import com.fenrofen.sdk.bean.ShareUserInfo;
 import com.fenrofen.sdk.bean.UserInfo;
 import com.fenrofen.sdk.bean.VideoTimeRecord;
+import com.fenrofen.sdk.callback.IBaseModelCallback;
 import com.fenrofen.sdk.callback.ICloudShortVideoTimeRecordCallback;
 import com.fenrofen.sdk.callback.ICloudVideoTimeRecordCallback;
 import com.fenrofen.sdk.callback.IResultCallback;
@@ -12,6 +14,7 @@ import com.fenrofen.sdk.http.OkGo;
 import com.fenrofen.sdk.http.RequestParams;
 import com.fenrofen.sdk.http.StringCallback;
 import com.fenrofen.sdk.json.BaseJSONObject;
+import com.fenrofen.sdk.utils.GsonUtil;
 import com.fenrofen.sdk.utils.SdkUtils;
 
 import org.json.JSONArray;
@@ -199,6 +202,12 @@ public class UserRequestManager {
             result.onSuccess(json.optLong("historyEventEnable"), json.optLong("cloudEndTime"), json.optString("storageType"), date,
                     parseRecords(json.optJSONArray("records")), parseRecords(json.optJSONArray("events")));
         }, result::onError);
+    }
+
+    /** The accounts a device is shared with. */
+    public void getShareUsers(String deviceID, Object tag, IBaseModelCallback<ArrayList<ShareUserInfo>> callback) {
+        post("/ppstrongs/getShareUsers.action", new RequestParams().put("deviceID", deviceID), tag, data -> callback.onSuccess(
+                GsonUtil.fromJson(data.getJsonResult().getJSONArray("result").toString(), new UserRequestManager$162(this))), callback::onFailed);
     }
 
     /** Records as the cloud sends them: {"start": "HHmmss", "end": "HHmmss", "type": n}. */

@@ -179,10 +179,10 @@ public class FenrofenUserCloudTest extends CloudTestSupport {
 
     @Test
     public void aiProjectsAndStorageCredentialsComeFromTheCloud() throws Exception {
-        call(r -> user.updateAiProjects("{\"packageAiType\":\"2\"}", "1001", r));
+        call(r -> user.updateAiProjects("{\"pet\":\"1\"}", "1001", r));
         JSONObject projects = new JSONObject((String) call(r -> user.getAiProjects("1001", r))).getJSONObject("result");
-        assertEquals("2", projects.getString("packageAiType"));
-        assertEquals("1", projects.getJSONObject("projects").getString("person"));
+        assertEquals("1", projects.getString("packageAiType"));
+        assertEquals("1", projects.getJSONObject("projects").getString("pet"));
 
         JSONObject token = new JSONObject((String) call(r -> user.getS3Token(r))).getJSONObject("result");
         assertEquals(server.url(), token.getString("endpoint"));

@@ -43,10 +43,13 @@ public class CommonUtils {
         ToastUtils.getInstance().showToast(text);
     }
 
-    /** The text for a request's result code: network failure (-1) or the code itself. */
+    /** The text for a request's result code: network failure (-1), not found (1003) or the code itself. */
     public static String getRequestDesc(Context context, int code) {
         if (code == -1) {
             return context.getString(R.string.toast_network_error);
+        }
+        if (code == 1003) {
+            return context.getString(R.string.base_request_not_found);
         }
         return context.getString(R.string.base_request_failed, code);
     }

@@ -4,6 +4,7 @@ import java.util.List;
 
 /** A purchased service. */
 public class ServiceOrderInfo {
+    private long orderId;
     private int packageType;
     private int storageType;
     private int aiType;
@@ -17,6 +18,7 @@ public class ServiceOrderInfo {
     private List<ServiceDevice> deviceList;
     private List<ServiceDevice> bindedDeviceList;
 
+    public long getOrderId() { return orderId; }
     public int getPackageType() { return packageType; }
     public int getStorageType() { return storageType; }
     public int getAiType() { return aiType; }

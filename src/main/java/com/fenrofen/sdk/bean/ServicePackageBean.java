@@ -6,6 +6,9 @@ public class ServicePackageBean {
     private long originalPackageId;
     private String productId;
     private int storageType;
+    private int aiType;
+    private String price;
+    private int discount;
     private int bindDeviceNum;
     private String mealType;
     private int payType;
@@ -16,6 +19,10 @@ public class ServicePackageBean {
     public long getOriginalPackageId() { return originalPackageId; }
     public String getProductId() { return productId; }
     public int getStorageType() { return storageType; }
+    public int getAiType() { return aiType; }
+    public String getPrice() { return price; }
+    /** Of a discount plan: the percent of the price paid. */
+    public int getDiscount() { return discount; }
     public int getBindDeviceNum() { return bindDeviceNum; }
     public String getMealType() { return mealType; }
     public int getPayType() { return payType; }

@@ -127,11 +127,11 @@ class CloudSelectDeviceActivity: BaseActivity() {
 
     private val itemClickListener = object : CloudSelectDeviceAdapter.ItemClickListener {
         override fun onClick(position: Int, cameraInfo: CameraInfo) {
-            val count = adapter.checkCount
+            val count = adapter.getCheckCount()
             binding.tvServiceDevice.text = String.format(Locale.CHINA, getString(R.string.cloud_service_bind_select_device_num) + "(%d)", count)
-            binding.btnSubscribe.isEnabled = adapter.checkCount > 0
+            binding.btnSubscribe.isEnabled = adapter.getCheckCount() > 0
             // Replaced on every click, so it always mirrors the adapter's current checks.
-            selectDevice = adapter.checkDevice
+            selectDevice = adapter.getCheckDevice()
         }
     }
 }

@@ -135,7 +135,7 @@ class CloudSelectDeviceAdapter(val context: Context, val itemList: List<CameraIn
                     if (cameraInfo.isCheck) {
                         cameraInfo.isCheck = false
                         for (camera in itemList) {
-                            if (!camera.isEnable && cameraInfo.evt > 0) {
+                            if (!camera.isEnable && camera.evt > 0) {
                                 camera.isEnable = true
                             }
                         }

@@ -104,10 +104,10 @@ class CloudServiceDetailsActivity : BaseActivity() {
             binding.tvServiceTime.text =
                 TimeUtil.toNYR(startTime, "yyyy.MM.dd") + "-" + TimeUtil.toNYR(endTime, "yyyy.MM.dd")
         }
-        adapter.setItemClickListener(itemClickListener)
+        adapter.itemClickListener = itemClickListener
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
-        binding.btnBind.isEnabled = adapter.checkDeviceId.isNotEmpty()
+        binding.btnBind.isEnabled = adapter.getCheckDeviceId().isNotEmpty()
 
         // 套餐必须为云录制或者ai智能服务才能显示绑定按钮
         if (viewModel.currentServiceInfo?.packageType == 0 || viewModel.currentServiceInfo?.packageType == 1) {
@@ -126,7 +126,7 @@ class CloudServiceDetailsActivity : BaseActivity() {
                 binding.tvServiceName.text = getString(R.string.ai_intelligent_analysis)
                 binding.tvServiceDevice.text = getString(R.string.my_service_detail_currently_binded)
                 viewModel.currentServiceInfo?.run {
-                    adapter.setMaxSelect(bindDeviceNum)
+                    adapter.maxSelect = bindDeviceNum
                     // E.g. 2 bound of 5 allowed gives "(2/5)".
                     val s = "($bindedNum/$bindDeviceNum)"
                     val s1 = String.format(
@@ -174,7 +174,7 @@ class CloudServiceDetailsActivity : BaseActivity() {
                 binding.tvServiceName.text = s
 
                 viewModel.currentServiceInfo?.run {
-                    adapter.setMaxSelect(bindDeviceNum)
+                    adapter.maxSelect = bindDeviceNum
                     val s = "($bindedNum/$bindDeviceNum)"
                     val s1 = String.format(
                         Locale.CHINA,
@@ -194,7 +194,7 @@ class CloudServiceDetailsActivity : BaseActivity() {
             // Cleared on every tap so an earlier selection is not sent again. The empty check
             // still guards the click, although the button is disabled without a selection.
             idList.clear()
-            idList.addAll(adapter.checkDeviceId)
+            idList.addAll(adapter.getCheckDeviceId())
             if (idList.isNotEmpty()) {
                 viewModel.serviceBindDevice(idList)
             } else {
@@ -246,14 +246,14 @@ class CloudServiceDetailsActivity : BaseActivity() {
     }
 
     private fun initStatus() {
-        val s = "(" + adapter.checkCount + "/" + viewModel.currentServiceInfo?.bindDeviceNum + ")"
+        val s = "(" + adapter.getCheckCount() + "/" + viewModel.currentServiceInfo?.bindDeviceNum + ")"
         val s1 = String.format(
             Locale.CHINA,
             getString(R.string.my_service_device_binded) + "%s",
             s
         )
         binding.tvServiceDevice.text = s1
-        binding.btnBind.isEnabled = adapter.checkDeviceId.isNotEmpty()
+        binding.btnBind.isEnabled = adapter.getCheckDeviceId().isNotEmpty()
     }
 
     private val itemClickListener = object : CloudBindDeviceAdapter.ItemClickListener {
