@@ -156,6 +156,7 @@ public class CameraSettingActivity extends DeviceSettingActivity {
         show(layoutLightMotion, c.getFlt() > 0);
         show(layout_sound_settings, c.getMen() > 0 || c.getSen() > 0 || c.getVtk() == 4);
         show(layout_ai, c.getIdt() > 0);
+        show(layoutHostMessage, c.getDevTypeID() == FenrofenDeviceUtil.TYPE_DOORBELL);
         show(layoutSleep, c.getSleep() != null);
         show(layout_custom, camera);
         show(layoutTamperAlarm, FenrofenDeviceUtil.isSupportTamperAlarm(c));
@@ -169,7 +170,7 @@ public class CameraSettingActivity extends DeviceSettingActivity {
         show(cv_reset, master && camera);
         for (View row : new View[]{layoutSdCard, layoutEchoShow, layoutChromeCast, tvGoogleHome, layoutInstallGuide, layoutFaceDetection,
                 layoutLocationManager, layoutOnvifSettings, layoutTemperatureUnitSetting, layout_time_settings, layoutLightSchedule,
-                layoutLightSetting, layoutHostMessage, layoutMessageSetting, layoutJingleRing,
+                layoutLightSetting, layoutMessageSetting, layoutJingleRing,
                 layout_ring, rl_experience, rl_ai, layoutPtzCalibration, layout_traffic_mamager,
                 layout_pwd, layout_allow_discover, deviceBindV, layout_loop_task, layout_power_protection, layoutRelayManage,
                 layoutSafePwd, layout_feed, layoutShare, findViewById(R.id.layout_device_info), findViewById(R.id.layout_firmware_version),
@@ -298,6 +299,8 @@ public class CameraSettingActivity extends DeviceSettingActivity {
             screen = cameraInfo.getVtk() == 4 ? IntercomSettingActivity.class : SoundSettingActivity.class;
         } else if (id == R.id.layout_ai) {
             screen = IntelligentDetectionActivity.class;
+        } else if (id == R.id.layout_host_message) {
+            screen = LeaveMessageActivity.class;
         } else if (id == R.id.layout_sleep) {
             screen = SleepTimeListActivity.class;
         }

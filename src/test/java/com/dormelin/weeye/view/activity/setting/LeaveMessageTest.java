@@ -55,7 +55,11 @@ public class LeaveMessageTest extends CloudTestSupport {
     @Test
     public void aRecordingIsUploadedNamedAndListedAndDeletingRemovesIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Intent intent = new Intent().putExtra("cameraInfo", selectDevice("1003"));
+        Intent toHub = new Intent().putExtra("cameraInfo", selectDevice("1003"));
+        CameraSettingActivity hub = Robolectric.buildActivity(CameraSettingActivity.class, toHub).setup().get();
+        assertEquals(View.VISIBLE, hub.layoutHostMessage.getVisibility());
+        tap(hub.layoutHostMessage);
+        Intent intent = shadowOf(hub).getNextStartedActivity();
         LeaveMessageActivity screen = Robolectric.buildActivity(LeaveMessageActivity.class, intent).setup().get();
         View button = screen.findViewById(R.id.iv_center);
         idleUntil(button::isEnabled);
