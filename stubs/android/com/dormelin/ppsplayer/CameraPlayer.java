@@ -264,14 +264,9 @@ public class CameraPlayer {
         CameraLink.ask(listener, "door", "sn", sn);
     }
 
-    /** Success carries {"voiceMails":[names]}. */
-    public void getVoiceMails(CameraPlayerListener listener) {
-        CameraLink.ask(listener, "voicemail", "sn", sn);
-    }
-
-    /** The doorbell plays its index-th voice mail to the visitor. */
-    public void playVoiceMail(int index, CameraPlayerListener listener) {
-        CameraLink.ask(listener, "voicemail", "sn", sn, "play", index);
+    /** The doorbell plays the voice mail of that name to the visitor. */
+    public void playVoiceMail(String name, CameraPlayerListener listener) {
+        CameraLink.ask(listener, "voicemail", "sn", sn, "play", name);
     }
 
     // ---- local files ----

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -22,7 +23,7 @@ import javax.imageio.ImageIO;
  * The cameras' side of the cloud stand-in: what the native player asks a camera over its link
  * ("/camera/<op>"). stubs/cloud/data/camera.json seeds the "camera" part of the cloud devices it
  * names (by serial number): video password, stream bit rate, talk support, SD card ("sd": day
- * -> ["HHMMSS-HHMMSS", ...]), a doorbell's door relay ("relay") and voice mails ("voiceMails");
+ * -> ["HHMMSS-HHMMSS", ...]), a doorbell's door relay ("relay") and the voice mails it plays ("voiceMails");
  * the device's "online" and parameters ("sleepMode") come from the cloud side, and SD download and delete progress goes to its "sdCard". LAN cameras, hunting
  * cameras and cameras in Wi-Fi set-up mode are listed beside. Answers are {"code": 0 when done, ...}; -18 is a wrong video password.
  * Media are made here: a frame is a small JPEG coloured by lens and time, a clip is a run of such
@@ -127,15 +128,9 @@ public class CameraEndpoints {
         });
         server.register("/camera/voicemail", r -> {
             JsonObject camera = cameras.camera(r.param("sn"));
-            JsonArray mails = camera.has("voiceMails") ? camera.getAsJsonArray("voiceMails") : new JsonArray();
-            String play = r.param("play", null);
-            if (play == null) {
-                JsonObject answer = answer(0, "voice mails");
-                answer.add("voiceMails", mails.deepCopy());
-                return answer;
-            }
-            if (Integer.parseInt(play) >= mails.size()) return answer(-1, "no voice mail " + play);
-            camera.addProperty("voiceMailPlayed", Integer.parseInt(play));
+            String play = r.param("play");
+            if (!CloudState.list(camera, "voiceMails").contains(new JsonPrimitive(play))) return answer(-1, "no voice mail " + play);
+            camera.addProperty("voiceMailPlayed", play);
             return answer(0, "playing");
         });
         server.register("/camera/lanpwd", r -> {

@@ -199,13 +199,9 @@ public class FenrofenDeviceController {
         player.openDoor(forward(listener));
     }
 
-    /** Success carries {"voiceMails":[names]}: the replies recorded on the doorbell. */
-    public void getVoiceMailList(FenrofenDeviceListener listener) {
-        player.getVoiceMails(forward(listener));
-    }
-
-    public void playVoiceMail(int index, FenrofenDeviceListener listener) {
-        player.playVoiceMail(index, forward(listener));
+    /** The doorbell plays the voice mail of that name to the visitor. */
+    public void playVoiceMail(String name, FenrofenDeviceListener listener) {
+        player.playVoiceMail(name, forward(listener));
     }
 
     // ---- SD card ----

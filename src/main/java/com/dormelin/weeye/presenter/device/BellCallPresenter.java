@@ -14,13 +14,14 @@ import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.DeviceAlarmMessage;
 import com.fenrofen.sdk.bean.DeviceParams;
+import com.fenrofen.sdk.bean.VoiceMailInfo;
+import com.fenrofen.sdk.callback.IBaseModelCallback;
 import com.fenrofen.sdk.callback.IDeviceAlarmMessagesCallback;
 import com.fenrofen.sdk.callback.IGetDeviceParamsCallback;
 import com.fenrofen.sdk.listener.FenrofenDeviceListener;
 import com.fenrofen.sdk.listener.FenrofenSetPwdDeviceListener;
 import com.fenrofen.sdk.utils.MMKVUtil;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -32,7 +33,7 @@ import javax.inject.Inject;
 
 /**
  * A doorbell's call: ringing until answered; accepting connects, plays the doorbell's lenses and
- * starts two-way talk with its clock; the door relay and the doorbell's voice-mail replies work
+ * starts two-way talk with its clock; the door relay and the playing of a voice-mail reply work
  * over the same connection.
  */
 public class BellCallPresenter implements BellCallContract.Presenter {
@@ -74,7 +75,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
             FenrofenUser.getInstance().getAlertMsgByEventTime(cameraInfo.getDeviceID(), eventTime, new IDeviceAlarmMessagesCallback() {
                 @Override
                 public void onSuccess(List<DeviceAlarmMessage> messages, CameraInfo camera) {
-                    if (!finished && !messages.isEmpty()) view.showImageContent(messages.get(0).getImageUrl());
+                    if (!messages.isEmpty()) onMain(() -> view.showImageContent(messages.get(0).getImageUrl()));
                 }
 
                 @Override
@@ -98,7 +99,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         FenrofenUser.getInstance().getDeviceParams(cameraInfo, new IGetDeviceParamsCallback() {
             @Override
             public void onSuccess(DeviceParams params) {
-                if (!finished) view.setVoiceIcon();
+                onMain(view::setVoiceIcon);
             }
 
             @Override
@@ -227,22 +228,21 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         });
     }
 
-    /** The replies recorded on the doorbell; the view then lists them. */
+    /** The replies recorded for the doorbell (its voice mails in the cloud); the view then lists them. */
     @Override
     public void getVoiceMailList() {
-        if (controller == null) return;
-        controller.getVoiceMailList(new FenrofenDeviceListener() {
+        FenrofenUser.getInstance().getVoiceMailList(cameraInfo.getDeviceID(), new IBaseModelCallback<List<VoiceMailInfo>>() {
             @Override
-            public void onSuccess(String msg) {
-                if (finished) return;
-                voiceMails.clear();
-                JSONArray names = json(msg).optJSONArray("voiceMails");
-                for (int i = 0; names != null && i < names.length(); i++) voiceMails.add(names.optString(i));
-                view.showVoiceView(false);
+            public void onSuccess(List<VoiceMailInfo> mails) {
+                onMain(() -> {
+                    voiceMails.clear();
+                    for (VoiceMailInfo mail : mails) voiceMails.add(mail.getVoiceName());
+                    view.showVoiceView(false);
+                });
             }
 
             @Override
-            public void onFailed(String msg) {
+            public void onFailed(int code, String msg) {
             }
         });
     }
@@ -251,7 +251,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
     public void playVoiceMail(int index) {
         if (controller == null) return;
         view.showVoiceView(true);
-        controller.playVoiceMail(index, null);
+        controller.playVoiceMail(voiceMails.get(index), null);
     }
 
     public void hangUp() {
@@ -268,6 +268,13 @@ public class BellCallPresenter implements BellCallContract.Presenter {
             controller = null;
             FenrofenUser.getInstance().setController(null);
         }
+    }
+
+    /** The cloud answers on its own thread; the view is touched on the main one, while the call lasts. */
+    private void onMain(Runnable action) {
+        handler.post(() -> {
+            if (!finished) action.run();
+        });
     }
 
     private static JSONObject json(String msg) {

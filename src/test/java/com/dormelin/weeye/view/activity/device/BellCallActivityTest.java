@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dormelin.weeye.R;
@@ -99,5 +100,24 @@ public class BellCallActivityTest extends CloudTestSupport {
         tap(call.findViewById(R.id.iv_hangup));
         assertTrue(call.isFinishing());
         assertTrue(FenrofenUser.getInstance().getController() == null);
+    }
+
+    @Test
+    public void aVoiceMailReplyPlaysAtTheDoor() throws Exception {
+        byte[] wav = new byte[44];
+        System.arraycopy("RIFF".getBytes(), 0, wav, 0, 4);
+        Reply<Object> stored = new Reply<>();
+        FenrofenUser.getInstance().uploadVoiceMail("1003", "Leave it at the door", wav, 2, stored);
+        assertEquals("ok", get(stored));
+        BellCallActivity call = accepted();
+        tap(call.findViewById(R.id.btn_message));
+        LinearLayout replies = call.findViewById(R.id.layout_voice_mail);
+        idleUntil(() -> replies.getChildCount() == 1);
+        assertEquals("Leave it at the door", ((TextView) replies.getChildAt(0)).getText().toString());
+        replies.getChildAt(0).performClick();
+        JsonObject camera = server.state().deviceBySn("BELL-0003").getAsJsonObject("camera");
+        idleUntil(() -> camera.has("voiceMailPlayed"));
+        assertEquals("Leave it at the door", camera.get("voiceMailPlayed").getAsString());
+        assertEquals(View.GONE, replies.getVisibility());
     }
 }
