@@ -64,12 +64,13 @@ public class BasicFeatureActivity extends DeviceSettingActivity {
         show(layoutSleep, cameraInfo.getSleep() != null);
         show(layoutSpeakerVolume, cameraInfo.getMen() > 0 || cameraInfo.getSen() > 0);
         show(layoutMechanicalBell, doorbell);
+        show(layoutHostMessage, doorbell);
         show(layoutPowerManager, lowPower);
         show(layoutBatteryLock, cameraInfo.getBtl() > 0);
         show(layoutLightMotion, cameraInfo.getFlt() > 0);
         show(layoutLightSetting, cameraInfo.getFlt() > 0);
         show(layout_no_gitter, cameraInfo.getFlk() > 0);
-        for (View row : new View[]{layoutHostMessage, layoutMessageSetting, layoutWirelessBell, layoutRadioSignal, layoutLightSchedule}) {
+        for (View row : new View[]{layoutMessageSetting, layoutWirelessBell, layoutRadioSignal, layoutLightSchedule}) {
             row.setVisibility(View.GONE);
         }
         switchLed.setOnCheckedChangeListener((button, checked) -> {
@@ -135,6 +136,8 @@ public class BasicFeatureActivity extends DeviceSettingActivity {
             screen = SleepTimeListActivity.class;
         } else if (id == R.id.layout_speaker_volume) {
             screen = SoundSettingActivity.class;
+        } else if (id == R.id.layout_host_message) {
+            screen = LeaveMessageActivity.class;
         } else if (id == R.id.layout_mechanical_bell) {
             switchMechanicalBell.toggle();
         } else if (id == R.id.layout_power_manager) {

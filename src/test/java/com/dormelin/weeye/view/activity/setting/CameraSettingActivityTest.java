@@ -58,6 +58,7 @@ public class CameraSettingActivityTest extends CloudTestSupport {
         assertEquals(View.VISIBLE, battery.ll_battery.getVisibility());
         assertEquals(View.GONE, battery.layoutLed.getVisibility());
         assertEquals(View.GONE, battery.layoutLinkageSetting.getVisibility());
+        assertEquals(View.GONE, battery.layoutHostMessage.getVisibility());
     }
 
     @Test
