@@ -171,9 +171,8 @@ public class AlarmMsgTypeSelectDialog extends Dialog {
         view.findViewById(R.id.tv_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener receives the dialog's own list, not a copy, so a later reset also
-                // clears what the listener was given.
-                if (listener != null) listener.onMsgTypeSelected(curEventType, curAiTypeList);
+                // The listener receives a copy, so a later reset leaves what it was given.
+                if (listener != null) listener.onMsgTypeSelected(curEventType, new ArrayList<>(curAiTypeList));
                 dismiss();
             }
         });
