@@ -16,6 +16,7 @@ public class ARouterUtil {
 
     static {
         ROUTES.put("/app/device/share/activity", "com.dormelin.weeye.view.activity.setting.share.DeviceShareActivity");
+        ROUTES.put("/module_family/home/manager", "com.fenrofen.family.activity.HomeManagerActivity");
         ROUTES.put("/app/device/pair/PairVideoPlayBackActivity", "com.dormelin.weeye.view.activity.device.PairVideoPlayBackActivity");
         ROUTES.put("/app/device/single/video/activity", "com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity");
     }

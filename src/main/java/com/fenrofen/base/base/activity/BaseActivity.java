@@ -125,8 +125,9 @@ public class BaseActivity extends AppCompatActivity {
         setToolBarColorSingle(colorRes);
     }
 
+    /** Shown on the main thread, so that the SDK's answers, which come on its own threads, may show one. */
     public void showToast(String text) {
-        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+        runOnUiThread(() -> Toast.makeText(this, text, Toast.LENGTH_SHORT).show());
     }
 
     public void showToast(int resId) {
