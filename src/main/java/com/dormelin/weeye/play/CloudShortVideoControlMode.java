@@ -470,8 +470,7 @@ public class CloudShortVideoControlMode extends PlayVideoMode implements IjkVide
                     }
                     CameraInfo cameraInfo = getControlCallback().getCameraInfo();
                     // Unencrypted videos are converted with version -1 and an empty key.
-                    CloudVideoCacheUtil.downloadMp4FromM3U8(isSupportAudio, isSupportVoice, rotation, isRedundantSound,
-                            removeAudioTrack, cameraInfo.getSnNum(), mSeekString, m3u8Content, -1, "", isNeedCache,
+                    CloudVideoCacheUtil.IDownloadResult result =
                             new CloudVideoCacheUtil.IDownloadResult() {
                                 @Override
                                 public void success(String url) {
@@ -488,7 +487,14 @@ public class CloudShortVideoControlMode extends PlayVideoMode implements IjkVide
                                     message.obj = m3u8Content;
                                     mEventHandler.sendMessage(message);
                                 }
-                            });
+                            };
+                    // A multi-lens clip is kept in one file, where sharing and downloading look for it.
+                    if (((CloudShortVideoContract.View) getViewCallback()).isMultiCamera()) {
+                        CloudVideoCacheUtil.downloadMultiCameraM3u8(videoInfoList, cameraInfo.getSnNum(), mSeekString, "", isNeedCache, result);
+                    } else {
+                        CloudVideoCacheUtil.downloadMp4FromM3U8(isSupportAudio, isSupportVoice, rotation, isRedundantSound,
+                                removeAudioTrack, cameraInfo.getSnNum(), mSeekString, m3u8Content, -1, "", isNeedCache, result);
+                    }
                     // Cleared only after downloadMp4FromM3U8 returns. A later interrupt then never
                     // targets a thread that has already finished its download.
                     synchronized (executorService) {
@@ -892,14 +898,14 @@ public class CloudShortVideoControlMode extends PlayVideoMode implements IjkVide
         if (isEnd) {
             return;
         }
-        // Steps forward by 3, capped at duration, and does nothing after the end. onBackward steps
-        // back by 3 and stops at 0.
-        onFinishSeek(Math.min((progress + 3), duration));
+        // progress is in milliseconds. Steps forward by 3 s, capped at duration, and does nothing
+        // after the end. onBackward steps back by 3 s and stops at 0.
+        onFinishSeek(Math.min((progress + 3000), duration * 1000));
     }
 
     @Override
     public void onBackward(int progress) {
-        onFinishSeek(Math.max((progress - 3), 0));
+        onFinishSeek(Math.max((progress - 3000), 0));
     }
 
     @Override

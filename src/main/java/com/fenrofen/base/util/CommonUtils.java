@@ -54,7 +54,7 @@ public class CommonUtils {
         return context.getString(R.string.base_request_failed, code);
     }
 
-    public static CustomDialog showDlg(Context context, String title, String message, String positive,
+    public static CustomDialog showDlg(Context context, String title, CharSequence message, String positive,
                                        DialogInterface.OnClickListener positiveListener, String negative,
                                        DialogInterface.OnClickListener negativeListener, boolean cancelable) {
         CustomDialog dialog = new CustomDialog(context, title, message, positive, positiveListener, negative, negativeListener, cancelable);

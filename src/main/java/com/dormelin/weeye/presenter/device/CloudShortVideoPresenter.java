@@ -436,11 +436,14 @@ public class CloudShortVideoPresenter extends SingleVideoPlayPresenter implement
 
     /**
      * This changes only the record duration and keeps the cached sdRecordType. If no params are
-     * cached it does nothing, and the view gets no result.
+     * cached the view is told that it failed.
      */
     public void setEventRecordingTime(SettingItemInfo settingItemIx) {
         DeviceParams deviceParams = getCacheDeviceParams();
-        if (deviceParams == null) return;
+        if (deviceParams == null) {
+            handler.sendEmptyMessage(MSG_SET_EVENT_RECORDING_TIME_FAILED);
+            return;
+        }
         FenrofenUser.getInstance().setPlaybackRecordVideo(deviceParams.getSdRecordType(), settingItemIx.getValue(), new ISetDeviceParamsCallback() {
             @Override
             public void onSuccess() {

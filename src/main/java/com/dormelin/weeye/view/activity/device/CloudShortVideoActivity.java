@@ -2237,13 +2237,12 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
 
     @Override
     public void setDuration(long duration) {
-        // The top bar works in milliseconds: a 15 s clip gives max 15000, matching seekPos from
+        // Both bars work in milliseconds: a 15 s clip gives max 15000, matching seekPos from
         // freshCurPlayTime and the ms value sent to seekVideo. The cast applies to duration before
-        // the multiply, so the product is int arithmetic. The bottom bar's max and both duration
-        // labels use whole seconds.
+        // the multiply, so the product is int arithmetic. Both duration labels use whole seconds.
         sbTime.setMax((int) duration * 1000);
         tvDuration.setText(CloudVideoCacheUtil.secondToTime((int) duration));
-        sbTimeBottom.setMax((int) duration);
+        sbTimeBottom.setMax((int) duration * 1000);
         tvDurationBottom.setText(CloudVideoCacheUtil.secondToTime((int) duration));
     }
 
@@ -2284,6 +2283,7 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
             return;
         }
         ivPause.setImageResource(pause ? R.mipmap.ic_cloud_short_video_pause : R.mipmap.ic_cloud_short_video_play);
+        ivPauseBottom.setImageResource(pause ? R.mipmap.ic_cloud_short_video_pause : R.mipmap.ic_cloud_short_video_play);
         ivPause.setTag(pause ? "0" : "1");
     }
 
@@ -2475,21 +2475,12 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
                 FileUtil.copyFile(path, getPicturePath(presenter.getCameraInfo().getDeviceID()));
                 FileUtil.saveFile2Gallery(this, false, Uri.parse("file://" + path), dateTime);
                 TipDialog.show(getString(R.string.toast_download_success))
-                        .setCustomView(new OnBindView<WaitDialog>(R.layout.layout_dialogx_poptip_success) {
-                            @Override
-                            public void onBind(WaitDialog dialog, View v) {
-
-                            }
-                        })
+                        .setCustomView(new CloudShortVideoActivity$24(CloudShortVideoActivity.this, R.layout.layout_dialogx_poptip_success))
                         .setMaskColor(getResources().getColor(R.color.transparent));
             }
         } else {
             TipDialog.show(getString(R.string.save_fail))
-                    .setCustomView(new OnBindView<WaitDialog>(R.layout.layout_dialogx_poptip_fail) {
-                        @Override
-                        public void onBind(WaitDialog dialog, View v) {
-                        }
-                    })
+                    .setCustomView(new CloudShortVideoActivity$25(CloudShortVideoActivity.this, R.layout.layout_dialogx_poptip_fail))
                     .setMaskColor(getResources().getColor(R.color.transparent));
         }
     }
@@ -2545,45 +2536,25 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
                             .subscribe(aBoolean -> {
                                 tvDownload.setEnabled(true);
                                 TipDialog.show(getString(R.string.toast_download_success))
-                                        .setCustomView(new OnBindView<WaitDialog>(R.layout.layout_dialogx_poptip_success) {
-                                            @Override
-                                            public void onBind(WaitDialog dialog, View v) {
-
-                                            }
-                                        })
+                                        .setCustomView(new CloudShortVideoActivity$24(CloudShortVideoActivity.this, R.layout.layout_dialogx_poptip_success))
                                         .setMaskColor(getResources().getColor(R.color.transparent));
                             }, e -> {
                                 tvDownload.setEnabled(true);
                                 TipDialog.show(getString(R.string.save_fail))
-                                        .setCustomView(new OnBindView<WaitDialog>(R.layout.layout_dialogx_poptip_fail) {
-                                            @Override
-                                            public void onBind(WaitDialog dialog, View v) {
-
-                                            }
-                                        })
+                                        .setCustomView(new CloudShortVideoActivity$25(CloudShortVideoActivity.this, R.layout.layout_dialogx_poptip_fail))
                                         .setMaskColor(getResources().getColor(R.color.transparent));
                             });
                 } else {
                     FileUtil.copyFile(filePath, getVideoPath(presenter.getCameraInfo().getDeviceID()));
                     FileUtil.saveFile2Gallery(CloudShortVideoActivity.this, true, Uri.parse("file://" + filePath), dateTime);
                     TipDialog.show(getString(R.string.toast_download_success))
-                            .setCustomView(new OnBindView<WaitDialog>(R.layout.layout_dialogx_poptip_success) {
-                                @Override
-                                public void onBind(WaitDialog dialog, View v) {
-
-                                }
-                            })
+                            .setCustomView(new CloudShortVideoActivity$24(CloudShortVideoActivity.this, R.layout.layout_dialogx_poptip_success))
                             .setMaskColor(getResources().getColor(R.color.transparent));
                 }
             }
         } else {
             TipDialog.show(getString(R.string.save_fail))
-                    .setCustomView(new OnBindView<WaitDialog>(R.layout.layout_dialogx_poptip_fail) {
-                        @Override
-                        public void onBind(WaitDialog dialog, View v) {
-
-                        }
-                    })
+                    .setCustomView(new CloudShortVideoActivity$25(CloudShortVideoActivity.this, R.layout.layout_dialogx_poptip_fail))
                     .setMaskColor(getResources().getColor(R.color.transparent));
         }
     }
@@ -2679,21 +2650,21 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
                 break;
             case R.id.iv_pause:
             case R.id.iv_pause_bottom:
-                // The bottom button runs its own handling and then falls through to the top
-                // button's logic.
+                // The bottom button runs its own handling on the top button's state (its tag); the
+                // top button's logic is the one below.
                 if (v.getId() == R.id.iv_pause_bottom) {
-                    if (ivPauseBottom.getTag() == null) {
+                    if (ivPause.getTag() == null) {
                         return;
                     }
-                    if (ivPauseBottom.getTag().equals("1")) {
+                    if (ivPause.getTag().equals("1")) {
                         onRefreshClick();
                         setPauseView(getCurrentPosition(), true);
                     } else if (curPlayMode != null) {
                         curPlayMode.onPausePlayback(false);
                         setPauseView(getCurrentPosition(), false);
                     }
+                    break;
                 }
-                //底部按钮处理后同样执行顶部暂停按钮的逻辑
                 if (ivPause.getTag() == null) {
                     return;
                 }
