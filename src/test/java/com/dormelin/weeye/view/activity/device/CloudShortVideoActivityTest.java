@@ -28,10 +28,12 @@ import com.fenrofen.sdk.utils.GsonUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +47,16 @@ import java.util.function.BooleanSupplier;
 /** Alarm clips of the cloud stand-in's messages opened as the message list opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudShortVideoActivityTest extends CloudTestSupport {
+    private ActivityController<CloudShortVideoActivity> controller;
+
+    /** The screen closes, so no connection or player outlives the test. */
+    @After
+    public void closeScreen() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (long until = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
@@ -70,7 +82,8 @@ public class CloudShortVideoActivityTest extends CloudTestSupport {
                 .putExtra("cameraInfo", camera).putExtra("deviceAlarmMessage", message)
                 .putExtra("videoInfoList", (Serializable) message.getVideoUrl()).putExtra("time", message.getCreateDate())
                 .putExtra("videoDuration", message.getVideoDuration()).putExtra("isCloudServiceEnable", cloudOn);
-        return Robolectric.buildActivity(CloudShortVideoActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(CloudShortVideoActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static void click(View button) {

@@ -25,10 +25,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -39,12 +41,23 @@ import java.util.function.BooleanSupplier;
 /** The single-lens battery camera BATT-0002 against the cloud and camera stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleVideoPlayActivityTest extends CloudTestSupport {
+    private ActivityController<SingleVideoPlayActivity> controller;
+
+    /** The screen closes, so no connection or player outlives the test. */
+    @After
+    public void closeScreen() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
 
     private SingleVideoPlayActivity open(int type, String time) throws Exception {
         CameraInfo camera = GsonUtil.fromJson(server.state().deviceBySn("BATT-0002").get("info").toString(), CameraInfo.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleVideoPlayActivity.class)
                 .putExtra("cameraInfo", camera).putExtra("type", type).putExtra("time", time);
-        return Robolectric.buildActivity(SingleVideoPlayActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SingleVideoPlayActivity.class, intent).setup();
+        return controller.get();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
