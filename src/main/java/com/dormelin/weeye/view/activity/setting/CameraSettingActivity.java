@@ -147,6 +147,7 @@ public class CameraSettingActivity extends DeviceSettingActivity {
         tvShareSn.setText(c.getSnNum());
         rv_top.setVisibility(View.GONE);
 
+        show(layoutSdCard, master && FenrofenDeviceUtil.isSupportSDCard(c));
         show(layoutCloud, master);
         show(findViewById(R.id.layout_detection_alarm), camera);
         show(layout_setting_image, camera);
@@ -156,6 +157,7 @@ public class CameraSettingActivity extends DeviceSettingActivity {
         show(layoutLightMotion, c.getFlt() > 0);
         show(layout_sound_settings, c.getMen() > 0 || c.getSen() > 0 || c.getVtk() == 4);
         show(layout_ai, c.getIdt() > 0);
+        show(rl_ai, c.getAi() > 0);
         show(layoutHostMessage, c.getDevTypeID() == FenrofenDeviceUtil.TYPE_DOORBELL);
         show(layoutSleep, c.getSleep() != null);
         show(layout_custom, camera);
@@ -168,10 +170,10 @@ public class CameraSettingActivity extends DeviceSettingActivity {
         show(cv_delete, master);
         show(unbindV, !master);
         show(cv_reset, master && camera);
-        for (View row : new View[]{layoutSdCard, layoutEchoShow, layoutChromeCast, tvGoogleHome, layoutInstallGuide, layoutFaceDetection,
+        for (View row : new View[]{layoutEchoShow, layoutChromeCast, tvGoogleHome, layoutInstallGuide, layoutFaceDetection,
                 layoutLocationManager, layoutOnvifSettings, layoutTemperatureUnitSetting, layout_time_settings, layoutLightSchedule,
                 layoutLightSetting, layoutMessageSetting, layoutJingleRing,
-                layout_ring, rl_experience, rl_ai, layoutPtzCalibration, layout_traffic_mamager,
+                layout_ring, rl_experience, layoutPtzCalibration, layout_traffic_mamager,
                 layout_pwd, layout_allow_discover, deviceBindV, layout_loop_task, layout_power_protection, layoutRelayManage,
                 layoutSafePwd, layout_feed, layoutShare, findViewById(R.id.layout_device_info), findViewById(R.id.layout_firmware_version),
                 findViewById(R.id.layout_night_light)}) {
@@ -222,6 +224,13 @@ public class CameraSettingActivity extends DeviceSettingActivity {
         layout_custom.setOnClickListener(v -> {
             if (!NoDoubleClickUtil.isDoubleClick()) {
                 start2Activity(BasicFeatureActivity.class);
+            }
+        });
+        rl_ai.setOnClickListener(v -> {
+            if (!NoDoubleClickUtil.isDoubleClick()) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("cameraInfo", cameraInfo);
+                start2Activity(AiAnalyzeActivityNew.class, bundle);
             }
         });
         btnDelete.setOnClickListener(v -> confirmDelete(R.string.device_setting_delete_tip));
@@ -281,10 +290,12 @@ public class CameraSettingActivity extends DeviceSettingActivity {
         }
         Class<?> screen = null;
         int id = view.getId();
-        if (id == R.id.layout_cloud) {
+        if (id == R.id.layout_sd_card) {
+            screen = SdCardActivity.class;
+        } else if (id == R.id.layout_cloud) {
             screen = CloudStatus2Activity.class;
         } else if (id == R.id.layout_detection_alarm) {
-            screen = DetectionAlarmActivity.class;
+            screen = FenrofenDeviceUtil.isSupportPir(cameraInfo) ? PirActivity.class : MotionActivity.class;
         } else if (id == R.id.layout_setting_image) {
             screen = ImageSettingActivity.class;
         } else if (id == R.id.layout_work_mode) {

@@ -51,6 +51,8 @@ public class CameraSettingActivityTest extends CloudTestSupport {
         assertEquals(View.GONE, pair.layoutTamperAlarm.getVisibility());
         assertEquals(View.GONE, pair.layout_work_mode.getVisibility());
         assertEquals(View.GONE, pair.ll_battery.getVisibility());
+        assertEquals(View.VISIBLE, pair.layoutSdCard.getVisibility());
+        assertEquals(View.VISIBLE, pair.rl_ai.getVisibility());
 
         CameraSettingActivity battery = open("1002");
         assertEquals(View.VISIBLE, battery.layoutTamperAlarm.getVisibility());
@@ -59,6 +61,8 @@ public class CameraSettingActivityTest extends CloudTestSupport {
         assertEquals(View.GONE, battery.layoutLed.getVisibility());
         assertEquals(View.GONE, battery.layoutLinkageSetting.getVisibility());
         assertEquals(View.GONE, battery.layoutHostMessage.getVisibility());
+        assertEquals(View.GONE, battery.rl_ai.getVisibility());
+        assertEquals(View.GONE, open("1004").layoutSdCard.getVisibility());
     }
 
     @Test

@@ -4,18 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormelin.weeye.R;
 import com.fenrofen.sdk.CloudTestSupport;
+import com.fenrofen.sdk.bean.CameraInfo;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import standin.cloud.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetectionSettingsTest extends CloudTestSupport {
@@ -44,5 +54,98 @@ public class DetectionSettingsTest extends CloudTestSupport {
         PirDoubleActivity again = Robolectric.buildActivity(PirDoubleActivity.class, intent).setup().get();
         assertTrue(again.switchLinkSiren.isChecked());
         assertEquals(1, again.imgPirRight.getTag());
+    }
+
+    @Test
+    public void sdCardShowsTheCardAndRecordingAndStoresChanges() throws Exception {
+        Intent intent = new Intent().putExtra("cameraInfo", selectDevice("1001")).putExtra("fromPreview", true);
+        SdCardActivity sd = Robolectric.buildActivity(SdCardActivity.class, intent).setup().get();
+        idleUntil(() -> sd.tv_remaining_capacity.getText().length() > 0);
+        assertEquals("29.7G", sd.tv_capacity.getText().toString());
+        assertEquals("12.4G", sd.tv_remaining_capacity.getText().toString());
+        assertTrue(sd.switchDayRecord.isChecked());
+        assertFalse(sd.switchEventRecord.isChecked());
+        assertTrue(sd.switchRecordToggle.isChecked());
+
+        tap(sd.switchRecordToggle);
+        idleUntil(() -> user.getCachedDeviceParams().getSdRecordEnable() == 0);
+        tap(sd.switchRecordToggle);
+        idleUntil(() -> user.getCachedDeviceParams().getSdRecordEnable() == 1);
+        assertTrue(sd.switchDayRecord.isChecked());
+
+        tap(sd.switchEventRecord);
+        idleUntil(() -> user.getCachedDeviceParams().getSdRecordType() == 0);
+        RecyclerView lengths = sd.recyclerView;
+        idleUntil(() -> lengths.getChildCount() == 3);
+        tap(lengths.getChildAt(0));
+        idleUntil(() -> stored("1001", "params", "sdRecordDuration") == 60);
+
+        tap(sd.tv_alarm_manager);
+        assertEquals("1001", ((CameraInfo) shadowOf(sd).getNextStartedActivity().getSerializableExtra("cameraInfo")).getDeviceID());
+
+        tap(sd.btn_format);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
+        String done = sd.getString(R.string.com_done);
+        for (long until = System.currentTimeMillis() + 10000; !sd.btn_format.getText().toString().equals(done); Thread.sleep(10)) {
+            assertTrue("formatting did not end", System.currentTimeMillis() < until);
+            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        }
+        synchronized (server.state()) {
+            JsonObject card = server.state().device("1001").getAsJsonObject("sdCard");
+            assertEquals(card.get("sdCapacity"), card.get("sdRemainingCapacity"));
+        }
+
+        SdCardActivity again = Robolectric.buildActivity(SdCardActivity.class, intent).setup().get();
+        assertTrue(again.switchEventRecord.isChecked());
+        assertFalse(again.switchDayRecord.isChecked());
+    }
+
+    @Test
+    public void motionShowsTheStoredValuesAndStoresTheSensitivity() throws Exception {
+        selectDevice("1001");
+        MotionActivity motion = Robolectric.buildActivity(MotionActivity.class).setup().get();
+        assertTrue(motion.switchMotion.isChecked());
+        assertEquals(View.VISIBLE, motion.layoutSensitivity.getVisibility());
+        assertEquals(0, motion.seek_bar_pir_sensitivity.getProgress());
+        assertEquals("30 s", motion.tv_record_time.getText().toString());
+
+        motion.seek_bar_pir_sensitivity.setProgress(60);
+        shadowOf(motion.seek_bar_pir_sensitivity).getOnSeekBarChangeListener().onStopTrackingTouch(motion.seek_bar_pir_sensitivity);
+        assertEquals(50, motion.seek_bar_pir_sensitivity.getProgress());
+        idleUntil(() -> stored("1001", "params", "motionDetSensitivity") == 1);
+        idleUntil(() -> user.getCachedDeviceParams().getMotionDetSensitivity() == 1);
+        assertEquals(50, Robolectric.buildActivity(MotionActivity.class).setup().get().seek_bar_pir_sensitivity.getProgress());
+    }
+
+    @Test
+    public void aRefusedMotionSwitchTurnsBack() throws Exception {
+        selectDevice("1001");
+        server.register("/ppstrongs/setDeviceParams.action", r -> {
+            throw new CloudServer.CloudException(1005, "device offline");
+        });
+        MotionActivity motion = Robolectric.buildActivity(MotionActivity.class).setup().get();
+        tap(motion.switchHumanDetection);
+        assertTrue(motion.switchHumanDetection.isChecked());
+        idleUntil(() -> !motion.switchHumanDetection.isChecked());
+        assertEquals(0, stored("1001", "params", "humanDetEnable"));
+    }
+
+    @Test
+    public void pirShowsTheStoredValuesAndStoresLevelAndDoublePir() throws Exception {
+        selectDevice("1002");
+        PirActivity pir = Robolectric.buildActivity(PirActivity.class).setup().get();
+        assertTrue(pir.switchPir.isChecked());
+        assertTrue(pir.switchLinkLight.isChecked());
+        assertEquals(View.VISIBLE, pir.layoutMultiLevelPir.getVisibility());
+        assertEquals(50, pir.seekBarPirLevel.getProgress());
+        assertEquals(View.VISIBLE, pir.layoutDoublePir.getVisibility());
+
+        pir.seekBarPirLevel.setProgress(90);
+        shadowOf(pir.seekBarPirLevel).getOnSeekBarChangeListener().onStopTrackingTouch(pir.seekBarPirLevel);
+        idleUntil(() -> stored("1002", "params", "pirDetLevel") == 3);
+
+        tap(pir.imgPirLeft);
+        idleUntil(() -> stored("1002", "params", "doublePirStatus") == 0);
+        idleUntil(() -> Integer.valueOf(0).equals(pir.imgPirLeft.getTag()));
     }
 }
