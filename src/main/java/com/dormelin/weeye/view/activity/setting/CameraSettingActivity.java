@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormelin.weeye.R;
+import com.dormelin.weeye.view.activity.setting.share.DeviceShareActivity;
 import com.fenrofen.base.common.RxBus;
 import com.fenrofen.base.common.RxEvent;
 import com.fenrofen.base.util.CommonUtils;
@@ -149,6 +150,7 @@ public class CameraSettingActivity extends DeviceSettingActivity {
 
         show(layoutSdCard, master && FenrofenDeviceUtil.isSupportSDCard(c));
         show(layoutCloud, master);
+        show(layoutShare, master);
         show(findViewById(R.id.layout_detection_alarm), camera);
         show(layout_setting_image, camera);
         show(layoutLinkageSetting, c.getMsc() != null && c.getMsc().contains(","));
@@ -175,7 +177,7 @@ public class CameraSettingActivity extends DeviceSettingActivity {
                 layoutLightSetting, layoutMessageSetting, layoutJingleRing,
                 layout_ring, rl_experience, layoutPtzCalibration, layout_traffic_mamager,
                 layout_pwd, layout_allow_discover, deviceBindV, layout_loop_task, layout_power_protection, layoutRelayManage,
-                layoutSafePwd, layout_feed, layoutShare, findViewById(R.id.layout_device_info), findViewById(R.id.layout_firmware_version),
+                layoutSafePwd, layout_feed, findViewById(R.id.layout_device_info), findViewById(R.id.layout_firmware_version),
                 findViewById(R.id.layout_night_light)}) {
             row.setVisibility(View.GONE);
         }
@@ -294,6 +296,8 @@ public class CameraSettingActivity extends DeviceSettingActivity {
             screen = SdCardActivity.class;
         } else if (id == R.id.layout_cloud) {
             screen = CloudStatus2Activity.class;
+        } else if (id == R.id.layout_share) {
+            screen = DeviceShareActivity.class;
         } else if (id == R.id.layout_detection_alarm) {
             screen = FenrofenDeviceUtil.isSupportPir(cameraInfo) ? PirActivity.class : MotionActivity.class;
         } else if (id == R.id.layout_setting_image) {

@@ -53,6 +53,7 @@ public class CameraSettingActivityTest extends CloudTestSupport {
         assertEquals(View.GONE, pair.ll_battery.getVisibility());
         assertEquals(View.VISIBLE, pair.layoutSdCard.getVisibility());
         assertEquals(View.VISIBLE, pair.rl_ai.getVisibility());
+        assertEquals(View.VISIBLE, pair.layoutShare.getVisibility());
 
         CameraSettingActivity battery = open("1002");
         assertEquals(View.VISIBLE, battery.layoutTamperAlarm.getVisibility());
