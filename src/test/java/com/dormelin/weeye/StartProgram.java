@@ -39,10 +39,17 @@ public class StartProgram {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
-            System.out.println(main.title.getText());
+            System.out.println(main.title.getText() + ": " + ((TextView) main.findViewById(R.id.tv_tab_home)).getText());
             for (int i = 0; i < devices.getChildCount(); i++) {
                 System.out.println("  " + String.join(" · ", texts(devices.getChildAt(i))));
             }
+            TextView mine = main.findViewById(R.id.tv_tab_mine);
+            mine.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println(mine.getText() + ": " + ((TextView) main.findViewById(R.id.tv_nickname)).getText()
+                    + " (" + ((TextView) main.findViewById(R.id.tv_account)).getText() + ")");
+            List<String> shown = texts(main.findViewById(R.id.fl_mine));
+            System.out.println("  " + String.join(" · ", shown.subList(2, shown.size())));
         } finally {
             server.stop();
         }

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.databinding.HomeItemLayoutNvrSimplifyBinding;
 import com.dormelin.weeye.databinding.HomeItemLayoutSleepBinding;
@@ -16,6 +18,7 @@ import com.dormelin.weeye.databinding.ItemHomeDeviceOfflineBinding;
 import com.dormelin.weeye.databinding.ItemHomeSimplifyDeviceBinding;
 import com.dormelin.weeye.view.activity.customer.HelpAndProblemFeedBackActivity;
 import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
+import com.dormelin.weeye.view.fragment.AccountFragment;
 import com.fenrofen.base.base.activity.BaseActivity;
 import com.fenrofen.sdk.FenrofenIotController;
 import com.fenrofen.sdk.UserRequestManager;
@@ -33,12 +36,15 @@ import standin.account.SignIn;
 
 /**
  * The launcher: signs in, lists the account's devices and opens a device's live view on a tap
- * (extra "cameraInfo").
+ * (extra "cameraInfo"); the second tab is the Me tab (AccountFragment).
  */
 public class MainActivity extends BaseActivity {
     private static final String PAIR_LIVE = "com.dormelin.weeye.view.activity.device.PairVideoPreviewActivity";
     private LinearLayout llDevices;
     private TextView tvTip;
+    private View llHome;
+    private View flMine;
+    private Fragment accountFragment;
     private Disposable disposable;
 
     @Override
@@ -48,9 +54,15 @@ public class MainActivity extends BaseActivity {
         setTitle(R.string.app_name);
         llDevices = findViewById(R.id.ll_devices);
         tvTip = findViewById(R.id.tv_home_tip);
+        llHome = findViewById(R.id.ll_home);
+        flMine = findViewById(R.id.fl_mine);
+        findViewById(R.id.tv_tab_home).setOnClickListener(v -> showTab(false));
+        findViewById(R.id.tv_tab_mine).setOnClickListener(v -> showTab(true));
+        findViewById(R.id.tv_tab_home).setSelected(true);
         SignIn.signIn(new IBaseModelCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
+                runOnUiThread(() -> addAccountFragment(data));
                 UserRequestManager.getInstance().loginFenrofenIot(new IResultCallback() {
                     @Override
                     public void onSuccess() {
@@ -69,6 +81,29 @@ public class MainActivity extends BaseActivity {
                 runOnUiThread(() -> tvTip.setText(getString(R.string.home_sign_in_failed, errorMsg)));
             }
         });
+    }
+
+    private void addAccountFragment(UserInfo userInfo) {
+        if (isViewClose()) {
+            return;
+        }
+        accountFragment = AccountFragment.newInstance(userInfo);
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_mine, accountFragment).commitNow();
+    }
+
+    private void showTab(boolean mine) {
+        llHome.setVisibility(mine ? View.GONE : View.VISIBLE);
+        flMine.setVisibility(mine ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_tab_home).setSelected(!mine);
+        findViewById(R.id.tv_tab_mine).setSelected(mine);
+        if (accountFragment != null) {
+            accountFragment.setUserVisibleHint(mine);
+        }
+    }
+
+    /** The Me tab draws under a transparent status bar; the devices tab colours it like its toolbar. */
+    public void switchStatusBar(boolean isMine) {
+        setStatusBarColorSingle(isMine ? android.R.color.transparent : R.color.white);
     }
 
     private void loadDevices() {

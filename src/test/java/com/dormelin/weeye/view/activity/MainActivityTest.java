@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.view.activity.customer.SeeHelpActivity;
 import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
+import com.dormelin.weeye.view.activity.user.ScreenShotsActivity;
 import com.fenrofen.sdk.CloudTestSupport;
 import com.fenrofen.sdk.bean.CameraInfo;
 
@@ -60,6 +62,13 @@ public class MainActivityTest extends CloudTestSupport {
         return main;
     }
 
+    static MainActivity startOnTheMeTab() {
+        MainActivity main = start();
+        main.findViewById(R.id.tv_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
     @Test
     public void listsTheSeededDevicesAndOpensALiveViewOnATap() {
         MainActivity main = start();
@@ -100,5 +109,20 @@ public class MainActivityTest extends CloudTestSupport {
         TextView tip = main.findViewById(R.id.tv_home_tip);
         idleUntil(() -> tip.getText().toString().startsWith("Sign-in failed"));
         assertEquals(0, ((LinearLayout) main.findViewById(R.id.ll_devices)).getChildCount());
+    }
+
+    @Test
+    public void theMeTabShowsTheAccountAndOpensItsEntries() {
+        MainActivity main = startOnTheMeTab();
+        assertEquals(View.GONE, main.findViewById(R.id.ll_home).getVisibility());
+        View mine = main.findViewById(R.id.fl_mine);
+        assertEquals(View.VISIBLE, mine.getVisibility());
+        assertEquals("Owner", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("owner@home.example", ((TextView) main.findViewById(R.id.tv_account)).getText().toString());
+        assertEquals(ScreenShotsActivity.class.getName(), tap(main, mine, "Album").getComponent().getClassName());
+
+        main.findViewById(R.id.tv_tab_home).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_home).getVisibility());
+        assertEquals(View.GONE, mine.getVisibility());
     }
 }

@@ -17,7 +17,6 @@ import com.dormelin.weeye.view.CommonWebViewActivity;
 import com.dormelin.weeye.view.activity.customer.HelpAndProblemFeedBackActivity;
 import com.dormelin.weeye.view.activity.customer.SeeHelpActivity;
 import com.dormelin.weeye.view.activity.user.MyInformationActivity;
-import com.fenrofen.base.util.CustomUiManager;
 import com.fenrofen.sdk.CloudTestSupport;
 
 import org.junit.Test;
@@ -33,9 +32,8 @@ import java.util.List;
 public class MeTabScreensTest extends CloudTestSupport {
     @Test
     public void theFaqEntryShowsTheAssetPage() throws Exception {
-        MainActivity main = MainActivityTest.start();
-        CommonWebViewActivity.createWebView(main, CustomUiManager.getCustomUrlFAQ(main), "FAQ", 1);
-        Intent faq = shadowOf(main).getNextStartedActivity();
+        MainActivity main = MainActivityTest.startOnTheMeTab();
+        Intent faq = MainActivityTest.tap(main, main.findViewById(R.id.fl_mine), "FAQ");
         CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, faq).setup().get();
         assertEquals("FAQ", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         WebView webView = page.findViewById(R.id.webview);
@@ -45,8 +43,9 @@ public class MeTabScreensTest extends CloudTestSupport {
 
     @Test
     public void theHelpPageListsTheDevicesAndOpensTheirHelpAndTheTopics() {
-        MainActivityTest.start();
-        HelpAndProblemFeedBackActivity help = Robolectric.buildActivity(HelpAndProblemFeedBackActivity.class).setup().get();
+        MainActivity main = MainActivityTest.startOnTheMeTab();
+        Intent intent = MainActivityTest.tap(main, main.findViewById(R.id.fl_mine), "Help and feedback");
+        HelpAndProblemFeedBackActivity help = Robolectric.buildActivity(HelpAndProblemFeedBackActivity.class, intent).setup().get();
         RecyclerView devices = help.findViewById(R.id.recycler_view);
         assertEquals(7, devices.getAdapter().getItemCount());
         assertEquals(List.of("Garden pair"), MainActivityTest.texts(devices.getChildAt(0)));
@@ -61,8 +60,11 @@ public class MeTabScreensTest extends CloudTestSupport {
     }
 
     @Test
-    public void aNewNicknameIsStoredInTheCloud() {
-        MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class).setup().get();
+    public void aNewNicknameIsStoredInTheCloudAndShownOnTheMeTab() {
+        MainActivity main = MainActivityTest.startOnTheMeTab();
+        main.findViewById(R.id.user_information_layout).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class, intent).setup().get();
         EditText nickname = info.findViewById(R.id.et_nickname);
         assertEquals("Owner", nickname.getText().toString());
 
@@ -76,5 +78,8 @@ public class MeTabScreensTest extends CloudTestSupport {
         assertEquals("Olivia", server.state().account().get("userName").getAsString());
         assertEquals("Olivia", nickname.getText().toString());
         assertEquals("Olivia", user.getUserInfo().getUserName());
+
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
+        assertEquals("Olivia", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
     }
 }
