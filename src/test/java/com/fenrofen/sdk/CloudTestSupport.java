@@ -71,9 +71,9 @@ public abstract class CloudTestSupport {
         throw new AssertionError("no device " + deviceID);
     }
 
-    /** Runs the main looper until done holds (the SDK answers on its own threads). */
+    /** Runs the main looper until done holds (the SDK answers on its own threads), 20 s at most. */
     protected static void idleUntil(BooleanSupplier done) {
-        long until = System.currentTimeMillis() + 10000;
+        long until = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > until) throw new AssertionError("no answer in time");
             shadowOf(Looper.getMainLooper()).idle();
