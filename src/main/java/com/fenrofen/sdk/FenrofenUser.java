@@ -170,7 +170,11 @@ public class FenrofenUser {
 
     /** Writes parameters of the current device; the cloud answers all of them, which are cached. */
     private void setParams(JSONObject params, ISetDeviceParamsCallback callback) {
-        post("/ppstrongs/setDeviceParams.action", device(cameraInfo.getDeviceID()).put("params", params.toString()), data -> {
+        setParams(cameraInfo.getDeviceID(), params, callback);
+    }
+
+    private void setParams(String deviceID, JSONObject params, ISetDeviceParamsCallback callback) {
+        post("/ppstrongs/setDeviceParams.action", device(deviceID).put("params", params.toString()), data -> {
             cachedDeviceParams = GsonUtil.fromJson(data.getJsonResult().getJSONObject("result").toString(), DeviceParams.class);
             callback.onSuccess();
         }, callback::onFailed);
@@ -437,9 +441,13 @@ public class FenrofenUser {
         setFlightParam("sirenEnable", enable, callback);
     }
 
-    /** Whether the device uploads its event videos to the basic cloud service. */
-    public void setUploadVideo(int enable, ISetDeviceParamsCallback callback) {
-        setParam("uploadVideo", enable, callback);
+    /** Whether the camera uploads its event videos to the basic cloud service. */
+    public void setUploadVideo(CameraInfo camera, int enable, ISetDeviceParamsCallback callback) {
+        try {
+            setParams(camera.getDeviceID(), new JSONObject().put("uploadVideo", enable), callback);
+        } catch (JSONException e) {
+            callback.onFailed(-1, e.toString());
+        }
     }
 
     public void setMicrophone(int enable, ISetDeviceParamsCallback callback) {

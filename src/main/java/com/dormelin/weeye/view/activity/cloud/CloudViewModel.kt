@@ -143,8 +143,9 @@ class CloudViewModel : ViewModel() {
         it.storageType == selectedStorageType && it.aiType == aiType && it.bindDeviceNum == devNum && it.payType == payType
     }
 
+    /** Turns the upload of the plan's camera's event videos on or off. */
     fun setUploadVideoEnable(enable: Boolean) {
-        FenrofenUser.getInstance().setUploadVideo(if (enable) 1 else 0, object : ISetDeviceParamsCallback {
+        FenrofenUser.getInstance().setUploadVideo(cameraInfo!!, if (enable) 1 else 0, object : ISetDeviceParamsCallback {
             override fun onSuccess() = result(uploadVideoData).onSuccess()
             override fun onFailed(errorCode: Int, errorMsg: String?) = result(uploadVideoData).onError(errorCode, errorMsg)
         })

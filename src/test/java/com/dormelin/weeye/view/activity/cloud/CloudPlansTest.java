@@ -153,6 +153,10 @@ public class CloudPlansTest extends CloudTestSupport {
         assertEquals("20% off", text(plan, R.id.tvDiscountNew));
         idleUntil(() -> plan.findViewById(R.id.ll_cloud_free_tip).getVisibility() == View.VISIBLE);
         assertEquals("First month free, then 2.99/month", text(plan, R.id.tv_cloud_free_tip));
+        SwitchButton upload = plan.findViewById(R.id.iv_base_check);
+        assertTrue(upload.isChecked());
+        tap(upload);
+        idleUntil(() -> cloud("1001/params").get("uploadVideo").getAsInt() == 0);
 
         tap(plan.findViewById(R.id.btn_subscribe));
         CloudServiceSelectActivity select = next(plan, CloudServiceSelectActivity.class);
