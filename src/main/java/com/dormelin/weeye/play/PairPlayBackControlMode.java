@@ -1461,12 +1461,13 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
     }
 
     /**
-     * Parses yyyyMMddHHmmss in the default time zone and returns epoch seconds, whereas
-     * setCurrentTime and get1970sec use GMT. A string that does not parse leaves start null, so
-     * the conversion below throws NullPointerException.
+     * Parses yyyyMMddHHmmss as GMT, like setCurrentTime and get1970sec, and returns epoch seconds.
+     * A string that does not parse leaves start null, so the conversion below throws
+     * NullPointerException.
      */
     public int dateToStamp(String date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date start = null;
         try {
             start = simpleDateFormat.parse(date);
@@ -2314,6 +2315,9 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
                 Logger.i(TAG, "-----打洞失败");
                 notifyConnectDeviceState(1);
                 getView().connectFailed(msg.arg1);
+                break;
+            case MSG_RECONNECT_IPC:
+                onRefreshClick();
                 break;
             case MSG_CONNECT_FAILED_ERROR_PWD_ONE:
                 getView().setVideoPwdDialog(new FenrofenSetPwdDeviceListener() {

@@ -1560,11 +1560,7 @@ public abstract class BasePlayBackFragment extends BaseFragment implements PairP
                     if (videoTimeRecord == null) {
                         Log.e("wwk", "该点无视频");
                         mHandler.removeMessages(MSG_SHOW_NO_VIDEO_TOAST);
-                        // The third argument of Message.obtain is the obj payload, not a delay, so
-                        // this toast message is delivered at once. The 1000 only rides along as
-                        // obj, and the handler ignores it.
-                        Message message1 = Message.obtain(mHandler, MSG_SHOW_NO_VIDEO_TOAST, 1000);
-                        message1.sendToTarget();
+                        mHandler.sendEmptyMessageDelayed(MSG_SHOW_NO_VIDEO_TOAST, 1000);
                         curPlayMode.stopFreshPlayTime(true);
                         isEnableProgress = false;
                         Message msg = Message.obtain();
@@ -1574,12 +1570,7 @@ public abstract class BasePlayBackFragment extends BaseFragment implements PairP
                     } else {
                         Log.e("wwk", "MSG_SHOW_SEEK_VIDEO");
                         isEnableProgress = false;
-                        // Here too the number goes into obj and is then replaced by the record
-                        // below. The seek message is handled on the next loop pass, not after a
-                        // delay.
-                        Message message = Message.obtain(mHandler, MSG_SHOW_SEEK_VIDEO, 2000);
-                        message.obj = videoTimeRecord;
-                        message.sendToTarget();
+                        mHandler.sendMessageDelayed(Message.obtain(mHandler, MSG_SHOW_SEEK_VIDEO, videoTimeRecord), 2000);
                     }
                 }
 
@@ -1597,7 +1588,7 @@ public abstract class BasePlayBackFragment extends BaseFragment implements PairP
 
             @Override
             public void onMoveExceedStartTime() {
-                mRulerView.setCurrentTimeMillis(1000);
+                mRulerView.setCurrentTimeMillis(24 * 3600 * 1000L + 1000);
                 tv_time.setText(String.format(Locale.CHINA, "%02d:%02d:%02d", 0, 0, 0));
                 rl_time_progress.setVisibility(View.GONE);
                 if (!eanbleVideoOp) {
@@ -1618,8 +1609,7 @@ public abstract class BasePlayBackFragment extends BaseFragment implements PairP
                     curPlayMode.seekVideo(false, 0, 0, 1);
                 } else if (videoTimeRecord == null) {
                     mHandler.removeMessages(MSG_SHOW_NO_VIDEO_TOAST);
-                    Message message1 = Message.obtain(mHandler, MSG_SHOW_NO_VIDEO_TOAST, 1000);
-                    message1.sendToTarget();
+                    mHandler.sendEmptyMessageDelayed(MSG_SHOW_NO_VIDEO_TOAST, 1000);
                     curPlayMode.stopFreshPlayTime(true);
                     isEnableProgress = false;
                     Message msg = Message.obtain();
@@ -1629,16 +1619,14 @@ public abstract class BasePlayBackFragment extends BaseFragment implements PairP
                     mHandler.sendMessageDelayed(msg, 2000);
                 } else {
                     isEnableProgress = false;
-                    Message message = Message.obtain(mHandler, MSG_SHOW_SEEK_VIDEO, 2000);
-                    message.obj = videoTimeRecord;
-                    message.sendToTarget();
+                    mHandler.sendMessageDelayed(Message.obtain(mHandler, MSG_SHOW_SEEK_VIDEO, videoTimeRecord), 2000);
                 }
             }
 
             @Override
             public void onMoveExceedEndTime() {
-                mRulerView.setCurrentTimeMillis(86400000 - 2000);
-                tv_time.setText(String.format(Locale.CHINA, "%02d:%02d:%02d", 0, 0, 0));
+                mRulerView.setCurrentTimeMillis(2 * 86400000L - 2000);
+                tv_time.setText(String.format(Locale.CHINA, "%02d:%02d:%02d", 23, 59, 58));
                 rl_time_progress.setVisibility(View.GONE);
                 if (!eanbleVideoOp) {
                     return;
@@ -1658,8 +1646,7 @@ public abstract class BasePlayBackFragment extends BaseFragment implements PairP
                     curPlayMode.seekVideo(false, 23, 59, 58);
                 } else if (videoTimeRecord == null) {
                     mHandler.removeMessages(MSG_SHOW_NO_VIDEO_TOAST);
-                    Message message1 = Message.obtain(mHandler, MSG_SHOW_NO_VIDEO_TOAST, 1000);
-                    message1.sendToTarget();
+                    mHandler.sendEmptyMessageDelayed(MSG_SHOW_NO_VIDEO_TOAST, 1000);
                     curPlayMode.stopFreshPlayTime(true);
                     isEnableProgress = false;
                     Message msg = Message.obtain();
@@ -1669,9 +1656,7 @@ public abstract class BasePlayBackFragment extends BaseFragment implements PairP
                     mHandler.sendMessageDelayed(msg, 2000);
                 } else {
                     isEnableProgress = false;
-                    Message message = Message.obtain(mHandler, MSG_SHOW_SEEK_VIDEO, 2000);
-                    message.obj = videoTimeRecord;
-                    message.sendToTarget();
+                    mHandler.sendMessageDelayed(Message.obtain(mHandler, MSG_SHOW_SEEK_VIDEO, videoTimeRecord), 2000);
                 }
             }
         });
@@ -1680,7 +1665,7 @@ public abstract class BasePlayBackFragment extends BaseFragment implements PairP
             int hour = presenter.getHour();
             int minute = presenter.getMinute();
             int second = presenter.getSecond();
-            mRulerView.setCurrentTimeMillis((hour * 3600 + minute * 60) * 1000 + second * 1000);
+            mRulerView.setCurrentTimeMillis(24 * 3600 * 1000L + (hour * 3600 + minute * 60 + second) * 1000L);
         } else {
             // With no seek time, the ruler starts at 24*3600*1000, the start of the played day on
             // the offset scale.

@@ -278,6 +278,8 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
     public void onResume()
     {
         super.onResume();
+        isPause = false;
+        mIsBackground = false;
         Log.e("wwk", "onResume mType = " + mType);
         // Only resumes when this fragment's type (1, matching getCurrentType) is the active one.
         if (mType == 1)
@@ -291,7 +293,7 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
     public void onPause()
     {
         super.onPause();
-        // Setting isPause makes setUserVisibleHint skip resuming until it is cleared elsewhere.
+        // Setting isPause makes setUserVisibleHint skip resuming until onResume clears it.
         isPause = true;
         mIsBackground = true;
         if (getUserVisibleHint())
@@ -352,6 +354,7 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
                 @Override
                 public void onSuccess(DeviceParams deviceParams)
                 {
+                    handler.post(() -> {
                     // The promotion card is shown only when the upload-video param is not 1 and
                     // the device is not in BaseConstant.showBannerDeviceList. A failed request
                     // leaves the card as it is.
@@ -363,6 +366,7 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
                     {
                         rl_promotion_card.setVisibility(View.GONE);
                     }
+                    });
                 }
                 
                 @Override
@@ -995,6 +999,12 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
     {
         toSelectDate = date;
     }
+
+    @Override
+    public void onDateSelected(Date date)
+    {
+        onDateSelectedCallback(date);
+    }
     
     private void select(Date date)
     {
@@ -1144,6 +1154,7 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
                 @Override
                 public void onSuccess()
                 {
+                    handler.post(() -> {
                     Toast.makeText(getContext(), R.string.toast_delete_success, Toast.LENGTH_SHORT).show();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                     sdf.format(date);
@@ -1159,12 +1170,15 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
                     alarmMsgLoader.refresh(controlMode.isNewCloudVersion ? 2 : 1,
                                     alarmMsgAdapter.getData());
                     setFeaturesViewState(false);
+                    });
                 }
 
                 @Override
                 public void onError(int errorCode, String errorMsg)
                 {
+                    handler.post(() -> {
                     Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
+                    });
                 }
             });
 
@@ -1176,6 +1190,7 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
                 @Override
                 public void onSuccess(String result)
                 {
+                    handler.post(() -> {
                     Toast.makeText(getContext(), R.string.toast_delete_success, Toast.LENGTH_SHORT).show();
                     PairPlayBackCloudControlMode playVideoMode = (PairPlayBackCloudControlMode) presenter.getCurPlayMode(getCurrentType());
                     playVideoMode.stopPlay(0, null);
@@ -1185,12 +1200,15 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
                     alarmMsgLoader.refresh(playVideoMode.isNewCloudVersion ? 2 : 1,
                                     alarmMsgAdapter.getData());
                     setFeaturesViewState(false);
+                    });
                 }
     
                 @Override
                 public void onError(int errorCode, String errorMsg)
                 {
+                    handler.post(() -> {
                     Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
+                    });
                 }
             });
         }

@@ -249,7 +249,7 @@ public class PairSdPlayBackFragment extends BasePlayBackFragment
                     if (getViewCallBack() != null) {
                         getViewCallBack().dismissLoading();
                     }
-                    showToast(R.string.toast_delete_success);
+                    showToast(R.string.toast_fail);
                 }
             });
         }

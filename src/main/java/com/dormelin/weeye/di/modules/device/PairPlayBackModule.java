@@ -1,0 +1,20 @@
+package com.dormelin.weeye.di.modules.device;
+
+import com.dormelin.weeye.presenter.device.PairPlayBackContract;
+
+import dagger.Module;
+import dagger.Provides;
+
+@Module
+public class PairPlayBackModule {
+    private final PairPlayBackContract.View view;
+
+    public PairPlayBackModule(PairPlayBackContract.View view) {
+        this.view = view;
+    }
+
+    @Provides
+    PairPlayBackContract.View provideView() {
+        return view;
+    }
+}
