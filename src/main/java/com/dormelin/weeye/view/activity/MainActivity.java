@@ -17,6 +17,7 @@ import com.dormelin.weeye.databinding.HomeItemLayoutSleepBinding;
 import com.dormelin.weeye.databinding.ItemHomeDeviceOfflineBinding;
 import com.dormelin.weeye.databinding.ItemHomeSimplifyDeviceBinding;
 import com.dormelin.weeye.view.activity.customer.HelpAndProblemFeedBackActivity;
+import com.dormelin.weeye.view.activity.device.PairVideoPreviewActivity;
 import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.dormelin.weeye.view.fragment.AccountFragment;
 import com.fenrofen.base.base.activity.BaseActivity;
@@ -39,7 +40,6 @@ import standin.account.SignIn;
  * (extra "cameraInfo"); the second tab is the Me tab (AccountFragment).
  */
 public class MainActivity extends BaseActivity {
-    private static final String PAIR_LIVE = "com.dormelin.weeye.view.activity.device.PairVideoPreviewActivity";
     private LinearLayout llDevices;
     private TextView tvTip;
     private View llHome;
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity {
 
     /** A camera with several lenses (its "msc" lists their streams) opens the pair view. */
     private void openLiveView(CameraInfo camera) {
-        Intent intent = TextUtils.isEmpty(camera.getMsc()) ? new Intent(this, SingleVideoPlayActivity.class) : new Intent().setClassName(this, PAIR_LIVE);
+        Intent intent = new Intent(this, TextUtils.isEmpty(camera.getMsc()) ? SingleVideoPlayActivity.class : PairVideoPreviewActivity.class);
         intent.putExtra("cameraInfo", camera);
         startActivity(intent);
     }

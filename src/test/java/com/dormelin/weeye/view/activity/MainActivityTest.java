@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.view.activity.customer.SeeHelpActivity;
+import com.dormelin.weeye.view.activity.device.PairVideoPreviewActivity;
 import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.dormelin.weeye.view.activity.user.ScreenShotsActivity;
 import com.fenrofen.sdk.CloudTestSupport;
@@ -83,7 +84,7 @@ public class MainActivityTest extends CloudTestSupport {
 
         devices.getChildAt(0).performClick();
         Intent live = shadowOf(main).getNextStartedActivity();
-        assertEquals("com.dormelin.weeye.view.activity.device.PairVideoPreviewActivity", live.getComponent().getClassName());
+        assertEquals(PairVideoPreviewActivity.class.getName(), live.getComponent().getClassName());
         assertEquals("1001", ((CameraInfo) live.getSerializableExtra("cameraInfo")).getDeviceID());
 
         devices.getChildAt(1).performClick();
