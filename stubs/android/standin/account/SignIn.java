@@ -17,7 +17,7 @@ public final class SignIn {
     private SignIn() {
     }
 
-    /** Signs in; the callback runs on a network thread, with the account now in FenrofenUser. */
+    /** Signs in; the callback runs on the main thread, with the account now in FenrofenUser. */
     public static void signIn(IBaseModelCallback<UserInfo> callback) {
         OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getSession.action").params(new RequestParams().getParams())
                 .execute(new StringCallback((data, code) -> {

@@ -153,9 +153,19 @@ public class FenrofenDeviceController {
 
     // ---- captures ----
 
-    /** Saves lens index's current frame as a JPEG at path. */
+    /** Saves lens index's current frame as a JPEG at path; success answers the path. */
     public void snapshotForMulti(int index, String path, FenrofenDeviceListener listener) {
-        player.snapshot(index, path, forward(listener));
+        player.snapshot(index, path, new CameraPlayerListener() {
+            @Override
+            public void PPSuccessHandler(String successMsg) {
+                if (listener != null) listener.onSuccess(path);
+            }
+
+            @Override
+            public void PPFailureError(String errorMsg) {
+                if (listener != null) listener.onFailed(errorMsg);
+            }
+        });
     }
 
     /** Records each lens to its path (paths[i] for lens i) until stopPlayRecordMp4ForMulti. */

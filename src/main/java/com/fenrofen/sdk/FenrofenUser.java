@@ -54,7 +54,7 @@ import java.util.Locale;
 
 /**
  * The signed-in user: the session, the device the screens work on and the device-level cloud
- * calls. Replies arrive on OkHttp's thread.
+ * calls. Replies arrive on the main thread.
  */
 public class FenrofenUser {
     private static final FenrofenUser INSTANCE = new FenrofenUser();

@@ -18,6 +18,7 @@ import com.fenrofen.sdk.utils.GsonUtil;
 import com.fenrofen.sdk.utils.SdkUtils;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ import io.reactivex.Observable;
 
 /**
  * The cloud requests of the account: device list, batch IoT data points, cloud records. Replies
- * arrive on OkHttp's thread.
+ * arrive on the main thread.
  */
 public class UserRequestManager {
     private static final UserRequestManager INSTANCE = new UserRequestManager();
@@ -47,7 +48,7 @@ public class UserRequestManager {
     }
 
     interface Success {
-        void onSuccess(StringCallback.Response data) throws Exception;
+        void onSuccess(StringCallback.Response data) throws JSONException;
     }
 
     interface Failure {
@@ -62,7 +63,10 @@ public class UserRequestManager {
         return FenrofenUser.getInstance().getUserInfo();
     }
 
-    /** Posts to the cloud; a reply with another result code than 1001, or one that cannot be read, goes to failure. */
+    /**
+     * Posts to the cloud; a reply with another result code than 1001, or one that lacks what success
+     * reads, goes to failure. What a callback throws is not an answer of the cloud: it is left to fail.
+     */
     void post(String path, RequestParams params, Object tag, Success success, Failure failure) {
         OkGo.post(FenrofenSmartSdk.apiServer + path).headers(SdkUtils.getOKHttpHeader(path)).params(params.getParams()).tag(tag)
                 .execute(new StringCallback((data, code) -> {
@@ -72,7 +76,7 @@ public class UserRequestManager {
                     }
                     try {
                         success.onSuccess(data);
-                    } catch (Exception e) {
+                    } catch (JSONException e) {
                         failure.onFailed(-1, e.toString());
                     }
                 }));

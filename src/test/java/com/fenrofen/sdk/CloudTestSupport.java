@@ -42,6 +42,8 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import io.reactivex.Observable;
+
 import standin.account.SignIn;
 import standin.cloud.CloudServer;
 
@@ -59,8 +61,10 @@ public abstract class CloudTestSupport {
         get(signedIn);
     }
 
+    /** Replies still under way are dropped, so that none reaches a later test. */
     @After
     public void stopCloud() {
+        user.cancelAllRequest();
         server.stop();
     }
 
@@ -71,7 +75,7 @@ public abstract class CloudTestSupport {
         throw new AssertionError("no device " + deviceID);
     }
 
-    /** Runs the main looper until done holds (the SDK answers on its own threads), 20 s at most. */
+    /** Runs the main looper, where the SDK and the players answer, until done holds; 20 s at most. */
     protected static void idleUntil(BooleanSupplier done) {
         long until = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
@@ -87,7 +91,7 @@ public abstract class CloudTestSupport {
 
     /** Makes the device the one the screens work on, as the live view leaves it: its parameters read and cached. */
     protected CameraInfo selectDevice(String deviceID) throws Exception {
-        UserRequestManager.getInstance().getDeviceList(this).timeout(10, TimeUnit.SECONDS).blockingFirst();
+        first(UserRequestManager.getInstance().getDeviceList(this));
         CameraInfo camera = camera(deviceID);
         user.setCameraInfo(camera);
         Reply<Object> params = new Reply<>();
@@ -127,8 +131,16 @@ public abstract class CloudTestSupport {
     }
 
     @SuppressWarnings("unchecked")
-    protected static <T> T get(CompletableFuture<?> reply) throws Exception {
-        return (T) reply.get(10, TimeUnit.SECONDS);
+    protected static <T> T get(CompletableFuture<?> reply) {
+        idleUntil(reply::isDone);
+        return (T) reply.join();
+    }
+
+    /** The first item of an SDK observable. */
+    protected static <T> T first(Observable<T> items) {
+        CompletableFuture<T> item = new CompletableFuture<>();
+        items.take(1).subscribe(item::complete, item::completeExceptionally);
+        return get(item);
     }
 
     /** One reply of any of the SDK's callbacks: its value, or a failure "code message". */

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -40,7 +39,7 @@ public class FenrofenUserCloudTest extends CloudTestSupport {
 
     @Before
     public void loadDevices() {
-        UserRequestManager.getInstance().getDeviceList(this).timeout(10, TimeUnit.SECONDS).blockingFirst();
+        first(UserRequestManager.getInstance().getDeviceList(this));
         user.setCameraInfo(camera("1001"));
     }
 
@@ -108,7 +107,7 @@ public class FenrofenUserCloudTest extends CloudTestSupport {
                 day.complete(new Object[]{code});
             }
         });
-        Object[] answer = day.get(10, TimeUnit.SECONDS);
+        Object[] answer = get(day);
         assertEquals(1715212800000L, answer[0]);
         assertEquals(2, answer[1]);
 
@@ -134,7 +133,7 @@ public class FenrofenUserCloudTest extends CloudTestSupport {
         };
         if (eventClips) user.getCloudHaveShortVideoDaysInMonth("1001", 2024, 5, callback);
         else user.getCloudHaveVideoDaysInMonth("1001", 2024, 5, "sid", callback);
-        return days.get(10, TimeUnit.SECONDS);
+        return get(days);
     }
 
     @Test
@@ -149,7 +148,7 @@ public class FenrofenUserCloudTest extends CloudTestSupport {
                 old.complete(-code);
             }
         });
-        assertEquals(Integer.valueOf(112), old.get(10, TimeUnit.SECONDS));
+        assertEquals(Integer.valueOf(112), (Integer) get(old));
         CompletableFuture<Long> events = new CompletableFuture<>();
         user.getDeviceAlarmMessageTimeForDate2("1001", "20240510", new IDeviceAlarmMessageTimeCallbackNew() {
             public void onSuccess(ArrayList<VideoTimeRecord> list, long messageTime) {
@@ -160,7 +159,7 @@ public class FenrofenUserCloudTest extends CloudTestSupport {
                 events.complete((long) -code);
             }
         });
-        assertEquals(Long.valueOf(1715212800000L), events.get(10, TimeUnit.SECONDS));
+        assertEquals(Long.valueOf(1715212800000L), (Long) get(events));
     }
 
     @Test

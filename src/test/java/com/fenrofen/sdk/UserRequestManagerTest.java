@@ -19,14 +19,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserRequestManagerTest extends CloudTestSupport {
     private final UserRequestManager manager = UserRequestManager.getInstance();
 
     private RequestResult deviceList() {
-        return manager.getDeviceList(this).timeout(10, TimeUnit.SECONDS).blockingFirst();
+        return first(manager.getDeviceList(this));
     }
 
     @Test
@@ -58,15 +57,15 @@ public class UserRequestManagerTest extends CloudTestSupport {
     @Test
     public void batchIotSetStoresEachValueAndReportsFalseWhenOneRequestFails() throws Exception {
         List<CameraIotsInfo> good = Arrays.asList(iot(3, "PAIR-0001", null, 1), iot(1, "ICOM-0004", "thing-icom-0004", 0));
-        assertTrue(manager.setCamerasIots(good, this).timeout(10, TimeUnit.SECONDS).blockingFirst());
+        assertTrue(first(manager.setCamerasIots(good, this)));
 
-        RequestResult read = manager.getCamerasIots(good, this).timeout(10, TimeUnit.SECONDS).blockingFirst();
+        RequestResult read = first(manager.getCamerasIots(good, this));
         JSONObject map = new JSONObject(read.getResult());
         assertEquals(1, map.getJSONObject("PAIR-0001").getInt("118"));
         assertEquals(0, map.getJSONObject("ICOM-0004").getInt("118"));
 
         List<CameraIotsInfo> oneUnknown = Arrays.asList(iot(3, "PAIR-0001", null, 0), iot(3, "NO-SUCH-SN", null, 0));
-        assertFalse(manager.setCamerasIots(oneUnknown, this).timeout(10, TimeUnit.SECONDS).blockingFirst());
+        assertFalse(first(manager.setCamerasIots(oneUnknown, this)));
     }
 
     @Test

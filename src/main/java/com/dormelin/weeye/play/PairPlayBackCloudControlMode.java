@@ -875,7 +875,6 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
             FenrofenUser.getInstance().getCloudShortVideoTimeRecordInDay(String.valueOf(getPresenter().getCameraInfo().getDeviceID()), year, month, day, new ICloudShortVideoTimeRecordCallback() {
                 @Override
                 public void onSuccess(long enable, long time, String storageType, String yearMonthDay, ArrayList<VideoTimeRecord> alarmList, ArrayList<VideoTimeRecord> event) {
-                    calendarHandler.post(() -> {
                     // The enable value returned by the server can switch isNewCloudVersion for
                     // later requests.
                     updateCloudVersion(enable, getPresenter().getYear(), getPresenter().getMonth(), getPresenter().getDay());
@@ -941,16 +940,13 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
                         // 请求当天所有事件
                         postEventTime(getPresenter().getYear(), getPresenter().getMonth(), getPresenter().getDay());
                     }
-                });
                 }
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    calendarHandler.post(() -> {
                     Logger.i(TAG, "cameraPlayer-云回放2.0开始--获取一天录像失败-errorCode：" + errorCode + "; errorMsg: " + errorMsg);
                     getView().videoViewStatus(1);
                     getView().showPlayToast(1, CommonUtils.getRequestDesc(mContext, errorCode));
-                });
                 }
             });
         } else {
@@ -959,7 +955,6 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
             FenrofenUser.getInstance().getCloudVideoTimeRecordInDay(String.valueOf(getPresenter().getCameraInfo().getDeviceID()), year, month, day, mTuyaAccessToken, new ICloudVideoTimeRecordCallback() {
                 @Override
                 public void onSuccess(String yearMonthDay, ArrayList<VideoTimeRecord> alarmList) {
-                    calendarHandler.post(() -> {
                     if (alarmList == null || alarmList.size() <= 0) {
                         Logger.i(TAG, "cameraPlayer-云回放开始--获取一天录像成功-yearMonthDay：" + yearMonthDay + "; size: null or 0");
                         getView().videoViewStatus(1);
@@ -1004,16 +999,13 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
                         // 请求当天所有事件
                         postEventTime(getPresenter().getYear(), getPresenter().getMonth(), getPresenter().getDay());
                     }
-                });
                 }
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    calendarHandler.post(() -> {
                     Logger.i(TAG, "cameraPlayer-云回放开始--获取一天录像失败-errorCode：" + errorCode + "; errorMsg: " + errorMsg);
                     getView().videoViewStatus(1);
                     getView().showPlayToast(1, CommonUtils.getRequestDesc(mContext, errorCode));
-                });
                 }
             });
         }
@@ -1045,12 +1037,10 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
             FenrofenUser.getInstance().getCloudAlarmMessageTimeForDate(deviceId, date, mTuyaAccessToken, new ICloudAlarmMessageTimeCallback() {
                 @Override
                 public void onSuccess(ArrayList<VideoTimeRecord> event) {
-                    calendarHandler.post(() -> {
                     if (isFinished || getPresenter() == null) {
                         return;
                     }
                     addEventRecord(event);
-                });
                 }
 
                 @Override
@@ -1078,14 +1068,12 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
             FenrofenUser.getInstance().getCloudShortVideo(String.valueOf(getPresenter().getCameraInfo().getDeviceID()), index, getPresenter().getYear(), getPresenter().getMonth(), getPresenter().getDay(), new ICloudGetShortVideoCallback() {
                 @Override
                 public void onSuccess(ArrayList<VideoInfo> videoInfos, String startTime, String endTime) {
-                    calendarHandler.post(() -> {
                     if (getView() == null) {
                         return;
                     }
 
                     toM3U8ShortVideo(videoInfos, startTime, endTime, playLast);
 
-                });
                 }
 
                 @Override
@@ -1096,7 +1084,6 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
             FenrofenUser.getInstance().getCloudVideo(String.valueOf(getPresenter().getCameraInfo().getDeviceID()), index, getPresenter().getYear(), getPresenter().getMonth(), getPresenter().getDay(), mTuyaAccessToken, new ICloudGetVideoCallback() {
                 @Override
                 public void onSuccess(String m3u8Content, String startTime, String endTime) {
-                    calendarHandler.post(() -> {
                     if (getView() == null) {
                         return;
                     }
@@ -1106,15 +1093,12 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
                     }
                     toM3U8(m3u8Content, startTime, endTime, playLast);
 
-                });
                 }
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-                    calendarHandler.post(() -> {
                     getView().videoViewStatus(1);
                     getView().showPlayToast(1, errorMsg);
-                });
                 }
             });
         }

@@ -2,8 +2,6 @@ package com.dormelin.weeye.play;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.fenrofen.base.util.CloudPwdHelper;
 import com.fenrofen.base.util.FileUtil;
@@ -42,12 +40,10 @@ import java.util.Set;
  * Cloud playback of a single camera, the one-lens twin of PairPlayBackCloudControlMode. A day's
  * records come from the new cloud (event clips) or the old one (continuous recording); a time is
  * played from the clips of its 20-minute part of the day, as a playlist on the view's cloud player.
- * The cloud answers on its own thread; its answers are handled on the main one.
  */
 public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoView.MediaCallback {
     private static final int SEGMENT = 20 * 60;
     public boolean isNewCloudVersion;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<VideoTimeRecord> records = new ArrayList<>();
     private final ArrayList<VideoTimeRecord> events = new ArrayList<>();
     private CloudMultiPlayerController player;
@@ -108,28 +104,26 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
             FenrofenUser.getInstance().getCloudShortVideoTimeRecordInDay(deviceId, year, month, day, new ICloudShortVideoTimeRecordCallback() {
                 @Override
                 public void onSuccess(long enable, long time, String storageType, String ymd, ArrayList<VideoTimeRecord> alarmList, ArrayList<VideoTimeRecord> event) {
-                    handler.post(() -> {
-                        events.clear();
-                        events.addAll(event);
-                        onRecords(alarmList);
-                    });
+                    events.clear();
+                    events.addAll(event);
+                    onRecords(alarmList);
                 }
 
                 @Override
                 public void onError(int code, String msg) {
-                    handler.post(() -> onRecords(new ArrayList<>()));
+                    onRecords(new ArrayList<>());
                 }
             });
         } else {
             FenrofenUser.getInstance().getCloudVideoTimeRecordInDay(deviceId, year, month, day, null, new ICloudVideoTimeRecordCallback() {
                 @Override
                 public void onSuccess(String ymd, ArrayList<VideoTimeRecord> recordList) {
-                    handler.post(() -> onRecords(recordList));
+                    onRecords(recordList);
                 }
 
                 @Override
                 public void onError(int code, String msg) {
-                    handler.post(() -> onRecords(new ArrayList<>()));
+                    onRecords(new ArrayList<>());
                 }
             });
         }
@@ -177,24 +171,24 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
             FenrofenUser.getInstance().getCloudShortVideo(deviceId, index, year, month, day, new ICloudGetShortVideoCallback() {
                 @Override
                 public void onSuccess(ArrayList<VideoInfo> videoInfos, String startTime, String endTime) {
-                    handler.post(() -> playPlaylist(CloudPlaybackUtil.generateM3U8Content(videoInfos), index, second));
+                    playPlaylist(CloudPlaybackUtil.generateM3U8Content(videoInfos), index, second);
                 }
 
                 @Override
                 public void onError(int code, String msg) {
-                    handler.post(() -> failed());
+                    failed();
                 }
             });
         } else {
             FenrofenUser.getInstance().getCloudVideo(deviceId, index, year, month, day, null, new ICloudGetVideoCallback() {
                 @Override
                 public void onSuccess(String m3u8Content, String startTime, String endTime) {
-                    handler.post(() -> playPlaylist(m3u8Content, index, second));
+                    playPlaylist(m3u8Content, index, second);
                 }
 
                 @Override
                 public void onError(int code, String msg) {
-                    handler.post(() -> failed());
+                    failed();
                 }
             });
         }

@@ -42,15 +42,13 @@ public class AddSeriesTypeByServerActivity extends BaseActivity {
         FenrofenUser.getInstance().getDeviceSeries(new IStringResultCallback() {
             @Override
             public void onSuccess(String result) {
-                runOnUiThread(() -> showSeries(result));
+                showSeries(result);
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                runOnUiThread(() -> {
-                    dismissLoading();
-                    showToast(R.string.device_get_data_failed);
-                });
+                dismissLoading();
+                showToast(R.string.device_get_data_failed);
             }
         });
     }

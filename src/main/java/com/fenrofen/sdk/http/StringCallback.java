@@ -5,7 +5,7 @@ import com.fenrofen.sdk.json.BaseJSONObject;
 import org.json.JSONException;
 
 /**
- * Receives the cloud's reply, {"resultCode": 1001, ...} on success, on OkHttp's thread. A request
+ * Receives the cloud's reply, {"resultCode": 1001, ...} on success, on the main thread. A request
  * that did not reach the cloud gets result code -1; a cancelled one gets nothing.
  */
 public class StringCallback {

@@ -20,12 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NvrMainSettingActivityTest extends CloudTestSupport {
     private NvrMainSettingActivity open() {
-        UserRequestManager.getInstance().getDeviceList(this).timeout(10, TimeUnit.SECONDS).blockingFirst();
+        first(UserRequestManager.getInstance().getDeviceList(this));
         Intent intent = new Intent().putExtra("cameraInfo", camera("1006"));
         NvrMainSettingActivity screen = Robolectric.buildActivity(NvrMainSettingActivity.class, intent).setup().get();
         idleUntil(() -> screen.findViewById(R.id.layout_parent).getVisibility() == View.VISIBLE);

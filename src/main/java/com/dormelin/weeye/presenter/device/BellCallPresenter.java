@@ -75,7 +75,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
             FenrofenUser.getInstance().getAlertMsgByEventTime(cameraInfo.getDeviceID(), eventTime, new IDeviceAlarmMessagesCallback() {
                 @Override
                 public void onSuccess(List<DeviceAlarmMessage> messages, CameraInfo camera) {
-                    if (!messages.isEmpty()) onMain(() -> view.showImageContent(messages.get(0).getImageUrl()));
+                    if (!finished && !messages.isEmpty()) view.showImageContent(messages.get(0).getImageUrl());
                 }
 
                 @Override
@@ -99,7 +99,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         FenrofenUser.getInstance().getDeviceParams(cameraInfo, new IGetDeviceParamsCallback() {
             @Override
             public void onSuccess(DeviceParams params) {
-                onMain(view::setVoiceIcon);
+                if (!finished) view.setVoiceIcon();
             }
 
             @Override
@@ -234,11 +234,10 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         FenrofenUser.getInstance().getVoiceMailList(cameraInfo.getDeviceID(), new IBaseModelCallback<List<VoiceMailInfo>>() {
             @Override
             public void onSuccess(List<VoiceMailInfo> mails) {
-                onMain(() -> {
-                    voiceMails.clear();
-                    for (VoiceMailInfo mail : mails) voiceMails.add(mail.getVoiceName());
-                    view.showVoiceView(false);
-                });
+                if (finished) return;
+                voiceMails.clear();
+                for (VoiceMailInfo mail : mails) voiceMails.add(mail.getVoiceName());
+                view.showVoiceView(false);
             }
 
             @Override
@@ -268,13 +267,6 @@ public class BellCallPresenter implements BellCallContract.Presenter {
             controller = null;
             FenrofenUser.getInstance().setController(null);
         }
-    }
-
-    /** The cloud answers on its own thread; the view is touched on the main one, while the call lasts. */
-    private void onMain(Runnable action) {
-        handler.post(() -> {
-            if (!finished) action.run();
-        });
     }
 
     private static JSONObject json(String msg) {

@@ -3,8 +3,6 @@ package com.dormelin.weeye.presenter.device;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.fenrofen.base.util.CommonUtils;
@@ -281,18 +279,16 @@ public class SingleVideoPlayPresenter implements SingleVideoPlayContract.Present
         FenrofenUser.getInstance().setSmartPolygonRoi(smartPolygonRoi, saved());
     }
 
-    /** The cloud answers on its own thread; the view hears on the main one. */
     private ISetDeviceParamsCallback saved() {
-        Handler main = new Handler(Looper.getMainLooper());
         return new ISetDeviceParamsCallback() {
             @Override
             public void onSuccess() {
-                main.post(view::savePolygonRoiSuccess);
+                view.savePolygonRoiSuccess();
             }
 
             @Override
             public void onFailed(int code, String error) {
-                main.post(view::savePolygonRoiFailed);
+                view.savePolygonRoiFailed();
             }
         };
     }

@@ -128,16 +128,14 @@ public class LeaveMessagePresenter implements LeaveMessageContract.Presenter {
         user.getVoiceMailList(cameraInfo.getDeviceID(), new IBaseModelCallback<List<VoiceMailInfo>>() {
             @Override
             public void onSuccess(List<VoiceMailInfo> list) {
-                handler.post(() -> {
-                    voiceMails.clear();
-                    voiceMails.addAll(list);
-                    done.accept(true);
-                });
+                voiceMails.clear();
+                voiceMails.addAll(list);
+                done.accept(true);
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                handler.post(() -> done.accept(false));
+                done.accept(false);
             }
         });
     }
@@ -265,16 +263,14 @@ public class LeaveMessagePresenter implements LeaveMessageContract.Presenter {
         user.uploadVoiceMail(cameraInfo.getDeviceID(), voiceName, wav(law), seconds, new IResultCallback() {
             @Override
             public void onSuccess() {
-                handler.post(() -> {
-                    recordingFile().delete();
-                    previewFile().delete();
-                    fetch(listed -> view.showUploadRecord(true));
-                });
+                recordingFile().delete();
+                previewFile().delete();
+                fetch(listed -> view.showUploadRecord(true));
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                handler.post(() -> view.showUploadRecord(false));
+                view.showUploadRecord(false);
             }
         });
     }
@@ -361,15 +357,13 @@ public class LeaveMessagePresenter implements LeaveMessageContract.Presenter {
         user.deleteVoiceMail(cameraInfo.getDeviceID(), voiceId, new IResultCallback() {
             @Override
             public void onSuccess() {
-                handler.post(() -> {
-                    cached(voiceId).delete();
-                    fetch(listed -> view.showDeleteVoiceMail(true));
-                });
+                cached(voiceId).delete();
+                fetch(listed -> view.showDeleteVoiceMail(true));
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                handler.post(() -> view.showDeleteVoiceMail(false));
+                view.showDeleteVoiceMail(false);
             }
         });
     }

@@ -55,15 +55,13 @@ public class SdCardPresenter extends SettingPresenter implements SdCardContract.
         user.getSDCardInfo(new ISDCardInfoCallback() {
             @Override
             public void onSuccess(SDCardInfo info) {
-                handler.post(() -> {
-                    sdCardInfo = info;
-                    view.showGetSdCardData(true);
-                });
+                sdCardInfo = info;
+                view.showGetSdCardData(true);
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                handler.post(() -> view.showGetSdCardData(false));
+                view.showGetSdCardData(false);
             }
         });
     }
@@ -93,12 +91,12 @@ public class SdCardPresenter extends SettingPresenter implements SdCardContract.
         user.formatSdCard(new IResultCallback() {
             @Override
             public void onSuccess() {
-                handler.post(() -> view.showFormatSdCard(true));
+                view.showFormatSdCard(true);
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                handler.post(() -> view.showFormatSdCard(false));
+                view.showFormatSdCard(false);
             }
         });
     }
@@ -109,15 +107,13 @@ public class SdCardPresenter extends SettingPresenter implements SdCardContract.
         user.getSDCardInfo(new ISDCardInfoCallback() {
             @Override
             public void onSuccess(SDCardInfo info) {
-                handler.post(() -> {
-                    sdCardInfo = info;
-                    view.showFormatPercent(info.getSdStatus() == 1 ? 100 : 0);
-                });
+                sdCardInfo = info;
+                view.showFormatPercent(info.getSdStatus() == 1 ? 100 : 0);
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                handler.post(() -> getFormatPercentDelay(1000));
+                getFormatPercentDelay(1000);
             }
         });
     }

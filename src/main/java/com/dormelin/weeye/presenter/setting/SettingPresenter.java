@@ -20,7 +20,7 @@ import java.util.function.Consumer;
 /**
  * What the detection and recording settings share: the camera (extra "cameraInfo", else the SDK's
  * current one), its cached parameters, the choice lists, and each change sent through FenrofenUser
- * with its outcome handed to the view on the main thread.
+ * with its outcome handed to the view.
  */
 public abstract class SettingPresenter {
     protected final FenrofenUser user = FenrofenUser.getInstance();
@@ -61,12 +61,12 @@ public abstract class SettingPresenter {
         request.accept(new ISetDeviceParamsCallback() {
             @Override
             public void onSuccess() {
-                handler.post(() -> result.accept(true));
+                result.accept(true);
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                handler.post(() -> result.accept(false));
+                result.accept(false);
             }
         });
     }

@@ -31,7 +31,6 @@ import com.fenrofen.sdk.callback.IResultCallback;
 import com.fenrofen.sdk.utils.FenrofenDeviceUtil;
 import com.fenrofen.sdk.utils.SdkUtils;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import standin.account.SignIn;
 
@@ -62,23 +61,23 @@ public class MainActivity extends BaseActivity {
         SignIn.signIn(new IBaseModelCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo data) {
-                runOnUiThread(() -> addAccountFragment(data));
+                addAccountFragment(data);
                 UserRequestManager.getInstance().loginFenrofenIot(new IResultCallback() {
                     @Override
                     public void onSuccess() {
-                        runOnUiThread(() -> loadDevices());
+                        loadDevices();
                     }
 
                     @Override
                     public void onError(int errorCode, String errorMsg) {
-                        runOnUiThread(() -> loadDevices());
+                        loadDevices();
                     }
                 });
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                runOnUiThread(() -> tvTip.setText(getString(R.string.home_sign_in_failed, errorMsg)));
+                tvTip.setText(getString(R.string.home_sign_in_failed, errorMsg));
             }
         });
     }
@@ -110,9 +109,7 @@ public class MainActivity extends BaseActivity {
         if (isViewClose()) {
             return;
         }
-        disposable = UserRequestManager.getInstance().getDeviceList(this)
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showDevices);
+        disposable = UserRequestManager.getInstance().getDeviceList(this).subscribe(this::showDevices);
     }
 
     private void showDevices(RequestResult result) {

@@ -17,10 +17,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Loads a day's alarm messages of one camera page by page. Each answer holds the whole list to
  * show (a load-more answer: the shown messages and the next page), with every snapshot saved
- * locally (flagged when it cannot be decrypted), and reaches the listener on the main thread.
+ * locally off the main thread (flagged when it cannot be decrypted), and reaches the listener on
+ * the main thread.
  * Only the latest request answers.
  */
 public class AlarmMsgLoader {
@@ -85,24 +88,24 @@ public class AlarmMsgLoader {
                 new IDeviceAlarmMessagesCallback() {
                     @Override
                     public void onSuccess(List<DeviceAlarmMessage> messages, CameraInfo cameraInfo) {
-                        for (DeviceAlarmMessage message : messages) {
-                            saveSnapshot(message, cameraInfo == null ? "" : cameraInfo.getSnNum());
-                        }
-                        kept.addAll(messages);
-                        main.post(() -> {
-                            if (request == generation) {
-                                listener.onSuccess(refresh, messages.size() < PAGE_SIZE, data, kept);
+                        Schedulers.io().scheduleDirect(() -> {
+                            for (DeviceAlarmMessage message : messages) {
+                                saveSnapshot(message, cameraInfo == null ? "" : cameraInfo.getSnNum());
                             }
+                            kept.addAll(messages);
+                            main.post(() -> {
+                                if (request == generation) {
+                                    listener.onSuccess(refresh, messages.size() < PAGE_SIZE, data, kept);
+                                }
+                            });
                         });
                     }
 
                     @Override
                     public void onError(int errorCode, String errorMsg) {
-                        main.post(() -> {
-                            if (request == generation) {
-                                listener.onError(refresh, data, errorCode, errorMsg);
-                            }
-                        });
+                        if (request == generation) {
+                            listener.onError(refresh, data, errorCode, errorMsg);
+                        }
                     }
                 });
     }

@@ -32,7 +32,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -107,7 +106,7 @@ public class MainDeviceShareFragment extends BaseFragment {
             FenrofenUser.getInstance().getFamilyInfo(new IBaseModelCallback<FamilyInfo>() {
                 @Override
                 public void onSuccess(FamilyInfo family) {
-                    onUi(() -> {
+                    onReply(() -> {
                         homeId = family.getHomeId();
                         memberAdapter.setItemList(family.getMembers());
                         memberAdapter.notifyDataSetChanged();
@@ -116,11 +115,11 @@ public class MainDeviceShareFragment extends BaseFragment {
 
                 @Override
                 public void onFailed(int errorCode, String errorMsg) {
-                    onUi(() -> showToast(CommonUtils.getRequestDesc(requireContext(), errorCode)));
+                    onReply(() -> showToast(CommonUtils.getRequestDesc(requireContext(), errorCode)));
                 }
             });
         } else {
-            devices = UserRequestManager.getInstance().getDeviceList(this).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+            devices = UserRequestManager.getInstance().getDeviceList(this).subscribe(result -> {
                 List<CameraInfo> own = new ArrayList<>();
                 for (CameraInfo camera : result.getDeviceList()) {
                     if (!camera.isShare()) own.add(camera);
@@ -137,7 +136,7 @@ public class MainDeviceShareFragment extends BaseFragment {
             public void onSuccess(ArrayList<ShareUserInfo> users) {
                 List<String> names = new ArrayList<>();
                 for (ShareUserInfo user : users) names.add(user.getUserName());
-                onUi(() -> {
+                onReply(() -> {
                     shares.put(camera.getDeviceID(), names.isEmpty()
                             ? getString(R.string.device_share_none) : getString(R.string.device_share_with, TextUtils.join(", ", names)));
                     deviceAdapter.notifyItemChanged(position);
@@ -150,8 +149,8 @@ public class MainDeviceShareFragment extends BaseFragment {
         });
     }
 
-    private void onUi(Runnable action) {
-        if (getActivity() != null && isAdded()) getActivity().runOnUiThread(action);
+    private void onReply(Runnable action) {
+        if (isAdded()) action.run();
     }
 
     /** Opens the account search: 0 share a device, 1 add a family member, 2 join a family. */

@@ -354,7 +354,6 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
                 @Override
                 public void onSuccess(DeviceParams deviceParams)
                 {
-                    handler.post(() -> {
                     // The promotion card is shown only when the upload-video param is not 1 and
                     // the device is not in BaseConstant.showBannerDeviceList. A failed request
                     // leaves the card as it is.
@@ -366,7 +365,6 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
                     {
                         rl_promotion_card.setVisibility(View.GONE);
                     }
-                    });
                 }
                 
                 @Override
@@ -1154,7 +1152,6 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
                 @Override
                 public void onSuccess()
                 {
-                    handler.post(() -> {
                     Toast.makeText(getContext(), R.string.toast_delete_success, Toast.LENGTH_SHORT).show();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                     sdf.format(date);
@@ -1170,15 +1167,12 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
                     alarmMsgLoader.refresh(controlMode.isNewCloudVersion ? 2 : 1,
                                     alarmMsgAdapter.getData());
                     setFeaturesViewState(false);
-                    });
                 }
 
                 @Override
                 public void onError(int errorCode, String errorMsg)
                 {
-                    handler.post(() -> {
                     Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
-                    });
                 }
             });
 
@@ -1190,7 +1184,6 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
                 @Override
                 public void onSuccess(String result)
                 {
-                    handler.post(() -> {
                     Toast.makeText(getContext(), R.string.toast_delete_success, Toast.LENGTH_SHORT).show();
                     PairPlayBackCloudControlMode playVideoMode = (PairPlayBackCloudControlMode) presenter.getCurPlayMode(getCurrentType());
                     playVideoMode.stopPlay(0, null);
@@ -1200,15 +1193,12 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
                     alarmMsgLoader.refresh(playVideoMode.isNewCloudVersion ? 2 : 1,
                                     alarmMsgAdapter.getData());
                     setFeaturesViewState(false);
-                    });
                 }
     
                 @Override
                 public void onError(int errorCode, String errorMsg)
                 {
-                    handler.post(() -> {
                     Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
-                    });
                 }
             });
         }

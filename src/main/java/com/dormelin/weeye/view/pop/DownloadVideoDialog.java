@@ -81,26 +81,22 @@ public class DownloadVideoDialog extends Dialog {
                 FenrofenUser.getInstance().getSdRecordDownloadProgress(new IProgressCallback() {
                     @Override
                     public void onSuccess(int percent) {
-                        handler.post(() -> {
-                            if (current != poll) {
-                                return;
-                            }
-                            setProgress(percent);
-                            if (percent >= 100) {
-                                finish(true);
-                            } else {
-                                handler.postDelayed(next, POLL_MS);
-                            }
-                        });
+                        if (current != poll) {
+                            return;
+                        }
+                        setProgress(percent);
+                        if (percent >= 100) {
+                            finish(true);
+                        } else {
+                            handler.postDelayed(next, POLL_MS);
+                        }
                     }
 
                     @Override
                     public void onFailed(int errorCode, String errorMsg) {
-                        handler.post(() -> {
-                            if (current == poll) {
-                                finish(false);
-                            }
-                        });
+                        if (current == poll) {
+                            finish(false);
+                        }
                     }
                 });
             }

@@ -125,9 +125,8 @@ public class BaseActivity extends AppCompatActivity {
         setToolBarColorSingle(colorRes);
     }
 
-    /** Shown on the main thread, so that the SDK's answers, which come on its own threads, may show one. */
     public void showToast(String text) {
-        runOnUiThread(() -> Toast.makeText(this, text, Toast.LENGTH_SHORT).show());
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
     public void showToast(int resId) {

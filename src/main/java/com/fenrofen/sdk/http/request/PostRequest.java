@@ -1,5 +1,8 @@
 package com.fenrofen.sdk.http.request;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.fenrofen.sdk.http.OkGo;
 import com.fenrofen.sdk.http.StringCallback;
 
@@ -13,7 +16,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** A form post to one address. */
+/** A form post to one address; its reply reaches the callback on the main thread. */
 public class PostRequest {
     private final String url;
     private final Map<String, String> headers = new HashMap<>();
@@ -51,15 +54,26 @@ public class PostRequest {
         OkGo.getInstance().getOkHttpClient().newCall(request.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (!call.isCanceled()) callback.onError(e.toString());
+                deliver(call, () -> callback.onError(e.toString()));
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body().string();
-                response.close();
-                if (!call.isCanceled()) callback.onSuccess(text, response.code());
+            public void onResponse(Call call, Response response) {
+                try (Response reply = response) {
+                    String text = reply.body().string();
+                    int code = reply.code();
+                    deliver(call, () -> callback.onSuccess(text, code));
+                } catch (IOException e) {
+                    onFailure(call, e);
+                }
             }
+        });
+    }
+
+    /** Hands the reply to the main thread, unless the call was cancelled by then. */
+    private static void deliver(Call call, Runnable reply) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!call.isCanceled()) reply.run();
         });
     }
 }

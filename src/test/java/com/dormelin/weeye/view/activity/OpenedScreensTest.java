@@ -57,7 +57,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 import standin.cloud.CloudServer;
 
@@ -68,7 +67,7 @@ public class OpenedScreensTest extends CloudTestSupport {
 
     @Before
     public void loadDevices() {
-        UserRequestManager.getInstance().getDeviceList(this).timeout(10, TimeUnit.SECONDS).blockingFirst();
+        first(UserRequestManager.getInstance().getDeviceList(this));
         user.setCameraInfo(camera("1001"));
     }
 

@@ -63,19 +63,15 @@ public class ImageFeedbackActivity extends BaseActivity {
         FenrofenUser.getInstance().feedbackAiImage(message.getMsgID(), content, new IResultCallback() {
             @Override
             public void onSuccess() {
-                runOnUiThread(() -> {
-                    dismissLoading();
-                    showToast(R.string.screens_feedback_sent);
-                    finish();
-                });
+                dismissLoading();
+                showToast(R.string.screens_feedback_sent);
+                finish();
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                runOnUiThread(() -> {
-                    dismissLoading();
-                    showToast(R.string.screens_feedback_failed);
-                });
+                dismissLoading();
+                showToast(R.string.screens_feedback_failed);
             }
         });
     }

@@ -139,7 +139,7 @@ class AiAnalyzeActivityNew : BaseActivity() {
         FenrofenUser.getInstance().getAiProjects(
             cameraInfoList.deviceID,
             object : IStringResultCallback {
-                override fun onSuccess(result: String) = runOnUiThread {
+                override fun onSuccess(result: String) {
                     dismissLoading()
                     val baseJsonObject = BaseJSONObject(result)
                     val bean = GsonUtil.fromJson(
@@ -186,7 +186,7 @@ class AiAnalyzeActivityNew : BaseActivity() {
                     }
                 }
 
-                override fun onError(errorCode: Int, errorMsg: String) = runOnUiThread {
+                override fun onError(errorCode: Int, errorMsg: String) {
                     dismissLoading()
                     showToast(CommonUtils.getRequestDesc(this@AiAnalyzeActivityNew, errorCode))
                 }
@@ -323,11 +323,11 @@ class AiAnalyzeActivityNew : BaseActivity() {
         // On success nothing is refreshed. On error only a toast appears, and the local field and
         // the switch keep the new value.
         FenrofenUser.getInstance().updateAiProjects(GsonUtil.toJson(dto), cameraInfoList.deviceID, object : IStringResultCallback {
-            override fun onSuccess(result: String) = runOnUiThread {
+            override fun onSuccess(result: String) {
                 dismissLoading()
             }
 
-            override fun onError(errorCode: Int, errorMsg: String) = runOnUiThread {
+            override fun onError(errorCode: Int, errorMsg: String) {
                 dismissLoading()
                 showToast(CommonUtils.getRequestDesc(this@AiAnalyzeActivityNew, errorCode))
             }

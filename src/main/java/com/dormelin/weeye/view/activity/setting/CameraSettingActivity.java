@@ -270,7 +270,7 @@ public class CameraSettingActivity extends DeviceSettingActivity {
         return new IResultCallback() {
             @Override
             public void onSuccess() {
-                onUi(() -> {
+                onReply(() -> {
                     showToast(R.string.toast_operation_success);
                     if (deleted) {
                         RxBus.getInstance().post(new RxEvent.RefreshDevices(true));
@@ -281,7 +281,7 @@ public class CameraSettingActivity extends DeviceSettingActivity {
 
             @Override
             public void onError(int errorCode, String message) {
-                onUi(() -> showToast(R.string.toast_fail));
+                onReply(() -> showToast(R.string.toast_fail));
             }
         };
     }

@@ -10,7 +10,6 @@ import com.fenrofen.base.base.activity.BaseActivity;
 import com.fenrofen.sdk.UserRequestManager;
 import com.fenrofen.sdk.bean.CameraInfo;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /** The cloud storage of a device as the cloud has it now; the caller gets the device back. */
@@ -24,7 +23,7 @@ public class CloudStatus2Activity extends BaseActivity {
         setTitle(R.string.screens_cloud_storage);
         CameraInfo camera = (CameraInfo) getIntent().getSerializableExtra("cameraInfo");
         show(camera);
-        request = UserRequestManager.getInstance().getDeviceList(this).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
+        request = UserRequestManager.getInstance().getDeviceList(this).subscribe(result -> {
             if (!result.isSuccess()) {
                 showToast(R.string.device_get_data_failed);
                 return;

@@ -29,12 +29,12 @@ public abstract class DeviceSettingActivity extends BaseActivity {
         user.getDeviceParams(new IGetDeviceParamsCallback() {
             @Override
             public void onSuccess(DeviceParams params) {
-                onUi(() -> showParams(params));
+                onReply(() -> showParams(params));
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                onUi(() -> showToast(R.string.device_get_data_failed));
+                onReply(() -> showToast(R.string.device_get_data_failed));
             }
         });
     }
@@ -49,7 +49,7 @@ public abstract class DeviceSettingActivity extends BaseActivity {
         request.accept(new ISetDeviceParamsCallback() {
             @Override
             public void onSuccess() {
-                onUi(() -> {
+                onReply(() -> {
                     setResult(RESULT_OK);
                     showToast(R.string.toast_set_success);
                     showParams(user.getCachedDeviceParams());
@@ -58,7 +58,7 @@ public abstract class DeviceSettingActivity extends BaseActivity {
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                onUi(() -> {
+                onReply(() -> {
                     showToast(R.string.toast_setting_fail);
                     DeviceParams params = user.getCachedDeviceParams();
                     if (params != null) {
@@ -69,13 +69,11 @@ public abstract class DeviceSettingActivity extends BaseActivity {
         });
     }
 
-    /** Runs a reply on the main thread while the screen is open. */
-    protected void onUi(Runnable action) {
-        runOnUiThread(() -> {
-            if (!isViewClose()) {
-                dismissLoading();
-                action.run();
-            }
-        });
+    /** Ends the loading and runs a reply, while the screen is open. */
+    protected void onReply(Runnable action) {
+        if (!isViewClose()) {
+            dismissLoading();
+            action.run();
+        }
     }
 }

@@ -1113,11 +1113,9 @@ public class IntercomSettingActivity extends BaseActivity implements IntercomSet
 
     @Override
     public void setNetworkStrengthView(int netMode, String strength) {
-        runOnUiThread(() -> {
-            TextView network = findViewById(R.id.tv_network_strength);
-            network.setText(getString(R.string.detect_network_strength, strength));
-            network.setVisibility(View.VISIBLE);
-        });
+        TextView network = findViewById(R.id.tv_network_strength);
+        network.setText(getString(R.string.detect_network_strength, strength));
+        network.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -41,20 +41,16 @@ public class MyInformationActivity extends BaseActivity {
         FenrofenUser.getInstance().updateUserName(name, new IResultCallback() {
             @Override
             public void onSuccess() {
-                runOnUiThread(() -> {
-                    dismissLoading();
-                    etNickname.setText(FenrofenUser.getInstance().getUserInfo().getUserName());
-                    setResult(RESULT_OK);
-                    showToast(R.string.user_saved);
-                });
+                dismissLoading();
+                etNickname.setText(FenrofenUser.getInstance().getUserInfo().getUserName());
+                setResult(RESULT_OK);
+                showToast(R.string.user_saved);
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                runOnUiThread(() -> {
-                    dismissLoading();
-                    showToast(errorMsg);
-                });
+                dismissLoading();
+                showToast(errorMsg);
             }
         });
     }

@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dormelin.ppsplayer.PairPPSGLSurfaceView;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.view.activity.MainActivity;
@@ -102,6 +104,31 @@ public class PairVideoPreviewActivityTest extends CloudTestSupport {
         List<String> shown = new ArrayList<>();
         for (String tag : all) if (panelView(none, tag) != null) shown.add(tag);
         assertEquals(List.of("play_back", "MotionAlarmView", "CloseCamera", "PictureVideoView"), shown);
+    }
+
+    @Test
+    public void presetsComeFromTheCloudAndAnAddedOneIsSavedThereAndATourStarts() throws Exception {
+        MMKVUtil.setData(MMKVUtil.DEVICE_VIDEO_PASSWORD + "PAIR-0001", "garden-1");
+        JsonObject withPresets = new Gson().toJsonTree(seeded("PAIR-0001")).getAsJsonObject();
+        withPresets.addProperty("flt", 1);
+        PairVideoPreviewActivity live = openPlaying(new Gson().fromJson(withPresets, CameraInfo.class));
+        RecyclerView presets = live.rv_prefabrication;
+        idleUntil(() -> presets.getAdapter().getItemCount() == 1);
+        panelView(live, "PairPrefabricationPoint").performClick();
+        assertEquals(View.VISIBLE, presets.getVisibility());
+
+        JsonObject device = server.state().device("1001");
+        tap(live.tv_tour);
+        idleUntil(() -> live.getString(R.string.toast_set_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(device.getAsJsonObject("ptz").get("patrol").getAsBoolean());
+
+        tap(live.tv_prefabrication_opt);
+        presets.measure(0, 0);
+        presets.layout(0, 0, 1000, 200);
+        presets.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idleUntil(() -> presets.getAdapter().getItemCount() == 3);
+        tap(live.tv_prefabrication_opt);
+        idleUntil(() -> device.getAsJsonArray("presets").size() == 2);
     }
 
     @Test
@@ -226,7 +253,8 @@ public class PairVideoPreviewActivityTest extends CloudTestSupport {
         VideoTypeInfo hd = new VideoTypeInfo();
         hd.setStreamId("0");
         live.getPreviewFragment().changeVideoStream(hd);
-        idleUntil(() -> live.getPresenter().isPlaySuccess && live.findViewById(R.id.iv_snap).isEnabled());
+        FenrofenDeviceController controller = FenrofenUser.getInstance().getController();
+        idleUntil(() -> (controller.getStatus() & FenrofenDeviceController.STATUS_PREVIEW) != 0);
         File dir = new File(FileUtil.getInstance().getScreenshotsVideosPath(), "1002");
         int before = lensShots(dir);
         tap(live.findViewById(R.id.iv_snap));

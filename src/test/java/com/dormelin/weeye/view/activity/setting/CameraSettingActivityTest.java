@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
 
 import standin.cloud.CloudServer;
 
@@ -30,7 +29,7 @@ import standin.cloud.CloudServer;
 public class CameraSettingActivityTest extends CloudTestSupport {
     @Before
     public void fetchDevices() {
-        UserRequestManager.getInstance().getDeviceList(this).timeout(10, TimeUnit.SECONDS).blockingFirst();
+        first(UserRequestManager.getInstance().getDeviceList(this));
     }
 
     private CameraSettingActivity open(String deviceID) {

@@ -35,15 +35,13 @@ public class ChimeSDFormatActivity extends BaseActivity {
         FenrofenUser.getInstance().getSDCardInfo(new ISDCardInfoCallback() {
             @Override
             public void onSuccess(SDCardInfo info) {
-                runOnUiThread(() -> showCard(info));
+                showCard(info);
             }
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                runOnUiThread(() -> {
-                    dismissLoading();
-                    showToast(R.string.device_get_data_failed);
-                });
+                dismissLoading();
+                showToast(R.string.device_get_data_failed);
             }
         });
     }
@@ -62,18 +60,14 @@ public class ChimeSDFormatActivity extends BaseActivity {
         FenrofenUser.getInstance().formatSdCard(new IResultCallback() {
             @Override
             public void onSuccess() {
-                runOnUiThread(() -> {
-                    showToast(R.string.screens_sd_format_done);
-                    loadCard();
-                });
+                showToast(R.string.screens_sd_format_done);
+                loadCard();
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                runOnUiThread(() -> {
-                    dismissLoading();
-                    showToast(R.string.screens_sd_format_failed);
-                });
+                dismissLoading();
+                showToast(R.string.screens_sd_format_failed);
             }
         });
     }

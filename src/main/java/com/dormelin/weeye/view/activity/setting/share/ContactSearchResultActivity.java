@@ -61,11 +61,9 @@ public class ContactSearchResultActivity extends BaseActivity {
         IResultCallback callback = new IResultCallback() {
             @Override
             public void onSuccess() {
-                runOnUiThread(() -> {
-                    dismissLoading();
-                    showToast(DONE[shareType]);
-                    finish();
-                });
+                dismissLoading();
+                showToast(DONE[shareType]);
+                finish();
             }
 
             @Override
