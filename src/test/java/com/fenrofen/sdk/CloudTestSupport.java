@@ -2,6 +2,8 @@ package com.fenrofen.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -32,8 +34,12 @@ import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -51,6 +57,7 @@ import standin.cloud.CloudServer;
 public abstract class CloudTestSupport {
     protected CloudServer server;
     protected final FenrofenUser user = FenrofenUser.getInstance();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startCloud() throws Exception {
@@ -61,9 +68,10 @@ public abstract class CloudTestSupport {
         get(signedIn);
     }
 
-    /** Replies still under way are dropped, so that none reaches a later test. */
+    /** The screens opened are closed and replies still under way dropped, so that none reaches a later test. */
     @After
     public void stopCloud() {
+        for (ActivityController<?> screen : screens) screen.close();
         user.cancelAllRequest();
         server.stop();
     }
@@ -75,12 +83,29 @@ public abstract class CloudTestSupport {
         throw new AssertionError("no device " + deviceID);
     }
 
+    /** Opens a screen from the intent its caller builds; it is closed after the test. */
+    public <T extends Activity> ActivityController<T> screen(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type,
+                intent == null ? null : intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
+        screens.add(screen);
+        return screen;
+    }
+
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        return screen(type, intent).get();
+    }
+
     /** Runs the main looper, where the SDK and the players answer, until done holds; 20 s at most. */
     protected static void idleUntil(BooleanSupplier done) {
+        idleUntil(Duration.ZERO, done);
+    }
+
+    /** The same, the looper's clock moving on by step each round, for what the app does after a delay. */
+    protected static void idleUntil(Duration step, BooleanSupplier done) {
         long until = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > until) throw new AssertionError("no answer in time");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

@@ -1,6 +1,5 @@
 package com.fenrofen.device.nvr;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,17 +15,15 @@ import com.fenrofen.sdk.UserRequestManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class NvrMainSettingActivityTest extends CloudTestSupport {
     private NvrMainSettingActivity open() {
         first(UserRequestManager.getInstance().getDeviceList(this));
         Intent intent = new Intent().putExtra("cameraInfo", camera("1006"));
-        NvrMainSettingActivity screen = Robolectric.buildActivity(NvrMainSettingActivity.class, intent).setup().get();
+        NvrMainSettingActivity screen = open(NvrMainSettingActivity.class, intent);
         idleUntil(() -> screen.findViewById(R.id.layout_parent).getVisibility() == View.VISIBLE);
         return screen;
     }
@@ -58,10 +55,10 @@ public class NvrMainSettingActivityTest extends CloudTestSupport {
         NvrMainSettingActivity screen = open();
         tap(screen.findViewById(R.id.layout_device_info));
         Intent info = shadowOf(screen).getNextStartedActivity();
-        TextView text = Robolectric.buildActivity(NvrInformationActivity.class, info).setup().get().findViewById(R.id.tv_content);
+        TextView text = open(NvrInformationActivity.class, info).findViewById(R.id.tv_content);
         assertTrue(text.getText().toString().contains("NVR-0006"));
         tap(screen.findViewById(R.id.layout_storage_management));
-        NvrDiskManagerActivity disks = Robolectric.buildActivity(NvrDiskManagerActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        NvrDiskManagerActivity disks = open(NvrDiskManagerActivity.class, shadowOf(screen).getNextStartedActivity());
         idleUntil(() -> ((TextView) disks.findViewById(R.id.tv_capacity)).getText().toString().contains("1.8T"));
     }
 }

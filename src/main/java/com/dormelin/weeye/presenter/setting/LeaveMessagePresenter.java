@@ -170,9 +170,11 @@ public class LeaveMessagePresenter implements LeaveMessageContract.Presenter {
         int samples = 0;
         try (OutputStream out = new FileOutputStream(recordingFile())) {
             while (true) {
+                // read before tenths: once recording ends, tenths holds the final count
+                boolean ended = !recording;
                 int due = tenths * RATE / 10 - samples;
                 if (due <= 0) {
-                    if (!recording) {
+                    if (ended) {
                         break;
                     }
                     Thread.sleep(10);

@@ -22,7 +22,6 @@ import com.fenrofen.sdk.bean.CameraInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -56,15 +55,15 @@ public class MainActivityTest extends CloudTestSupport {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static MainActivity start() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    static MainActivity start(CloudTestSupport test) {
+        MainActivity main = test.open(MainActivity.class, null);
         LinearLayout devices = main.findViewById(R.id.ll_devices);
         idleUntil(() -> devices.getChildCount() > 0);
         return main;
     }
 
-    static MainActivity startOnTheMeTab() {
-        MainActivity main = start();
+    static MainActivity startOnTheMeTab(CloudTestSupport test) {
+        MainActivity main = start(test);
         main.findViewById(R.id.tv_tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -72,7 +71,7 @@ public class MainActivityTest extends CloudTestSupport {
 
     @Test
     public void listsTheSeededDevicesAndOpensALiveViewOnATap() {
-        MainActivity main = start();
+        MainActivity main = start(this);
         LinearLayout devices = main.findViewById(R.id.ll_devices);
         assertEquals(7, devices.getChildCount());
         assertEquals(List.of("Garden pair", "Online"), texts(devices.getChildAt(0)));
@@ -90,7 +89,7 @@ public class MainActivityTest extends CloudTestSupport {
         devices.getChildAt(1).performClick();
         live = shadowOf(main).getNextStartedActivity();
         assertEquals("1002", ((CameraInfo) live.getSerializableExtra("cameraInfo")).getDeviceID());
-        ActivityController<SingleVideoPlayActivity> single = Robolectric.buildActivity(SingleVideoPlayActivity.class, live).setup();
+        ActivityController<SingleVideoPlayActivity> single = screen(SingleVideoPlayActivity.class, live);
         assertEquals("Porch battery cam", single.get().title.getText().toString());
         single.pause().stop().destroy();
         assertEquals(View.VISIBLE, devices.getChildAt(1).findViewById(R.id.ivStatusBattery).getVisibility());
@@ -106,7 +105,7 @@ public class MainActivityTest extends CloudTestSupport {
     @Test
     public void withoutTheCloudTheHomeTellsThatSignInFailed() {
         server.stop();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         TextView tip = main.findViewById(R.id.tv_home_tip);
         idleUntil(() -> tip.getText().toString().startsWith("Sign-in failed"));
         assertEquals(0, ((LinearLayout) main.findViewById(R.id.ll_devices)).getChildCount());
@@ -114,7 +113,7 @@ public class MainActivityTest extends CloudTestSupport {
 
     @Test
     public void theMeTabShowsTheAccountAndOpensItsEntries() {
-        MainActivity main = startOnTheMeTab();
+        MainActivity main = startOnTheMeTab(this);
         assertEquals(View.GONE, main.findViewById(R.id.ll_home).getVisibility());
         View mine = main.findViewById(R.id.fl_mine);
         assertEquals(View.VISIBLE, mine.getVisibility());

@@ -21,7 +21,6 @@ import com.fenrofen.sdk.CloudTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,9 +31,9 @@ import java.util.List;
 public class MeTabScreensTest extends CloudTestSupport {
     @Test
     public void theFaqEntryShowsTheAssetPage() throws Exception {
-        MainActivity main = MainActivityTest.startOnTheMeTab();
+        MainActivity main = MainActivityTest.startOnTheMeTab(this);
         Intent faq = MainActivityTest.tap(main, main.findViewById(R.id.fl_mine), "FAQ");
-        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, faq).setup().get();
+        CommonWebViewActivity page = open(CommonWebViewActivity.class, faq);
         assertEquals("FAQ", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         WebView webView = page.findViewById(R.id.webview);
         assertEquals("file:///android_asset/faq.html", shadowOf(webView).getLastLoadedUrl());
@@ -43,9 +42,9 @@ public class MeTabScreensTest extends CloudTestSupport {
 
     @Test
     public void theHelpPageListsTheDevicesAndOpensTheirHelpAndTheTopics() {
-        MainActivity main = MainActivityTest.startOnTheMeTab();
+        MainActivity main = MainActivityTest.startOnTheMeTab(this);
         Intent intent = MainActivityTest.tap(main, main.findViewById(R.id.fl_mine), "Help and feedback");
-        HelpAndProblemFeedBackActivity help = Robolectric.buildActivity(HelpAndProblemFeedBackActivity.class, intent).setup().get();
+        HelpAndProblemFeedBackActivity help = open(HelpAndProblemFeedBackActivity.class, intent);
         RecyclerView devices = help.findViewById(R.id.recycler_view);
         assertEquals(7, devices.getAdapter().getItemCount());
         assertEquals(List.of("Garden pair"), MainActivityTest.texts(devices.getChildAt(0)));
@@ -61,10 +60,10 @@ public class MeTabScreensTest extends CloudTestSupport {
 
     @Test
     public void aNewNicknameIsStoredInTheCloudAndShownOnTheMeTab() {
-        MainActivity main = MainActivityTest.startOnTheMeTab();
-        main.findViewById(R.id.user_information_layout).performClick();
+        MainActivity main = MainActivityTest.startOnTheMeTab(this);
+        tap(main.findViewById(R.id.user_information_layout));
         Intent intent = shadowOf(main).getNextStartedActivity();
-        MyInformationActivity info = Robolectric.buildActivity(MyInformationActivity.class, intent).setup().get();
+        MyInformationActivity info = open(MyInformationActivity.class, intent);
         EditText nickname = info.findViewById(R.id.et_nickname);
         assertEquals("Owner", nickname.getText().toString());
 

@@ -71,10 +71,6 @@ public class OpenedScreensTest extends CloudTestSupport {
         user.setCameraInfo(camera("1001"));
     }
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup().get();
-    }
-
     /** The screen the caller starts opens from the intent it built. */
     private Intent started(Activity caller) {
         return shadowOf(caller).getNextStartedActivity();

@@ -21,7 +21,6 @@ import com.fenrofen.sdk.CloudTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,9 +30,9 @@ import java.util.concurrent.TimeUnit;
 public class TestActivityTest extends CloudTestSupport {
     /** The console, opened from the app-debug screen, finds the hunting camera on the LAN, connects and signs in. */
     private TestActivity connected() {
-        AppDebugActivity debug = Robolectric.buildActivity(AppDebugActivity.class).setup().get();
+        AppDebugActivity debug = open(AppDebugActivity.class, null);
         tap(debug.findViewById(R.id.btn_test_console));
-        TestActivity console = Robolectric.buildActivity(TestActivity.class, shadowOf(debug).getNextStartedActivity()).setup().get();
+        TestActivity console = open(TestActivity.class, shadowOf(debug).getNextStartedActivity());
         tap(console.findViewById(R.id.btn_test4_1));
         idleUntil(() -> !console.prtpDeviceList.isEmpty());
         tap(console.findViewById(R.id.btn_test4_5));
@@ -57,7 +56,7 @@ public class TestActivityTest extends CloudTestSupport {
         tap(console.findViewById(R.id.bt_get_device_cap));
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         Intent next = shadowOf(console).getNextStartedActivity();
-        ScreenShotsHuntActivity files = Robolectric.buildActivity(ScreenShotsHuntActivity.class, next).setup().get();
+        ScreenShotsHuntActivity files = open(ScreenShotsHuntActivity.class, next);
         RecyclerView grid = files.findViewById(R.id.recycler_view);
         SdShotsAdapter adapter = (SdShotsAdapter) grid.getAdapter();
         idleUntil(() -> adapter.getGroupCount() > 0);
@@ -69,6 +68,6 @@ public class TestActivityTest extends CloudTestSupport {
         grid.getChildAt(2).findViewById(R.id.image_brower).performClick();
         Intent video = shadowOf(files).getNextStartedActivity();
         assertEquals(1, video.getIntExtra("type", 0));
-        Robolectric.buildActivity(HuntPlayBackActivity.class, video).setup();
+        screen(HuntPlayBackActivity.class, video);
     }
 }

@@ -13,6 +13,7 @@ import com.fenrofen.sdk.VideoInfo;
 import com.fenrofen.sdk.callback.ICloudGetShortVideoCallback;
 import com.fenrofen.sdk.utils.CloudPlaybackUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +26,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.BooleanSupplier;
 
 /** Cloud clips of the two-lens camera played through CloudPlayerFragment and IjkVideoView. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,11 +35,16 @@ public class CloudPlayerFragmentTest extends CloudTestSupport {
     private final Events events = new Events();
     private final CloudPlayerFragment player = new CloudPlayerFragment(context, view, events);
 
+    @After
+    public void stopPlayer() {
+        player.onStop();
+    }
+
     @Test
     public void cloudClipDownloadsPlaysAndItsTimeMoves() throws Exception {
         player.setDecKey(Collections.emptySet());
         player.play(playlist(10, 28), "0");
-        waitFor(() -> events.playing);
+        idleUntil(() -> events.playing);
         assertEquals(30, view.getDuration());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(events.progress >= 2500 && events.progress <= 3500);
@@ -62,11 +67,11 @@ public class CloudPlayerFragmentTest extends CloudTestSupport {
         String clip = playlist(12, 60);
         player.setDecKey(Collections.singleton("wrong"));
         player.play(clip, "0");
-        waitFor(() -> events.failure != 0);
+        idleUntil(() -> events.failure != 0);
         assertEquals(-2, events.failure);
         assertEquals(-2, view.changeDecKeyAndReplay("wrong-again"));
         assertEquals(0, view.changeDecKeyAndReplay("garden-1"));
-        waitFor(() -> events.playing);
+        idleUntil(() -> events.playing);
         assertEquals(30, view.getDuration());
     }
 
@@ -87,13 +92,6 @@ public class CloudPlayerFragmentTest extends CloudTestSupport {
         File file = new File(context.getCacheDir(), day + ".m3u8");
         Files.write(file.toPath(), CloudPlaybackUtil.generateM3U8Content(get(clips)).getBytes(StandardCharsets.UTF_8));
         return file.getPath();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long until = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            if (System.currentTimeMillis() > until) throw new AssertionError("no answer in time");
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static class Events implements IjkVideoView.MediaCallback {

@@ -36,7 +36,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -65,7 +64,7 @@ public class PairPlayBackTest extends CloudTestSupport {
         MMKVUtil.setData(MMKVUtil.DEVICE_VIDEO_PASSWORD + "PAIR-0001", "garden-1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PairVideoPlayBackActivity.class)
                 .putExtra("cameraInfo", pair).putExtra("time", time).putExtra("type", type).putExtra("isFromMessage", true);
-        screen = Robolectric.buildActivity(PairVideoPlayBackActivity.class, intent).setup();
+        screen = screen(PairVideoPlayBackActivity.class, intent);
         return screen.get();
     }
 
@@ -186,10 +185,7 @@ public class PairPlayBackTest extends CloudTestSupport {
         assertTrue("range " + start.getText() + "-" + end.getText(), Math.abs(seconds - 30) <= 2);
         sd.getView().findViewById(R.id.btn_download_bottom).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 40 && progress.isShowing(); i++) {
-            Thread.sleep(100);
-            idle(500);
-        }
+        idleUntil(Duration.ofMillis(50), () -> !progress.isShowing());
         File dir = new File(FileUtil.getInstance().getScreenshotsVideosPath(), "1001");
         List<File> saved = new ArrayList<>();
         for (File file : dir.listFiles()) if (file.getName().startsWith("pp_sd-") && file.length() > 0) saved.add(file);
@@ -203,13 +199,10 @@ public class PairPlayBackTest extends CloudTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         PairPlayBackControlMode mode = sd.presenter.getPairPlayBackControlMode();
         // the app checks the delete 2 s later and reloads the day after that: the clock must run
-        for (int i = 0; i < 100 && !(mode.getVideoTimeRecordList().isEmpty() && sd.rv_alarm_list.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(50);
-            idle(200);
-        }
-        idle(3000);
+        TextView tip = sd.getView().findViewById(R.id.tv_tip);
+        idleUntil(Duration.ofMillis(40), () -> sd.getString(R.string.toast_no_records).equals(tip.getText().toString()));
         assertTrue(mode.getVideoTimeRecordList().isEmpty());
-        assertEquals(sd.getString(R.string.toast_no_records), ((TextView) sd.getView().findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals(0, sd.rv_alarm_list.getAdapter().getItemCount());
         assertTrue(server.state().deviceBySn("PAIR-0001").getAsJsonObject("camera").getAsJsonObject("sd").getAsJsonArray("20261210").isEmpty());
     }
 

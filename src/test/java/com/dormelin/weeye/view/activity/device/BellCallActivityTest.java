@@ -17,13 +17,10 @@ import com.fenrofen.sdk.bean.CameraInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,19 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BellCallActivityTest extends CloudTestSupport {
 
-    private ActivityController<BellCallActivity> screen;
-
-    @After
-    public void closeScreen() {
-        if (screen != null && !screen.get().isDestroyed()) screen.pause().stop().destroy();
-    }
-
     private BellCallActivity ring() throws Exception {
         CameraInfo bell = new Gson().fromJson(server.state().deviceBySn("BELL-0003").get("info"), CameraInfo.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BellCallActivity.class)
                 .putExtra("cameraInfo", bell).putExtra("eventTime", "20240509081500");
-        screen = Robolectric.buildActivity(BellCallActivity.class, intent).setup();
-        return screen.get();
+        return open(BellCallActivity.class, intent);
     }
 
     private static String text(BellCallActivity call, int id) {

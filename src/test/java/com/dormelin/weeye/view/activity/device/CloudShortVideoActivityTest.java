@@ -28,12 +28,9 @@ import com.fenrofen.sdk.utils.GsonUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,22 +44,8 @@ import java.util.function.BooleanSupplier;
 /** Alarm clips of the cloud stand-in's messages opened as the message list opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudShortVideoActivityTest extends CloudTestSupport {
-    private ActivityController<CloudShortVideoActivity> controller;
-
-    /** The screen closes, so no connection or player outlives the test. */
-    @After
-    public void closeScreen() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long until = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            if (System.currentTimeMillis() > until) throw new AssertionError("no answer in time");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+    private static void waitFor(BooleanSupplier done) {
+        idleUntil(Duration.ofMillis(10), done);
     }
 
     private CloudShortVideoActivity open(String sn, String deviceId, String eventTime) throws Exception {
@@ -82,8 +65,7 @@ public class CloudShortVideoActivityTest extends CloudTestSupport {
                 .putExtra("cameraInfo", camera).putExtra("deviceAlarmMessage", message)
                 .putExtra("videoInfoList", (Serializable) message.getVideoUrl()).putExtra("time", message.getCreateDate())
                 .putExtra("videoDuration", message.getVideoDuration()).putExtra("isCloudServiceEnable", cloudOn);
-        controller = Robolectric.buildActivity(CloudShortVideoActivity.class, intent).setup();
-        return controller.get();
+        return open(CloudShortVideoActivity.class, intent);
     }
 
     private static void click(View button) {

@@ -36,10 +36,8 @@ import com.fenrofen.sdk.utils.MMKVUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -57,13 +55,8 @@ public class PairVideoPreviewActivityTest extends CloudTestSupport {
 
     private ActivityController<PairVideoPreviewActivity> screen;
 
-    @After
-    public void closeScreen() {
-        if (screen != null && !screen.get().isDestroyed()) screen.pause().stop().destroy();
-    }
-
     private PairVideoPreviewActivity open(Intent intent) {
-        screen = Robolectric.buildActivity(PairVideoPreviewActivity.class, intent).setup();
+        screen = screen(PairVideoPreviewActivity.class, intent);
         return screen.get();
     }
 
@@ -134,7 +127,7 @@ public class PairVideoPreviewActivityTest extends CloudTestSupport {
     @Test
     public void opensFromTheDeviceListAndPlaysBothLenses() {
         MMKVUtil.setData(MMKVUtil.DEVICE_VIDEO_PASSWORD + "PAIR-0001", "garden-1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         LinearLayout devices = main.findViewById(R.id.ll_devices);
         idleUntil(() -> devices.getChildCount() > 0);
         devices.getChildAt(0).performClick();

@@ -25,46 +25,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The single-lens battery camera BATT-0002 against the cloud and camera stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleVideoPlayActivityTest extends CloudTestSupport {
-    private ActivityController<SingleVideoPlayActivity> controller;
-
-    /** The screen closes, so no connection or player outlives the test. */
-    @After
-    public void closeScreen() {
-        if (controller != null && !controller.get().isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
-    }
-
 
     private SingleVideoPlayActivity open(int type, String time) throws Exception {
         CameraInfo camera = GsonUtil.fromJson(server.state().deviceBySn("BATT-0002").get("info").toString(), CameraInfo.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleVideoPlayActivity.class)
                 .putExtra("cameraInfo", camera).putExtra("type", type).putExtra("time", time);
-        controller = Robolectric.buildActivity(SingleVideoPlayActivity.class, intent).setup();
-        return controller.get();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long until = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(10)) {
-            if (System.currentTimeMillis() > until) throw new AssertionError("no answer in time");
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        return open(SingleVideoPlayActivity.class, intent);
     }
 
     private static boolean previewing() {
@@ -76,7 +54,7 @@ public class SingleVideoPlayActivityTest extends CloudTestSupport {
     public void playsLiveAndASnapshotFromTheToolbarWritesAFile() throws Exception {
         SingleVideoPlayActivity screen = open(0, null);
         View loading = screen.findViewById(R.id.preview_loading_view);
-        waitFor(() -> loading.getVisibility() == View.GONE);
+        idleUntil(() -> loading.getVisibility() == View.GONE);
         assertTrue(previewing());
 
         File album = new File(FileUtil.getInstance().getScreenshotsVideosPath(), "1002");
@@ -84,7 +62,7 @@ public class SingleVideoPlayActivityTest extends CloudTestSupport {
         // OnClickView is what the binding calls; ButterKnife's debounce may still hold another test's click
         ((PreviewToolFragment) screen.getPreviewFragment()).OnClickView(screen.findViewById(R.id.iv_snap_l_new));
         View thumbnail = screen.findViewById(R.id.iv_screen_shot);
-        waitFor(() -> thumbnail.getVisibility() == View.VISIBLE);
+        idleUntil(() -> thumbnail.getVisibility() == View.VISIBLE);
         File[] shots = album.listFiles((dir, name) -> name.matches("pp_\\d{14}\\.jpg"));
         assertEquals(before + 1, album.list().length);
         assertTrue(shots.length > 0 && shots[0].length() > 0);
@@ -94,9 +72,9 @@ public class SingleVideoPlayActivityTest extends CloudTestSupport {
     public void theSdPagePlaysTheSeededDay() throws Exception {
         SingleVideoPlayActivity screen = open(1, "2026-12-12 07:00:10");
         FenrofenDeviceController[] controller = new FenrofenDeviceController[1];
-        waitFor(() -> (controller[0] = FenrofenUser.getInstance().getController()) != null && controller[0].isPlaybacking());
+        idleUntil(() -> (controller[0] = FenrofenUser.getInstance().getController()) != null && controller[0].isPlaybacking());
         TextView time = screen.findViewById(R.id.tv_play_time);
-        waitFor(() -> time.getText().toString().startsWith("2026-12-12 07:00:1"));
+        idleUntil(() -> time.getText().toString().startsWith("2026-12-12 07:00:1"));
         assertEquals(View.VISIBLE, screen.tr_playback.getVisibility());
         String before = time.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -122,13 +100,13 @@ public class SingleVideoPlayActivityTest extends CloudTestSupport {
         camera.add("messages", messages);
 
         SingleVideoPlayActivity screen = open(2, "2024-06-01 10:10:05");
-        waitFor(() -> screen.getCloudVideoView().isPlaying());
+        idleUntil(() -> screen.getCloudVideoView().isPlaying());
         RecyclerView list = screen.findViewById(R.id.alarm_msg_recyclerview);
-        waitFor(() -> list.getChildCount() == 2);
+        idleUntil(() -> list.getChildCount() == 2);
         assertEquals(screen.getString(R.string.device_setting_motion_detection), ((TextView) list.getChildAt(0).findViewById(R.id.tv_type_name)).getText());
 
         TextView time = screen.findViewById(R.id.tv_play_time);
         list.getChildAt(0).performClick();
-        waitFor(() -> time.getText().toString().startsWith("2024-06-01 14:30:0") && screen.getCloudVideoView().isPlaying());
+        idleUntil(() -> time.getText().toString().startsWith("2024-06-01 14:30:0") && screen.getCloudVideoView().isPlaying());
     }
 }

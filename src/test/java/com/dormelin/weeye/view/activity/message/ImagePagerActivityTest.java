@@ -16,7 +16,6 @@ import com.fenrofen.sdk.bean.DeviceAlarmMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,10 +48,10 @@ public class ImagePagerActivityTest extends CloudTestSupport {
     @Test
     public void showsTheImagesMarksTheOpenedOneReadAndSharesIt() throws Exception {
         List<DeviceAlarmMessage> messages = messages("20240508120500", "20240510093010");
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity list = open(Activity.class, null);
         ImagePagerActivity.startImagePreview(list, 1, messages, "PAIR-0001");
         Intent intent = shadowOf(list).getNextStartedActivityForResult().intent;
-        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, intent).setup().get();
+        ImagePagerActivity pager = open(ImagePagerActivity.class, intent);
 
         assertEquals(2, pager.fenrofenViewPager.getAdapter().getCount());
         assertEquals("2/2", pager.tvIndicator.getText().toString());

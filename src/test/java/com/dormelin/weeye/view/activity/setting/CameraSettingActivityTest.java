@@ -17,11 +17,9 @@ import com.fenrofen.sdk.bean.CameraInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 import standin.cloud.CloudServer;
 
@@ -34,7 +32,7 @@ public class CameraSettingActivityTest extends CloudTestSupport {
 
     private CameraSettingActivity open(String deviceID) {
         Intent intent = new Intent().putExtra("cameraInfo", camera(deviceID));
-        CameraSettingActivity hub = Robolectric.buildActivity(CameraSettingActivity.class, intent).setup().get();
+        CameraSettingActivity hub = open(CameraSettingActivity.class, intent);
         idleUntil(() -> hub.tv_wifi.getText().length() > 0);
         return hub;
     }
@@ -120,7 +118,7 @@ public class CameraSettingActivityTest extends CloudTestSupport {
     public void basicFeaturesOpenFromTheHubAndStoreTheirSwitches() {
         CameraSettingActivity hub = open("1001");
         tap(hub.layout_custom);
-        BasicFeatureActivity basic = Robolectric.buildActivity(BasicFeatureActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        BasicFeatureActivity basic = open(BasicFeatureActivity.class, shadowOf(hub).getNextStartedActivity());
         idleUntil(() -> basic.dayNightValue.getText().length() > 0);
         assertEquals(View.VISIBLE, basic.layoutHumanTrack.getVisibility());
         assertEquals(View.GONE, basic.layoutPowerManager.getVisibility());

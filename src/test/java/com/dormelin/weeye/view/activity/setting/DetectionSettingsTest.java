@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,11 +18,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
 
 import standin.cloud.CloudServer;
 
@@ -33,7 +31,7 @@ public class DetectionSettingsTest extends CloudTestSupport {
     @Test
     public void doublePirShowsTheSensorsAndStoresTheirChanges() throws Exception {
         Intent intent = new Intent().putExtra("cameraInfo", selectDevice("1002"));
-        PirDoubleActivity pir = Robolectric.buildActivity(PirDoubleActivity.class, intent).setup().get();
+        PirDoubleActivity pir = open(PirDoubleActivity.class, intent);
         assertEquals(1, pir.imgPirLeft.getTag());
         assertEquals(0, pir.imgPirRight.getTag());
         assertTrue(pir.switchLinkLight.isChecked());
@@ -51,7 +49,7 @@ public class DetectionSettingsTest extends CloudTestSupport {
 
         tap(pir.switchLinkSiren);
         idleUntil(() -> user.getCachedDeviceParams().flightParams.getLinkSirenEnable() == 1);
-        PirDoubleActivity again = Robolectric.buildActivity(PirDoubleActivity.class, intent).setup().get();
+        PirDoubleActivity again = open(PirDoubleActivity.class, intent);
         assertTrue(again.switchLinkSiren.isChecked());
         assertEquals(1, again.imgPirRight.getTag());
     }
@@ -59,7 +57,7 @@ public class DetectionSettingsTest extends CloudTestSupport {
     @Test
     public void sdCardShowsTheCardAndRecordingAndStoresChanges() throws Exception {
         Intent intent = new Intent().putExtra("cameraInfo", selectDevice("1001")).putExtra("fromPreview", true);
-        SdCardActivity sd = Robolectric.buildActivity(SdCardActivity.class, intent).setup().get();
+        SdCardActivity sd = open(SdCardActivity.class, intent);
         idleUntil(() -> sd.tv_remaining_capacity.getText().length() > 0);
         assertEquals("29.7G", sd.tv_capacity.getText().toString());
         assertEquals("12.4G", sd.tv_remaining_capacity.getText().toString());
@@ -86,16 +84,13 @@ public class DetectionSettingsTest extends CloudTestSupport {
         tap(sd.btn_format);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         String done = sd.getString(R.string.com_done);
-        for (long until = System.currentTimeMillis() + 10000; !sd.btn_format.getText().toString().equals(done); Thread.sleep(10)) {
-            assertTrue("formatting did not end", System.currentTimeMillis() < until);
-            shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
-        }
+        idleUntil(Duration.ofMillis(200), () -> sd.btn_format.getText().toString().equals(done));
         synchronized (server.state()) {
             JsonObject card = server.state().device("1001").getAsJsonObject("sdCard");
             assertEquals(card.get("sdCapacity"), card.get("sdRemainingCapacity"));
         }
 
-        SdCardActivity again = Robolectric.buildActivity(SdCardActivity.class, intent).setup().get();
+        SdCardActivity again = open(SdCardActivity.class, intent);
         assertTrue(again.switchEventRecord.isChecked());
         assertFalse(again.switchDayRecord.isChecked());
     }
@@ -103,7 +98,7 @@ public class DetectionSettingsTest extends CloudTestSupport {
     @Test
     public void motionShowsTheStoredValuesAndStoresTheSensitivity() throws Exception {
         selectDevice("1001");
-        MotionActivity motion = Robolectric.buildActivity(MotionActivity.class).setup().get();
+        MotionActivity motion = open(MotionActivity.class, null);
         assertTrue(motion.switchMotion.isChecked());
         assertEquals(View.VISIBLE, motion.layoutSensitivity.getVisibility());
         assertEquals(0, motion.seek_bar_pir_sensitivity.getProgress());
@@ -114,7 +109,7 @@ public class DetectionSettingsTest extends CloudTestSupport {
         assertEquals(50, motion.seek_bar_pir_sensitivity.getProgress());
         idleUntil(() -> stored("1001", "params", "motionDetSensitivity") == 1);
         idleUntil(() -> user.getCachedDeviceParams().getMotionDetSensitivity() == 1);
-        assertEquals(50, Robolectric.buildActivity(MotionActivity.class).setup().get().seek_bar_pir_sensitivity.getProgress());
+        assertEquals(50, open(MotionActivity.class, null).seek_bar_pir_sensitivity.getProgress());
     }
 
     @Test
@@ -123,7 +118,7 @@ public class DetectionSettingsTest extends CloudTestSupport {
         server.register("/ppstrongs/setDeviceParams.action", r -> {
             throw new CloudServer.CloudException(1005, "device offline");
         });
-        MotionActivity motion = Robolectric.buildActivity(MotionActivity.class).setup().get();
+        MotionActivity motion = open(MotionActivity.class, null);
         tap(motion.switchHumanDetection);
         assertTrue(motion.switchHumanDetection.isChecked());
         idleUntil(() -> !motion.switchHumanDetection.isChecked());
@@ -133,7 +128,7 @@ public class DetectionSettingsTest extends CloudTestSupport {
     @Test
     public void pirShowsTheStoredValuesAndStoresLevelAndDoublePir() throws Exception {
         selectDevice("1002");
-        PirActivity pir = Robolectric.buildActivity(PirActivity.class).setup().get();
+        PirActivity pir = open(PirActivity.class, null);
         assertTrue(pir.switchPir.isChecked());
         assertTrue(pir.switchLinkLight.isChecked());
         assertEquals(View.VISIBLE, pir.layoutMultiLevelPir.getVisibility());

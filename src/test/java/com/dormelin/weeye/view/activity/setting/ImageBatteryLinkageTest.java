@@ -20,7 +20,6 @@ import com.fenrofen.sdk.CloudTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -32,7 +31,7 @@ public class ImageBatteryLinkageTest extends CloudTestSupport {
 
     /** The screen as the settings hub opens it, the device selected. */
     private <T extends Activity> T open(Class<T> screen, String deviceID) throws Exception {
-        return Robolectric.buildActivity(screen, new Intent().putExtra("cameraInfo", selectDevice(deviceID))).setup().get();
+        return open(screen, new Intent().putExtra("cameraInfo", selectDevice(deviceID)));
     }
 
     private static String text(Activity screen, int id) {
@@ -50,14 +49,14 @@ public class ImageBatteryLinkageTest extends CloudTestSupport {
         tap(rotate);
         idleUntil(() -> stored("1001", "params", "mirrorEnable") == 1);
         idleUntil(() -> user.getCachedDeviceParams().getMirrorEnable() == 1);
-        ImageSettingActivity again = Robolectric.buildActivity(ImageSettingActivity.class, image.getIntent()).setup().get();
+        ImageSettingActivity again = open(ImageSettingActivity.class, image.getIntent());
         assertTrue(((SwitchButton) again.findViewById(R.id.switch_rotate)).isChecked());
 
         tap(image.findViewById(R.id.layout_encode_mode));
         ShadowActivity.IntentForResult started = shadowOf(image).getNextStartedActivityForResult();
         assertEquals(54, started.requestCode);
         assertEquals(H265Activity.class.getName(), started.intent.getComponent().getClassName());
-        ActivityController<H265Activity> codec = Robolectric.buildActivity(H265Activity.class, started.intent).setup();
+        ActivityController<H265Activity> codec = screen(H265Activity.class, started.intent);
         RecyclerView codecs = codec.get().findViewById(R.id.recycler_view);
         idleUntil(() -> codecs.getChildCount() == 2 && codecs.getChildAt(0).findViewById(R.id.iv_item_check).getVisibility() == View.VISIBLE);
         tap(codecs.getChildAt(1));
@@ -104,17 +103,17 @@ public class ImageBatteryLinkageTest extends CloudTestSupport {
         idleUntil(() -> text(aov, R.id.tv_aov_night_mode).equals(strong));
         assertEquals(1, stored("1002", "params", "aovNightMode"));
 
-        AOVWorkModeActivity again = Robolectric.buildActivity(AOVWorkModeActivity.class, aov.getIntent()).setup().get();
+        AOVWorkModeActivity again = open(AOVWorkModeActivity.class, aov.getIntent());
         assertEquals(View.GONE, again.findViewById(R.id.ll_mode_custom).getVisibility());
         assertEquals(strong, text(again, R.id.tv_aov_night_mode));
     }
 
     @Test
     public void theLinkageSwitchOutlivesTheScreen() {
-        ActivityController<CameraLinkageActivity> first = Robolectric.buildActivity(CameraLinkageActivity.class).setup();
+        ActivityController<CameraLinkageActivity> first = screen(CameraLinkageActivity.class, null);
         assertFalse(first.get().switchButton.isChecked());
         tap(first.get().switchButton);
         first.pause().stop().destroy();
-        assertTrue(Robolectric.buildActivity(CameraLinkageActivity.class).setup().get().switchButton.isChecked());
+        assertTrue(open(CameraLinkageActivity.class, new Intent()).switchButton.isChecked());
     }
 }

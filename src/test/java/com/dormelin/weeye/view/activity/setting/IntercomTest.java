@@ -22,7 +22,6 @@ import com.vc.audio.MwAudioSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -35,7 +34,7 @@ public class IntercomTest extends CloudTestSupport {
 
     private IntercomSettingActivity openSetting(String deviceID) throws Exception {
         Intent intent = new Intent().putExtra("cameraInfo", selectDevice(deviceID));
-        return Robolectric.buildActivity(IntercomSettingActivity.class, intent).setup().get();
+        return open(IntercomSettingActivity.class, intent);
     }
 
     private static float gain(String name) throws ReflectiveOperationException {
@@ -59,7 +58,7 @@ public class IntercomTest extends CloudTestSupport {
     @Test
     public void theListHoldsTheTwoWayTalkDevicesAndOpensTheChosenOnesSettings() throws Exception {
         selectDevice("1004");
-        IntercomDevicesActivity list = Robolectric.buildActivity(IntercomDevicesActivity.class).setup().get();
+        IntercomDevicesActivity list = open(IntercomDevicesActivity.class, null);
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         idleUntil(() -> rows.getChildCount() == 1);
         assertEquals("Hall intercom", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
@@ -72,7 +71,7 @@ public class IntercomTest extends CloudTestSupport {
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(IntercomSettingActivity.class.getName(), opened.getComponent().getClassName());
 
-        IntercomSettingActivity setting = Robolectric.buildActivity(IntercomSettingActivity.class, opened).setup().get();
+        IntercomSettingActivity setting = open(IntercomSettingActivity.class, opened);
         assertEquals(View.GONE, setting.findViewById(R.id.ll_preview).getVisibility());
         idleUntil(() -> setting.findViewById(R.id.tv_network_strength).getVisibility() == View.VISIBLE);
         assertEquals(setting.getString(R.string.detect_network_strength, "70%"), text(setting, R.id.tv_network_strength));

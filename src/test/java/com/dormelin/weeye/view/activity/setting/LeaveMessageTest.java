@@ -56,11 +56,11 @@ public class LeaveMessageTest extends CloudTestSupport {
     public void aRecordingIsUploadedNamedAndListedAndDeletingRemovesIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Intent toHub = new Intent().putExtra("cameraInfo", selectDevice("1003"));
-        CameraSettingActivity hub = Robolectric.buildActivity(CameraSettingActivity.class, toHub).setup().get();
+        CameraSettingActivity hub = open(CameraSettingActivity.class, toHub);
         assertEquals(View.VISIBLE, hub.layoutHostMessage.getVisibility());
         tap(hub.layoutHostMessage);
         Intent intent = shadowOf(hub).getNextStartedActivity();
-        LeaveMessageActivity screen = Robolectric.buildActivity(LeaveMessageActivity.class, intent).setup().get();
+        LeaveMessageActivity screen = open(LeaveMessageActivity.class, intent);
         View button = screen.findViewById(R.id.iv_center);
         idleUntil(button::isEnabled);
 

@@ -24,7 +24,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -42,7 +41,7 @@ public class SmartDetectionTest extends CloudTestSupport {
     }
 
     private IntelligentDetectionActivity openDetection(Intent intent) {
-        return Robolectric.buildActivity(IntelligentDetectionActivity.class, intent).setup().get();
+        return open(IntelligentDetectionActivity.class, intent);
     }
 
     /** The switch of a model row: person, pet, vehicle, package, fire. */
@@ -78,7 +77,7 @@ public class SmartDetectionTest extends CloudTestSupport {
     public void theDetectionTimeOpensForThisCameraAndShowsWhatItStored() throws Exception {
         CameraInfo pair = selectDevice("1001");
         ActivityController<IntelligentDetectionActivity> controller =
-                Robolectric.buildActivity(IntelligentDetectionActivity.class, new Intent().putExtra("cameraInfo", pair)).setup();
+                screen(IntelligentDetectionActivity.class, new Intent().putExtra("cameraInfo", pair));
         IntelligentDetectionActivity screen = controller.get();
         TextView time = screen.findViewById(R.id.tv_deployment_time);
         assertEquals(screen.getString(R.string.detect_all_day), time.getText().toString());
@@ -98,7 +97,7 @@ public class SmartDetectionTest extends CloudTestSupport {
     @Test
     public void humanDetectionIsSwitchedOnWithItsDayAndNightRows() throws Exception {
         selectDevice("1002");
-        HumanDetectionActivity screen = Robolectric.buildActivity(HumanDetectionActivity.class).setup().get();
+        HumanDetectionActivity screen = open(HumanDetectionActivity.class, null);
         SwitchButton human = screen.findViewById(R.id.switch_human_detection);
         idleUntil(() -> screen.findViewById(R.id.layout_human).getVisibility() == View.GONE);
         human.performClick();
@@ -110,7 +109,7 @@ public class SmartDetectionTest extends CloudTestSupport {
         Bundle extras = new Bundle();
         extras.putSerializable("cameraInfo", selectDevice("1003"));
         extras.putSerializable("deviceParams", user.getCachedDeviceParams());
-        PolygonRoiActivity roi = Robolectric.buildActivity(PolygonRoiActivity.class, new Intent().putExtras(extras)).setup().get();
+        PolygonRoiActivity roi = open(PolygonRoiActivity.class, new Intent().putExtras(extras));
         idleUntil(roi::getPlaySuccess);
         return roi;
     }

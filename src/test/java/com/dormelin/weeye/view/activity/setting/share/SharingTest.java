@@ -25,7 +25,6 @@ import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,12 +35,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class SharingTest extends CloudTestSupport {
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** The screen the activity starts next, opened with its intent, once it has been started. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+    private <T extends Activity> T next(Activity from, Class<T> screen) {
         idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -75,7 +70,7 @@ public class SharingTest extends CloudTestSupport {
 
     @Test
     public void anAccountFoundGetsTheDeviceShared() {
-        ActivityController<DeviceShareActivity> controller = Robolectric.buildActivity(DeviceShareActivity.class, new Intent()).setup();
+        ActivityController<DeviceShareActivity> controller = screen(DeviceShareActivity.class, new Intent());
         DeviceShareActivity hub = controller.get();
         assertEquals("Family", ((RadioButton) hub.findViewById(R.id.rb_btn_0)).getText().toString());
         tap(hub.findViewById(R.id.rb_btn_1));
