@@ -1,6 +1,5 @@
 package com.dormelin.weeye.view.activity.setting;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -73,46 +72,18 @@ public class BasicFeatureActivity extends DeviceSettingActivity {
         for (View row : new View[]{layoutMessageSetting, layoutWirelessBell, layoutRadioSignal, layoutLightSchedule}) {
             row.setVisibility(View.GONE);
         }
-        switchLed.setOnCheckedChangeListener((button, checked) -> {
-            if (button.isEnabled()) {
-                store(user::setLedEnable, checked ? 1 : 0);
-            }
-        });
-        switchRotate.setOnCheckedChangeListener((button, checked) -> {
-            if (button.isEnabled()) {
-                store(user::setMirror, checked ? 1 : 0);
-            }
-        });
-        switchTimeFormat.setOnCheckedChangeListener((button, checked) -> {
-            if (button.isEnabled()) {
-                store(user::setTimeFormat, checked ? 1 : 0);
-            }
-        });
-        switchHumanTrack.setOnCheckedChangeListener((button, checked) -> {
-            if (button.isEnabled()) {
-                store(user::setHumanTrackEnable, checked ? 1 : 0);
-            }
-        });
-        switchHumanFrame.setOnCheckedChangeListener((button, checked) -> {
-            if (button.isEnabled()) {
-                store(user::setHumanFrameEnable, checked ? 1 : 0);
-            }
-        });
-        switchMechanicalBell.setOnCheckedChangeListener((button, checked) -> {
-            if (button.isEnabled()) {
-                store(user::setMechanicalBellEnable, checked ? 1 : 0);
-            }
-        });
+        storeSwitch(switchLed, user::setLedEnable);
+        storeSwitch(switchRotate, user::setMirror);
+        storeSwitch(switchTimeFormat, user::setTimeFormat);
+        storeSwitch(switchHumanTrack, user::setHumanTrackEnable);
+        storeSwitch(switchHumanFrame, user::setHumanFrameEnable);
+        storeSwitch(switchMechanicalBell, user::setMechanicalBellEnable);
         layout_no_gitter.setOnClickListener(v -> {
             if (!NoDoubleClickUtil.isDoubleClick()) {
                 start2Activity(NoGlitterActivity.class);
             }
         });
         load();
-    }
-
-    private static void show(View view, boolean visible) {
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -150,18 +121,7 @@ public class BasicFeatureActivity extends DeviceSettingActivity {
             screen = LightPirActivity.class;
         }
         if (screen != null) {
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("cameraInfo", cameraInfo);
-            start2Activity(screen, bundle);
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        DeviceParams params = user.getCachedDeviceParams();
-        if (params != null) {
-            showParams(params);
+            open(screen, cameraInfo);
         }
     }
 }

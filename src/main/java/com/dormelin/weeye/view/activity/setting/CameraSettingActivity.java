@@ -187,36 +187,12 @@ public class CameraSettingActivity extends DeviceSettingActivity {
                 store(user::setClosePush, checked ? 0 : 1);
             }
         });
-        switchLed.setOnCheckedChangeListener((button, checked) -> {
-            if (button.isEnabled()) {
-                store(user::setLedEnable, checked ? 1 : 0);
-            }
-        });
-        switchTamperAlarm.setOnCheckedChangeListener((button, checked) -> {
-            if (button.isEnabled()) {
-                store(user::setRemoveProtectEnable, checked ? 1 : 0);
-            }
-        });
-        switchHumanTrack.setOnCheckedChangeListener((button, checked) -> {
-            if (button.isEnabled()) {
-                store(user::setHumanTrackEnable, checked ? 1 : 0);
-            }
-        });
-        switchHumanFrame.setOnCheckedChangeListener((button, checked) -> {
-            if (button.isEnabled()) {
-                store(user::setHumanFrameEnable, checked ? 1 : 0);
-            }
-        });
-        switchEncodeMode.setOnCheckedChangeListener((button, checked) -> {
-            if (button.isEnabled()) {
-                store(user::setH265Enable, checked ? 1 : 0);
-            }
-        });
-        switch_all_alarm.setOnCheckedChangeListener((button, checked) -> {
-            if (button.isEnabled()) {
-                store(user::setAllAlarmsEnable, checked ? 1 : 0);
-            }
-        });
+        storeSwitch(switchLed, user::setLedEnable);
+        storeSwitch(switchTamperAlarm, user::setRemoveProtectEnable);
+        storeSwitch(switchHumanTrack, user::setHumanTrackEnable);
+        storeSwitch(switchHumanFrame, user::setHumanFrameEnable);
+        storeSwitch(switchEncodeMode, user::setH265Enable);
+        storeSwitch(switch_all_alarm, user::setAllAlarmsEnable);
         btn_reset.setOnClickListener(v -> CommonUtils.showDlg(this, getString(R.string.alert_tips), getString(R.string.device_setting_reboot_tip),
                 getString(R.string.base_ok), (dialog, which) -> {
                     dialog.dismiss();
@@ -230,17 +206,11 @@ public class CameraSettingActivity extends DeviceSettingActivity {
         });
         rl_ai.setOnClickListener(v -> {
             if (!NoDoubleClickUtil.isDoubleClick()) {
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("cameraInfo", cameraInfo);
-                start2Activity(AiAnalyzeActivityNew.class, bundle);
+                open(AiAnalyzeActivityNew.class, cameraInfo);
             }
         });
         btnDelete.setOnClickListener(v -> confirmDelete(R.string.device_setting_delete_tip));
         unbindV.setOnClickListener(v -> confirmDelete(R.string.device_setting_unbind_tip));
-    }
-
-    private static void show(View view, boolean visible) {
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -320,18 +290,7 @@ public class CameraSettingActivity extends DeviceSettingActivity {
             screen = SleepTimeListActivity.class;
         }
         if (screen != null) {
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("cameraInfo", cameraInfo);
-            start2Activity(screen, bundle);
-        }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        DeviceParams params = user.getCachedDeviceParams();
-        if (params != null) {
-            showParams(params);
+            open(screen, cameraInfo);
         }
     }
 

@@ -1,8 +1,14 @@
 package com.dormelin.weeye.view.activity.setting;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
 import com.dormelin.weeye.R;
 import com.fenrofen.base.base.activity.BaseActivity;
+import com.fenrofen.base.view.SwitchButton;
 import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.DeviceParams;
 import com.fenrofen.sdk.callback.IGetDeviceParamsCallback;
 import com.fenrofen.sdk.callback.ISetDeviceParamsCallback;
@@ -39,6 +45,15 @@ public abstract class DeviceSettingActivity extends BaseActivity {
         });
     }
 
+    /** A switch whose changes by the user are stored through setter: 1 on, 0 off. */
+    protected void storeSwitch(SwitchButton button, Setter setter) {
+        button.setOnCheckedChangeListener((view, checked) -> {
+            if (view.isEnabled()) {
+                store(setter, checked ? 1 : 0);
+            }
+        });
+    }
+
     protected void store(Setter setter, int value) {
         store(callback -> setter.set(value, callback));
     }
@@ -67,6 +82,26 @@ public abstract class DeviceSettingActivity extends BaseActivity {
                 });
             }
         });
+    }
+
+    protected static void show(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Opens a screen of the camera; what it stored shows on return. */
+    protected void open(Class<?> screen, CameraInfo camera) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("cameraInfo", camera);
+        start2Activity(screen, bundle);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        DeviceParams params = user.getCachedDeviceParams();
+        if (params != null) {
+            showParams(params);
+        }
     }
 
     /** Ends the loading and runs a reply, while the screen is open. */

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -61,18 +60,10 @@ public class HumanDetectionActivity extends DeviceSettingActivity {
                 }
             });
         }
-        binding.switchHumanDetection.setOnCheckedChangeListener(storing(user::setHumanDetEnable));
-        binding.switchHumanDay.setOnCheckedChangeListener(storing(user::setHumanDetDayEnable));
-        binding.switchHumanNight.setOnCheckedChangeListener(storing(user::setHumanDetNightEnable));
+        storeSwitch(binding.switchHumanDetection, user::setHumanDetEnable);
+        storeSwitch(binding.switchHumanDay, user::setHumanDetDayEnable);
+        storeSwitch(binding.switchHumanNight, user::setHumanDetNightEnable);
         load();
-    }
-
-    private CompoundButton.OnCheckedChangeListener storing(Setter setter) {
-        return (button, checked) -> {
-            if (button.isEnabled()) {
-                store(setter, checked ? 1 : 0);
-            }
-        };
     }
 
     @Override

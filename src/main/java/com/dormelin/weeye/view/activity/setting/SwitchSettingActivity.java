@@ -29,11 +29,7 @@ public abstract class SwitchSettingActivity extends DeviceSettingActivity {
         View row = getLayoutInflater().inflate(R.layout.item_setting_switch, list, false);
         ((TextView) row.findViewById(R.id.tv_name)).setText(label);
         SwitchButton button = row.findViewById(R.id.switch_value);
-        button.setOnCheckedChangeListener((view, isChecked) -> {
-            if (view.isEnabled()) {
-                store(setter, isChecked ? 1 : 0);
-            }
-        });
+        storeSwitch(button, setter);
         list.addView(row);
         values.add(value);
         switches.add(button);
