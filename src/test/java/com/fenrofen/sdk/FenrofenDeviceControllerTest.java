@@ -4,10 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.dormelin.ppsplayer.PPSGLSurfaceView;
 import com.fenrofen.sdk.bean.CameraInfo;
@@ -31,7 +29,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import standin.cloud.CloudServer;
 
@@ -108,7 +105,7 @@ public class FenrofenDeviceControllerTest {
                 days.set(new ArrayList<>());
             }
         });
-        waitFor(() -> days.get() != null);
+        CloudTestSupport.idleUntil(() -> days.get() != null);
         assertEquals("[10, 14]", days.get().toString());
 
         Result records = new Result();
@@ -162,7 +159,7 @@ public class FenrofenDeviceControllerTest {
                     }
                 });
         AtomicReference<Integer> progress = new AtomicReference<>();
-        waitFor(() -> {
+        CloudTestSupport.idleUntil(() -> {
             FenrofenUser.getInstance().getSdRecordDownloadProgress(new IProgressCallback() {
                 @Override
                 public void onSuccess(int percent) {
@@ -190,7 +187,7 @@ public class FenrofenDeviceControllerTest {
                         none.set(errorMsg);
                     }
                 });
-        waitFor(() -> none.get() != null);
+        CloudTestSupport.idleUntil(() -> none.get() != null);
         assertFalse(new File(paths[0] + ".x").exists());
     }
 
@@ -200,19 +197,6 @@ public class FenrofenDeviceControllerTest {
         controller.startConnect(connect);
         assertTrue(connect.message, connect.await());
         assertTrue(controller.isConnected());
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        long until = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > until) throw new AssertionError("no answer in time");
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** A listener's answer: true on success, with the message. */
@@ -233,7 +217,7 @@ public class FenrofenDeviceControllerTest {
         }
 
         boolean await() {
-            waitFor(() -> ok != null);
+            CloudTestSupport.idleUntil(() -> ok != null);
             return ok;
         }
     }
