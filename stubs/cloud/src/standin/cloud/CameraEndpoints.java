@@ -191,12 +191,12 @@ public class CameraEndpoints {
         int recorded = 0;
         for (JsonElement record : records == null ? new JsonArray() : records) {
             String[] span = record.getAsString().split("-");
-            int from = Math.max(secondOfDay(span[0]), secondOfDay(start.substring(8)));
-            int to = Math.min(secondOfDay(span[1]), secondOfDay(end.substring(8)));
+            int from = Math.max(CloudEndpoints.seconds(span[0]), CloudEndpoints.seconds(start.substring(8)));
+            int to = Math.min(CloudEndpoints.seconds(span[1]), CloudEndpoints.seconds(end.substring(8)));
             recorded += Math.max(0, to - from);
         }
         if (recorded == 0) return answer(-1, "no recordings between " + start + " and " + end);
-        JsonObject clip = media(frames(tag, secondOfDay(start.substring(8)), recorded));
+        JsonObject clip = media(frames(tag, CloudEndpoints.seconds(start.substring(8)), recorded));
         int part = Integer.parseInt(r.param("part", "1"));
         int parts = Integer.parseInt(r.param("parts", "1"));
         CloudState.part(state.deviceBySn(r.param("sn")), "sdCard").addProperty("downloadProgress", part * 100 / parts);
@@ -230,10 +230,5 @@ public class CameraEndpoints {
             ImageIO.write(image, "jpg", out);
         }
         return out.toByteArray();
-    }
-
-    private static int secondOfDay(String hhmmss) {
-        return Integer.parseInt(hhmmss.substring(0, 2)) * 3600 + Integer.parseInt(hhmmss.substring(2, 4)) * 60
-                + Integer.parseInt(hhmmss.substring(4, 6));
     }
 }

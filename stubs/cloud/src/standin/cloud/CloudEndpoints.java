@@ -446,7 +446,7 @@ final class CloudEndpoints {
         return LocalDateTime.parse(time, TIME).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
-    private static int seconds(String hhmmss) {
+    static int seconds(String hhmmss) {
         return Integer.parseInt(hhmmss.substring(0, 2)) * 3600 + Integer.parseInt(hhmmss.substring(2, 4)) * 60 + Integer.parseInt(hhmmss.substring(4, 6));
     }
 

@@ -58,13 +58,13 @@ public class CloudMedia {
             for (JsonElement record : CloudState.list(device, "records")) {
                 JsonObject r = record.getAsJsonObject();
                 if (path.equals(r.get("url").getAsString())) {
-                    int start = second(r.get("start").getAsString());
-                    return new int[]{start, second(r.get("end").getAsString()) - start};
+                    int start = CloudEndpoints.seconds(r.get("start").getAsString());
+                    return new int[]{start, CloudEndpoints.seconds(r.get("end").getAsString()) - start};
                 }
             }
             for (JsonElement message : CloudState.list(device, "messages")) {
                 JsonObject m = message.getAsJsonObject();
-                int start = second(m.get("eventTime").getAsString().substring(8));
+                int start = CloudEndpoints.seconds(m.get("eventTime").getAsString().substring(8));
                 if (path.equals(m.get("imageUrl").getAsString())) return new int[]{start, 1};
                 for (JsonElement video : CloudState.list(m, "videoUrl")) {
                     if (path.equals(video.getAsJsonObject().get("url").getAsString())) {
@@ -74,11 +74,6 @@ public class CloudMedia {
             }
         }
         return null;
-    }
-
-    private static int second(String hhmmss) {
-        return Integer.parseInt(hhmmss.substring(0, 2)) * 3600 + Integer.parseInt(hhmmss.substring(2, 4)) * 60
-                + Integer.parseInt(hhmmss.substring(4, 6));
     }
 
     /** The whole URL of a path on this server, as the request reached it. */
