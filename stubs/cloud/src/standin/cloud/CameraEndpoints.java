@@ -123,7 +123,7 @@ public class CameraEndpoints {
         server.register("/camera/door", r -> {
             JsonObject camera = cameras.camera(r.param("sn"));
             if (!camera.has("relay") || !camera.get("relay").getAsBoolean()) return answer(-1, "camera has no door relay");
-            camera.addProperty("doorOpened", camera.has("doorOpened") ? camera.get("doorOpened").getAsInt() + 1 : 1);
+            camera.addProperty("doorOpened", CloudEndpoints.intOr(camera, "doorOpened", 0) + 1);
             return answer(0, "door opened");
         });
         server.register("/camera/voicemail", r -> {
@@ -176,7 +176,7 @@ public class CameraEndpoints {
         JsonObject answer = answer(0, "streaming");
         answer.addProperty("bitrate", camera(sn).get("bitrate").getAsInt());
         JsonObject params = CloudState.part(state.deviceBySn(sn), "params");
-        if (params.has("sleepMode") && params.get("sleepMode").getAsInt() == 1) answer.addProperty("closed", 6);
+        if (CloudEndpoints.intOr(params, "sleepMode", 0) == 1) answer.addProperty("closed", 6);
         return answer;
     }
 

@@ -120,7 +120,7 @@ final class CloudBilling {
                 JsonObject info = s.device(r.param("deviceID")).getAsJsonObject("info");
                 code.addProperty("used", true);
                 info.addProperty("cloudStatus", 1);
-                info.addProperty("cloudEndTime", Math.max(System.currentTimeMillis(), info.has("cloudEndTime") ? info.get("cloudEndTime").getAsLong() : 0)
+                info.addProperty("cloudEndTime", Math.max(System.currentTimeMillis(), CloudEndpoints.longOr(info, "cloudEndTime"))
                         + code.get("days").getAsInt() * DAY);
                 return info;
             }

@@ -39,7 +39,7 @@ final class CloudEndpoints {
             JsonObject status = new JsonObject();
             for (JsonElement device : s.array("devices")) {
                 JsonObject info = device.getAsJsonObject().getAsJsonObject("info");
-                if (info.has("iotType") && info.get("iotType").getAsInt() == 3) {
+                if (intOr(info, "iotType", 0) == 3) {
                     status.addProperty(info.get("snNum").getAsString().replace("-", "").toUpperCase(),
                             device.getAsJsonObject().has("online") && device.getAsJsonObject().get("online").getAsBoolean() ? 1 : 0);
                 }
@@ -430,7 +430,7 @@ final class CloudEndpoints {
         return object.has(name) ? object.get(name).getAsInt() : fallback;
     }
 
-    private static long longOr(JsonObject object, String name) {
+    static long longOr(JsonObject object, String name) {
         return object.has(name) ? object.get(name).getAsLong() : 0;
     }
 
