@@ -8,7 +8,6 @@ import com.fenrofen.sdk.utils.SdkUtils;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -44,10 +43,7 @@ public final class CameraLink {
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(30000);
         try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            return out.toByteArray();
+            return in == null ? new byte[0] : in.readAllBytes();
         } finally {
             connection.disconnect();
         }

@@ -8,7 +8,6 @@ import com.dormelin.ppsplayer.PPSGLSurfaceView;
 import com.dormelin.utils.FenrofenMediaUtil;
 import com.fenrofen.ffplayer.callback.PPSPlayCallback;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -157,10 +156,7 @@ public class ffplayer {
     private static byte[] read(String source) throws IOException {
         if (!source.startsWith("http://") && !source.startsWith("https://")) return Files.readAllBytes(new File(source).toPath());
         try (InputStream in = new URL(source).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            return out.toByteArray();
+            return in.readAllBytes();
         }
     }
 
