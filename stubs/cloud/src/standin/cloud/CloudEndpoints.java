@@ -252,7 +252,7 @@ final class CloudEndpoints {
             List<JsonObject> day = new ArrayList<>();
             for (JsonElement message : list(device, "messages")) {
                 String time = message.getAsJsonObject().get("eventTime").getAsString();
-                if (time.startsWith(r.param("date")) && newStore == (since != 0 && millis(time) >= since)) day.add(message.getAsJsonObject());
+                if (time.startsWith(r.param("date")) && newStore == inNewStore(since, time)) day.add(message.getAsJsonObject());
             }
             day.sort((a, b) -> b.get("eventTime").getAsString().compareTo(a.get("eventTime").getAsString()));
             int size = Integer.parseInt(r.param("pageSize"));
@@ -263,13 +263,13 @@ final class CloudEndpoints {
         server.register(P + "getDeviceAlarmMessageTimeForDate.action", r -> {
             JsonObject device = s.device(r.param("deviceID"));
             long since = longOr(device.getAsJsonObject("info"), "historyEventEnable");
-            return messageTimes(device, r.param("date"), time -> since == 0 || millis(time) < since);
+            return messageTimes(device, r.param("date"), time -> !inNewStore(since, time));
         });
         server.register(P + "getDeviceAlarmMessageTimeForDate2.action", r -> {
             JsonObject device = s.device(r.param("deviceID"));
             long since = longOr(device.getAsJsonObject("info"), "historyEventEnable");
             JsonObject answer = new JsonObject();
-            answer.add("events", messageTimes(device, r.param("date"), time -> since != 0 && millis(time) >= since));
+            answer.add("events", messageTimes(device, r.param("date"), time -> inNewStore(since, time)));
             answer.addProperty("messageTime", since);
             return answer;
         });
@@ -442,8 +442,9 @@ final class CloudEndpoints {
         return store(record, "aws") || store(record, "ali");
     }
 
-    private static long millis(String time) {
-        return LocalDateTime.parse(time, TIME).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    /** Whether a message of that "yyyyMMddHHmmss" time is in the new store: since is the device's historyEventEnable, 0 when unset. */
+    private static boolean inNewStore(long since, String time) {
+        return since != 0 && LocalDateTime.parse(time, TIME).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() >= since;
     }
 
     static int seconds(String hhmmss) {
