@@ -70,9 +70,10 @@ public class CameraEndpoints {
         server.register("/camera/clip", r -> cameras.clip(r));
         server.register("/camera/sddays", r -> {
             String month = r.param("month");
+            JsonObject sd = cameras.sd(r.param("sn"));
             JsonArray days = new JsonArray();
-            for (String day : cameras.sd(r.param("sn")).keySet()) {
-                if (day.startsWith(month) && cameras.sd(r.param("sn")).getAsJsonArray(day).size() > 0) {
+            for (String day : sd.keySet()) {
+                if (day.startsWith(month) && sd.getAsJsonArray(day).size() > 0) {
                     days.add(Integer.parseInt(day.substring(6)));
                 }
             }
