@@ -12,7 +12,7 @@ public class SeeHelpActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_help);
-        setTitle(R.string.screens_help);
+        setTitle(R.string.com_help);
         ((TextView) findViewById(R.id.tv_device)).setText(getString(R.string.screens_help_device,
                 getIntent().getStringExtra("device_name"), getIntent().getStringExtra("device_sn")));
         ((TextView) findViewById(R.id.tv_help)).setText(helpText());

@@ -10,8 +10,8 @@ public class BatteryLockActivity extends SwitchSettingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(R.string.screens_battery_lock);
-        addSwitch(R.string.screens_battery_lock, DeviceParams::getBatteryLock, user::setBatteryLock);
+        setTitle(R.string.device_setting_battery_lock);
+        addSwitch(R.string.device_setting_battery_lock, DeviceParams::getBatteryLock, user::setBatteryLock);
         load();
     }
 }

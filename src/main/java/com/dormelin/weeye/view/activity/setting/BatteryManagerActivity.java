@@ -19,7 +19,7 @@ public class BatteryManagerActivity extends DeviceSettingActivity {
     @Override
     protected void showParams(DeviceParams params) {
         ((TextView) findViewById(R.id.tv_battery_percent)).setText(getString(R.string.screens_battery_level, params.getBatteryPercent()));
-        ((TextView) findViewById(R.id.tv_charge_status)).setText(params.getChargeStatus() == 1 ? R.string.screens_charging : R.string.screens_not_charging);
+        ((TextView) findViewById(R.id.tv_charge_status)).setText(params.getChargeStatus() == 1 ? R.string.device_charge : R.string.screens_not_charging);
         ((TextView) findViewById(R.id.tv_power_type)).setText(params.getPowerType() == 1 ? R.string.screens_power_mains : R.string.screens_power_battery);
         ((TextView) findViewById(R.id.tv_battery_threshold)).setText(getString(R.string.screens_battery_threshold, params.getLowThresholdNum()));
     }

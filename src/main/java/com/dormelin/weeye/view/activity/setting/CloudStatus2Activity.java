@@ -20,7 +20,7 @@ public class CloudStatus2Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cloud_status);
-        setTitle(R.string.screens_cloud_storage);
+        setTitle(R.string.cloud_storage_service);
         CameraInfo camera = (CameraInfo) getIntent().getSerializableExtra("cameraInfo");
         show(camera);
         request = UserRequestManager.getInstance().getDeviceList(this).subscribe(result -> {

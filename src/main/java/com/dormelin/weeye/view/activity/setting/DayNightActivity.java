@@ -13,7 +13,7 @@ public class DayNightActivity extends ChoiceSettingActivity {
         int[] modes = {0, 1, 2};
         if (getIntent().getIntExtra("status", 0) == 1) {
             int names = user.getCameraInfo().getDnm() == 3 ? R.array.full_color_mode2 : R.array.full_color_mode;
-            init(R.string.screens_full_color_mode, getResources().getStringArray(names), modes,
+            init(R.string.device_setting_full_color, getResources().getStringArray(names), modes,
                     DeviceParams::getFullColorMode, user::setFullColorMode);
         } else {
             init(R.string.screens_day_night_mode, getResources().getStringArray(R.array.day_night_mode), modes,

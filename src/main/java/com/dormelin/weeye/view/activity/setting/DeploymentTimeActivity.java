@@ -8,7 +8,7 @@ import com.fenrofen.sdk.callback.ISetDeviceParamsCallback;
 public class DeploymentTimeActivity extends SleepTimeListActivity {
     @Override
     protected int title() {
-        return R.string.screens_deployment_time;
+        return R.string.detect_deployment_time;
     }
 
     @Override

@@ -15,22 +15,22 @@ public class DetectionAlarmActivity extends SwitchSettingActivity {
         setTitle(R.string.screens_detection_alarm);
         CameraInfo camera = user.getCameraInfo();
         if (FenrofenDeviceUtil.isSupportMotion(camera)) {
-            addSwitch(R.string.screens_motion_detection, DeviceParams::getMotionDetEnable, user::setMotionDetEnable);
+            addSwitch(R.string.device_setting_motion_detection, DeviceParams::getMotionDetEnable, user::setMotionDetEnable);
         }
         if (FenrofenDeviceUtil.isSupportPir(camera)) {
-            addSwitch(R.string.screens_pir_detection, DeviceParams::getPirDetEnable, user::setPirDetEnable);
+            addSwitch(R.string.device_setting_pir, DeviceParams::getPirDetEnable, user::setPirDetEnable);
         }
         if (camera.getDcb() > 0) {
-            addSwitch(R.string.screens_sound_detection, DeviceParams::getSoundDetEnable, user::setSoundDetEnable);
+            addSwitch(R.string.device_setting_noise_detection, DeviceParams::getSoundDetEnable, user::setSoundDetEnable);
         }
         if (camera.getBcd() > 0) {
             addSwitch(R.string.screens_cry_detection, DeviceParams::getCryDetEnable, user::setCryDetEnable);
         }
         if (FenrofenDeviceUtil.isSupportTamperAlarm(camera)) {
-            addSwitch(R.string.screens_tamper_alarm, DeviceParams::getRemoveProtectEnable, user::setRemoveProtectEnable);
+            addSwitch(R.string.toast_demolitions, DeviceParams::getRemoveProtectEnable, user::setRemoveProtectEnable);
         }
         if (camera.getSla() > 0) {
-            addSwitch(R.string.screens_sound_light_alarm, DeviceParams::getSoundLightEnable, user::setSoundLightEnable);
+            addSwitch(R.string.device_setting_sound_light, DeviceParams::getSoundLightEnable, user::setSoundLightEnable);
         }
         if (camera.getIdt() > 0) {
             addSwitch(R.string.screens_smart_detection, DeviceParams::getSmartDetEnable, user::setSmartDetEnable);

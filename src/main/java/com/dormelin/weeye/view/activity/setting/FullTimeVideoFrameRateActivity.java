@@ -15,6 +15,6 @@ public class FullTimeVideoFrameRateActivity extends ChoiceSettingActivity {
         for (int i = 0; i < rates.length; i++) {
             names[i] = getString(R.string.screens_fps, rates[i] == 1 ? "1" : "1/" + rates[i]);
         }
-        init(R.string.screens_full_time_frame_rate, names, rates, DeviceParams::getFullTimeFrameRate, user::setFullTimeFrameRate);
+        init(R.string.device_setting_full_time_frame_rate, names, rates, DeviceParams::getFullTimeFrameRate, user::setFullTimeFrameRate);
     }
 }

@@ -9,7 +9,7 @@ public class LightPirActivity extends ChoiceSettingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        init(R.string.screens_light_duration, getResources().getStringArray(R.array.light_duration_names),
+        init(R.string.device_setting_light_duration, getResources().getStringArray(R.array.light_duration_names),
                 getResources().getIntArray(R.array.light_duration_values),
                 params -> params.flightParams == null ? 0 : params.flightParams.getPirDuration(), user::setFlightPirDuration);
     }

@@ -10,7 +10,7 @@ public class NoGlitterActivity extends ChoiceSettingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        init(R.string.screens_no_glitter, getResources().getStringArray(R.array.screens_no_glitter_modes), new int[]{0, 1, 2},
+        init(R.string.device_setting_no_glitter, getResources().getStringArray(R.array.screens_no_glitter_modes), new int[]{0, 1, 2},
                 DeviceParams::getNoGlitter, user::setNoGlitter);
     }
 }

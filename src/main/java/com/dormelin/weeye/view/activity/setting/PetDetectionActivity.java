@@ -10,8 +10,8 @@ public class PetDetectionActivity extends SwitchSettingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(R.string.screens_pet_detection);
-        addSwitch(R.string.screens_pet_detection, DeviceParams::getPetDogAlarm, user::setPetDogAlarm);
+        setTitle(R.string.device_setting_pet_alarm);
+        addSwitch(R.string.device_setting_pet_alarm, DeviceParams::getPetDogAlarm, user::setPetDogAlarm);
         load();
     }
 }

@@ -26,7 +26,7 @@ public class RoiActivity extends DeviceSettingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_roi);
-        setTitle(R.string.screens_roi);
+        setTitle(R.string.device_setting_alarm_roi);
         for (int i = 0; i < 4; i++) {
             Guideline line = findViewById(LINES[i]);
             edges[i] = findViewById(EDGES[i]);
@@ -45,7 +45,7 @@ public class RoiActivity extends DeviceSettingActivity {
                 }
             });
         }
-        rightText.setText(R.string.screens_save);
+        rightText.setText(R.string.com_save);
         rightText.setOnClickListener(v -> save());
         DeviceParams given = (DeviceParams) getIntent().getSerializableExtra("deviceParams");
         if (given != null) {

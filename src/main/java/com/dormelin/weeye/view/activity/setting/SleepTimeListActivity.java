@@ -56,7 +56,7 @@ public class SleepTimeListActivity extends DeviceSettingActivity {
     }
 
     protected int title() {
-        return alarmPlan ? R.string.screens_alarm_plan : R.string.screens_sleep_plan;
+        return alarmPlan ? R.string.device_setting_alarm_plan : R.string.screens_sleep_plan;
     }
 
     protected int hint() {

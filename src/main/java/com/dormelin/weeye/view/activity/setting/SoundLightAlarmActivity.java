@@ -10,8 +10,8 @@ public class SoundLightAlarmActivity extends SwitchSettingActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(R.string.screens_sound_light_alarm);
-        addSwitch(R.string.screens_sound_light_alarm, DeviceParams::getSoundLightEnable, user::setSoundLightEnable);
+        setTitle(R.string.device_setting_sound_light);
+        addSwitch(R.string.device_setting_sound_light, DeviceParams::getSoundLightEnable, user::setSoundLightEnable);
         load();
     }
 }

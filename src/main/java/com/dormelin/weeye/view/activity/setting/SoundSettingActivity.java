@@ -17,10 +17,10 @@ public class SoundSettingActivity extends SwitchSettingActivity {
             camera = user.getCameraInfo();
         }
         if (camera.getMen() > 0) {
-            addSwitch(R.string.screens_microphone, DeviceParams::getMicrophone, user::setMicrophone);
+            addSwitch(R.string.com_device_microPhone, DeviceParams::getMicrophone, user::setMicrophone);
         }
         if (camera.getSen() > 0) {
-            addSwitch(R.string.screens_speaker, DeviceParams::getSpeaker, user::setSpeaker);
+            addSwitch(R.string.device_setting_sound_speaker, DeviceParams::getSpeaker, user::setSpeaker);
         }
         load();
     }

@@ -19,7 +19,7 @@ public class ChimeSDFormatActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chime_sd_format);
-        setTitle(R.string.screens_sd_card);
+        setTitle(R.string.setting_row_sd_card);
         CameraInfo chime = (CameraInfo) getIntent().getSerializableExtra("chimeInfo");
         ((TextView) findViewById(R.id.tv_device_name)).setText(chime.getDeviceName());
         findViewById(R.id.btn_format).setOnClickListener(v -> CommonUtils.showDlg(this, getString(R.string.screens_sd_format),
@@ -67,7 +67,7 @@ public class ChimeSDFormatActivity extends BaseActivity {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 dismissLoading();
-                showToast(R.string.screens_sd_format_failed);
+                showToast(R.string.toast_format_sd_fail);
             }
         });
     }
