@@ -22,7 +22,7 @@ class CloudServiceListActivity : BaseActivity() {
     }
 
     override fun initView() {
-        setTitleResId(R.string.my_service)
+        setTitleResId(R.string.user_myserver)
         val adapter = CloudServiceAdapter(this, itemList)
         adapter.itemClickListener = object : CloudServiceAdapter.ItemClickListener {
             override fun onClick(position: Int, serviceOrderInfo: ServiceOrderInfo) {

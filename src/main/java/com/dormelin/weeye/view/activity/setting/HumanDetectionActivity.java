@@ -28,7 +28,7 @@ public class HumanDetectionActivity extends DeviceSettingActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityHumanDetectionBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setTitle(R.string.detect_human_detection);
+        setTitle(R.string.device_setting_people_detection);
         CameraInfo cameraInfo = user.getCameraInfo();
         boolean multiLevel = FenrofenDeviceUtil.isSupportMultiLevelPir(cameraInfo);
         binding.layoutMultiLevelHuman.setVisibility(multiLevel ? View.VISIBLE : View.GONE);

@@ -27,7 +27,7 @@ public class MyInformationActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_account)).setText(userInfo.getUserAccount());
         etNickname = findViewById(R.id.et_nickname);
         etNickname.setText(userInfo.getUserName());
-        rightText.setText(R.string.user_save);
+        rightText.setText(R.string.com_save);
         rightText.setOnClickListener(v -> saveNickname());
     }
 
@@ -44,7 +44,7 @@ public class MyInformationActivity extends BaseActivity {
                 dismissLoading();
                 etNickname.setText(FenrofenUser.getInstance().getUserInfo().getUserName());
                 setResult(RESULT_OK);
-                showToast(R.string.user_saved);
+                showToast(R.string.toast_set_success);
             }
 
             @Override

@@ -11,6 +11,6 @@ public class SettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain_page);
-        setTitle(R.string.user_setting);
+        setTitle(R.string.com_setting);
     }
 }
