@@ -27,13 +27,4 @@ public class BaseJSONObject extends JSONObject {
             return null;
         }
     }
-
-    public BaseJSONArray optBaseJSONArray(String name) {
-        Object value = opt(name);
-        try {
-            return value == null ? null : new BaseJSONArray(value.toString());
-        } catch (JSONException e) {
-            return null;
-        }
-    }
 }
