@@ -72,19 +72,14 @@ public class CommonUtils {
 
     /** A message with one OK button. */
     public static Dialog showDialog(Context context, CharSequence message, DialogInterface.OnClickListener listener, boolean cancelable) {
-        CustomDialog dialog = new CustomDialog(context, null, message, context.getString(R.string.base_ok), listener, null, null, cancelable);
-        dialog.show();
-        return dialog;
+        return showDlg(context, null, message, context.getString(R.string.base_ok), listener, null, null, cancelable);
     }
 
     /** A warning before something loud or lasting, such as the siren. */
     public static Dialog showAlarmDialog(Activity activity, String title, String message, String positive,
                                          DialogInterface.OnClickListener positiveListener, String negative,
                                          DialogInterface.OnClickListener negativeListener, boolean cancelable) {
-        CustomDialog dialog = new CustomDialog(activity, title, message, positive, positiveListener, negative, negativeListener, cancelable);
-        dialog.setPicture(R.drawable.ic_dialog_warning);
-        dialog.show();
-        return dialog;
+        return showCustomPicDialog(activity, title, message, positive, positiveListener, negative, negativeListener, cancelable);
     }
 
     /** A dialog with the warning picture above its text. */
@@ -104,10 +99,8 @@ public class CommonUtils {
 
     public static Dialog showPermissionInsDialog(Activity activity, Spanned message, DialogInterface.OnClickListener listener,
                                                  DialogInterface.OnClickListener cancelListener, boolean cancelable) {
-        CustomDialog dialog = new CustomDialog(activity, null, message, activity.getString(R.string.base_ok), listener,
+        return showDlg(activity, null, message, activity.getString(R.string.base_ok), listener,
                 activity.getString(R.string.base_cancel), cancelListener, cancelable);
-        dialog.show();
-        return dialog;
     }
 
     /** Seconds from a message's createDate (yyyy-MM-dd HH:mm:ss, device zone) until now; 0 if unreadable. */
