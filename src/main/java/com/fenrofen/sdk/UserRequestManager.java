@@ -47,11 +47,11 @@ public class UserRequestManager {
         void onError(String error);
     }
 
-    interface Success {
+    public interface Success {
         void onSuccess(StringCallback.Response data) throws JSONException;
     }
 
-    interface Failure {
+    public interface Failure {
         void onFailed(int code, String msg);
     }
 
@@ -67,7 +67,7 @@ public class UserRequestManager {
      * Posts to the cloud; a reply with another result code than 1001, or one that lacks what success
      * reads, goes to failure. What a callback throws is not an answer of the cloud: it is left to fail.
      */
-    void post(String path, RequestParams params, Object tag, Success success, Failure failure) {
+    public void post(String path, RequestParams params, Object tag, Success success, Failure failure) {
         OkGo.post(FenrofenSmartSdk.apiServer + path).headers(SdkUtils.getOKHttpHeader(path)).params(params.getParams()).tag(tag)
                 .execute(new StringCallback((data, code) -> {
                     if (data.getResultCode() != StringCallback.SUCCESS) {
