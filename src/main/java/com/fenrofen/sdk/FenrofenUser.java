@@ -141,10 +141,6 @@ public class FenrofenUser {
         return new RequestParams().put("deviceID", deviceID);
     }
 
-    private static String date(int year, int month, int day) {
-        return String.format(Locale.US, "%04d%02d%02d", year, month, day);
-    }
-
     private CameraInfo findCamera(String deviceID) {
         if (cameraInfo != null && deviceID.equals(cameraInfo.getDeviceID())) return cameraInfo;
         if (fenrofenDevice != null) {
@@ -586,7 +582,7 @@ public class FenrofenUser {
 
     /** The playlist of the index-th 20-minute part of a day. */
     public void getCloudVideo(String deviceID, int index, int year, int month, int day, String sid, ICloudGetVideoCallback callback) {
-        post("/ppstrongs/getCloudVideo.action", device(deviceID).put("date", date(year, month, day)).put("index", String.valueOf(index)).put("sid", sid), data -> {
+        post("/ppstrongs/getCloudVideo.action", device(deviceID).put("date", UserRequestManager.date(year, month, day)).put("index", String.valueOf(index)).put("sid", sid), data -> {
             JSONObject json = data.getJsonResult().getJSONObject("result");
             callback.onSuccess(json.optString("m3u8"), json.optString("startTime"), json.optString("endTime"));
         }, callback::onError);
@@ -620,7 +616,7 @@ public class FenrofenUser {
 
     /** The clips of the index-th 20-minute part of a day. */
     public void getCloudShortVideo(String deviceID, int index, int year, int month, int day, ICloudGetShortVideoCallback callback) {
-        post("/ppstrongs/getCloudShortVideo.action", device(deviceID).put("date", date(year, month, day)).put("index", String.valueOf(index)), data -> {
+        post("/ppstrongs/getCloudShortVideo.action", device(deviceID).put("date", UserRequestManager.date(year, month, day)).put("index", String.valueOf(index)), data -> {
             JSONObject json = data.getJsonResult().getJSONObject("result");
             callback.onSuccess(GsonUtil.fromJson(json.getJSONArray("clips").toString(), new TypeToken<ArrayList<VideoInfo>>() { }),
                     json.optString("startTime"), json.optString("endTime"));

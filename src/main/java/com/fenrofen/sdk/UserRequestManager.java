@@ -192,7 +192,7 @@ public class UserRequestManager {
     }
 
     private void requestVideoRecords(String path, String deviceID, int year, int month, int day, String sid, Object tag, ICloudVideoTimeRecordCallback callback) {
-        String date = String.format(Locale.US, "%04d%02d%02d", year, month, day);
+        String date = date(year, month, day);
         RequestParams params = new RequestParams().put("deviceID", deviceID).put("date", date).put("sid", sid);
         post(path, params, tag, data -> callback.onSuccess(date, parseRecords(data.getJsonResult().optJSONArray("result"))), callback::onError);
     }
@@ -200,7 +200,7 @@ public class UserRequestManager {
     /** The new cloud's day: when it applies from, when the service ends, its storage, its clips and events. */
     public void getCloudShortVideoTimeRecordInDay(String deviceID, int year, int month, int day, Object tag, ICloudShortVideoTimeRecordCallback callback) {
         ICloudShortVideoTimeRecordCallback result = new UserRequestManager$170(this, callback);
-        String date = String.format(Locale.US, "%04d%02d%02d", year, month, day);
+        String date = date(year, month, day);
         post("/ppstrongs/getCloudShortVideoTimeRecordInDay.action", new RequestParams().put("deviceID", deviceID).put("date", date), tag, data -> {
             JSONObject json = data.getJsonResult().getJSONObject("result");
             result.onSuccess(json.optLong("historyEventEnable"), json.optLong("cloudEndTime"), json.optString("storageType"), date,
@@ -212,6 +212,11 @@ public class UserRequestManager {
     public void getShareUsers(String deviceID, Object tag, IBaseModelCallback<ArrayList<ShareUserInfo>> callback) {
         post("/ppstrongs/getShareUsers.action", new RequestParams().put("deviceID", deviceID), tag, data -> callback.onSuccess(
                 GsonUtil.fromJson(data.getJsonResult().getJSONArray("result").toString(), new UserRequestManager$162(this))), callback::onFailed);
+    }
+
+    /** A day as the cloud names it: yyyyMMdd. */
+    static String date(int year, int month, int day) {
+        return String.format(Locale.US, "%04d%02d%02d", year, month, day);
     }
 
     /** Records as the cloud sends them: {"start": "HHmmss", "end": "HHmmss", "type": n}. */
