@@ -26,7 +26,6 @@ public class PlaybackSdControlMode extends PreviewControlMode {
     private final List<VideoTimeRecord> records = new ArrayList<>();
     private int year, month, day;
     private int startSecond = -1;
-    private boolean paused;
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
@@ -128,7 +127,6 @@ public class PlaybackSdControlMode extends PreviewControlMode {
 
     private void play(int second) {
         startSecond = second;
-        paused = false;
         handler.removeCallbacks(tick);
         deviceController.startMultiPlaybackSd(videoViews, 0, deviceTime(second), playListener(SingleVideoPlayPresenter.MODE_SD), null);
     }
@@ -160,17 +158,12 @@ public class PlaybackSdControlMode extends PreviewControlMode {
         if (deviceController == null) {
             return;
         }
-        paused = pause;
         if (pause) {
             deviceController.pausePlaybackSDCard(null);
         } else {
             deviceController.resumePlaybackSDCard(null);
         }
         getViewCallback().showPauseView(pause);
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     @Override
