@@ -1588,7 +1588,7 @@ public abstract class BasePlayBackFragment extends BaseFragment implements PairP
 
             @Override
             public void onMoveExceedStartTime() {
-                mRulerView.setCurrentTimeMillis(24 * 3600 * 1000L + 1000);
+                mRulerView.setCurrentTimeMillis(1000);
                 tv_time.setText(String.format(Locale.CHINA, "%02d:%02d:%02d", 0, 0, 0));
                 rl_time_progress.setVisibility(View.GONE);
                 if (!eanbleVideoOp) {
@@ -1625,7 +1625,7 @@ public abstract class BasePlayBackFragment extends BaseFragment implements PairP
 
             @Override
             public void onMoveExceedEndTime() {
-                mRulerView.setCurrentTimeMillis(2 * 86400000L - 2000);
+                mRulerView.setCurrentTimeMillis(86400000 - 2000);
                 tv_time.setText(String.format(Locale.CHINA, "%02d:%02d:%02d", 23, 59, 58));
                 rl_time_progress.setVisibility(View.GONE);
                 if (!eanbleVideoOp) {
@@ -1665,7 +1665,7 @@ public abstract class BasePlayBackFragment extends BaseFragment implements PairP
             int hour = presenter.getHour();
             int minute = presenter.getMinute();
             int second = presenter.getSecond();
-            mRulerView.setCurrentTimeMillis(24 * 3600 * 1000L + (hour * 3600 + minute * 60 + second) * 1000L);
+            mRulerView.setCurrentTimeMillis((hour * 3600 + minute * 60) * 1000 + second * 1000);
         } else {
             // With no seek time, the ruler starts at 24*3600*1000, the start of the played day on
             // the offset scale.
