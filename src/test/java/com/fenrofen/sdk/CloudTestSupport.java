@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenrofen.base.util.NoDoubleClickUtil;
 import com.fenrofen.sdk.bean.CameraInfo;
@@ -81,6 +83,21 @@ public abstract class CloudTestSupport {
             if (camera.getDeviceID().equals(deviceID)) return camera;
         }
         throw new AssertionError("no device " + deviceID);
+    }
+
+    /** The shown texts of a view tree, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     /** Opens a screen from the intent its caller builds; it is closed after the test. */

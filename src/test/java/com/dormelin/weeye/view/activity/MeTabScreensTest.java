@@ -47,7 +47,7 @@ public class MeTabScreensTest extends CloudTestSupport {
         HelpAndProblemFeedBackActivity help = open(HelpAndProblemFeedBackActivity.class, intent);
         RecyclerView devices = help.findViewById(R.id.recycler_view);
         assertEquals(7, devices.getAdapter().getItemCount());
-        assertEquals(List.of("Garden pair"), MainActivityTest.texts(devices.getChildAt(0)));
+        assertEquals(List.of("Garden pair"), texts(devices.getChildAt(0)));
 
         devices.getChildAt(0).performClick();
         Intent deviceHelp = shadowOf(help).getNextStartedActivity();
