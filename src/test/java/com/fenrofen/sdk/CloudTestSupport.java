@@ -131,6 +131,12 @@ public abstract class CloudTestSupport {
         }
     }
 
+    /** Whether the SDK's current device session shows a live preview. */
+    protected static boolean previewing() {
+        FenrofenDeviceController controller = FenrofenUser.getInstance().getController();
+        return controller != null && (controller.getStatus() & FenrofenDeviceController.STATUS_PREVIEW) != 0;
+    }
+
     /** Makes the device the one the screens work on, as the live view leaves it: its parameters read and cached. */
     protected CameraInfo selectDevice(String deviceID) throws Exception {
         first(UserRequestManager.getInstance().getDeviceList(this));

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dormelin.weeye.R;
 import com.fenrofen.sdk.CloudTestSupport;
-import com.fenrofen.sdk.FenrofenDeviceController;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.google.gson.Gson;
@@ -64,8 +63,7 @@ public class BellCallActivityTest extends CloudTestSupport {
         BellCallActivity call = accepted();
         assertEquals(View.GONE, call.findViewById(R.id.layout_calling).getVisibility());
         assertEquals(View.GONE, call.findViewById(R.id.loading_view).getVisibility());
-        FenrofenDeviceController controller = FenrofenUser.getInstance().getController();
-        assertTrue((controller.getStatus() & FenrofenDeviceController.STATUS_PREVIEW) != 0);
+        assertTrue(previewing());
         JsonObject camera = server.state().deviceBySn("BELL-0003").getAsJsonObject("camera");
         assertEquals(2, camera.get("talkType").getAsInt());
         String start = text(call, R.id.tv_speak_time);

@@ -137,8 +137,7 @@ public class PairVideoPreviewActivityTest extends CloudTestSupport {
         PairPPSGLSurfaceView[] lenses = ((MultipleSurfaceMotionLayout) live.findViewById(R.id.preview_content_layout)).getSurfaceViews();
         assertEquals(3, lenses[0].getStreamTag());
         assertEquals(4, lenses[1].getStreamTag());
-        FenrofenDeviceController controller = FenrofenUser.getInstance().getController();
-        assertTrue((controller.getStatus() & FenrofenDeviceController.STATUS_PREVIEW) != 0);
+        assertTrue(previewing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(View.GONE, live.findViewById(R.id.preview_loading_view).getVisibility());
         assertEquals("Garden pair", live.title.getText().toString());

@@ -45,11 +45,6 @@ public class SingleVideoPlayActivityTest extends CloudTestSupport {
         return open(SingleVideoPlayActivity.class, intent);
     }
 
-    private static boolean previewing() {
-        FenrofenDeviceController controller = FenrofenUser.getInstance().getController();
-        return controller != null && (controller.getStatus() & FenrofenDeviceController.STATUS_PREVIEW) != 0;
-    }
-
     @Test
     public void playsLiveAndASnapshotFromTheToolbarWritesAFile() throws Exception {
         SingleVideoPlayActivity screen = open(0, null);

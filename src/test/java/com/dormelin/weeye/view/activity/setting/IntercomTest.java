@@ -15,9 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormelin.weeye.R;
 import com.fenrofen.sdk.CloudTestSupport;
-import com.fenrofen.sdk.FenrofenDeviceController;
 import com.fenrofen.sdk.FenrofenSmartSdk;
-import com.fenrofen.sdk.FenrofenUser;
 import com.vc.audio.MwAudioSdk;
 
 import org.junit.Test;
@@ -112,10 +110,5 @@ public class IntercomTest extends CloudTestSupport {
         FenrofenSmartSdk.apiServer = server.url();
         tap(refresh);
         idleUntil(() -> refresh.getVisibility() == View.GONE && previewing());
-    }
-
-    private static boolean previewing() {
-        FenrofenDeviceController controller = FenrofenUser.getInstance().getController();
-        return controller != null && (controller.getStatus() & FenrofenDeviceController.STATUS_PREVIEW) != 0;
     }
 }
