@@ -100,6 +100,11 @@ public abstract class CloudTestSupport {
         return texts;
     }
 
+    /** The text a screen's TextView shows. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** Opens a screen from the intent its caller builds; it is closed after the test. */
     public <T extends Activity> ActivityController<T> screen(Class<T> type, Intent intent) {
         ActivityController<T> screen = Robolectric.buildActivity(type,

@@ -80,10 +80,6 @@ public class OpenedScreensTest extends CloudTestSupport {
         return server.state().device(deviceID).getAsJsonObject("params");
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void previewShowsTheGivenFileAndSwipesToTheNext() throws Exception {
         File dir = Files.createTempDirectory("shots").toFile();

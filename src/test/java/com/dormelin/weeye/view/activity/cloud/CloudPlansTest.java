@@ -50,10 +50,6 @@ public class CloudPlansTest extends CloudTestSupport {
         holder.itemView.performClick();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** A part of the cloud's state, such as "1001/aiProjects". */
     private JsonObject cloud(String path) {
         synchronized (server.state()) {

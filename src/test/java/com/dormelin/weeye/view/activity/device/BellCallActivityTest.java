@@ -37,10 +37,6 @@ public class BellCallActivityTest extends CloudTestSupport {
         return open(BellCallActivity.class, intent);
     }
 
-    private static String text(BellCallActivity call, int id) {
-        return ((TextView) call.findViewById(id)).getText().toString();
-    }
-
     private BellCallActivity accepted() throws Exception {
         BellCallActivity call = ring();
         tap(call.findViewById(R.id.btn_accept));

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,10 +31,6 @@ public class ImageBatteryLinkageTest extends CloudTestSupport {
     /** The screen as the settings hub opens it, the device selected. */
     private <T extends Activity> T open(Class<T> screen, String deviceID) throws Exception {
         return open(screen, new Intent().putExtra("cameraInfo", selectDevice(deviceID)));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -41,10 +41,6 @@ public class IntercomTest extends CloudTestSupport {
         return field.getFloat(null);
     }
 
-    private static String text(IntercomSettingActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** A drag of the microphone bar to volume, released. */
     private static void slideMicrophone(IntercomSettingActivity screen, int volume) {
         SeekBar bar = screen.findViewById(R.id.sb_microphone);
