@@ -1,5 +1,6 @@
 package com.fenrofen.sdk;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -115,6 +116,14 @@ public abstract class CloudTestSupport {
 
     public <T extends Activity> T open(Class<T> type, Intent intent) {
         return screen(type, intent).get();
+    }
+
+    /** The screen the activity starts next, opened with its intent, once it has been started. */
+    protected <T extends Activity> T next(Activity from, Class<T> screen) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
     }
 
     /** Runs the main looper, where the SDK and the players answer, until done holds; 20 s at most. */

@@ -36,13 +36,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudPlansTest extends CloudTestSupport {
-    /** Opens the screen the activity started last, with its intent. */
-    private <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
-    }
-
     private static void tapRow(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
