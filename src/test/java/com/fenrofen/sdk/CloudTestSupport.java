@@ -32,6 +32,7 @@ import com.fenrofen.sdk.callback.ISDCardInfoCallback;
 import com.fenrofen.sdk.callback.ISearchUserCallback;
 import com.fenrofen.sdk.callback.ISetDeviceParamsCallback;
 import com.fenrofen.sdk.callback.IStringResultCallback;
+import com.fenrofen.sdk.utils.GsonUtil;
 
 import com.google.gson.JsonElement;
 
@@ -104,6 +105,11 @@ public abstract class CloudTestSupport {
     /** The text a screen's TextView shows. */
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The device with that serial number as the cloud stand-in holds it. */
+    protected CameraInfo seeded(String sn) throws Exception {
+        return GsonUtil.fromJson(server.state().deviceBySn(sn).get("info").toString(), CameraInfo.class);
     }
 
     /** Opens a screen from the intent its caller builds; it is closed after the test. */

@@ -31,7 +31,6 @@ import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.DeviceAlarmMessage;
 import com.fenrofen.sdk.utils.MMKVUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -59,7 +58,7 @@ public class PairPlayBackTest extends CloudTestSupport {
 
     /** Opens playback as the alarm-clip screen does, on a page (0 SD, 1 cloud) at a time. */
     private PairVideoPlayBackActivity open(String time, int type) throws Exception {
-        CameraInfo pair = new Gson().fromJson(server.state().deviceBySn("PAIR-0001").get("info"), CameraInfo.class);
+        CameraInfo pair = seeded("PAIR-0001");
         FenrofenUser.getInstance().setCameraInfo(pair);
         MMKVUtil.setData(MMKVUtil.DEVICE_VIDEO_PASSWORD + "PAIR-0001", "garden-1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PairVideoPlayBackActivity.class)

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.dormelin.weeye.R;
 import com.fenrofen.sdk.CloudTestSupport;
 import com.fenrofen.sdk.FenrofenUser;
-import com.fenrofen.sdk.bean.CameraInfo;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -31,9 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class BellCallActivityTest extends CloudTestSupport {
 
     private BellCallActivity ring() throws Exception {
-        CameraInfo bell = new Gson().fromJson(server.state().deviceBySn("BELL-0003").get("info"), CameraInfo.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BellCallActivity.class)
-                .putExtra("cameraInfo", bell).putExtra("eventTime", "20240509081500");
+                .putExtra("cameraInfo", seeded("BELL-0003")).putExtra("eventTime", "20240509081500");
         return open(BellCallActivity.class, intent);
     }
 

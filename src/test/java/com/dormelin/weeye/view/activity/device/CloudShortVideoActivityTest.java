@@ -23,7 +23,6 @@ import com.fenrofen.base.util.utils.CloudVideoCacheUtil;
 import com.fenrofen.sdk.CloudTestSupport;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.DeviceAlarmMessage;
-import com.fenrofen.sdk.utils.GsonUtil;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -53,7 +52,7 @@ public class CloudShortVideoActivityTest extends CloudTestSupport {
     }
 
     private CloudShortVideoActivity open(String sn, String deviceId, String eventTime, boolean cloudOn) throws Exception {
-        CameraInfo camera = GsonUtil.fromJson(server.state().deviceBySn(sn).get("info").toString(), CameraInfo.class);
+        CameraInfo camera = seeded(sn);
         Reply<Object> reply = new Reply<Object>() { };
         user.getAlertMsgByEventTime(deviceId, eventTime, reply);
         List<DeviceAlarmMessage> messages = get(reply);

@@ -70,10 +70,6 @@ public class PairVideoPreviewActivityTest extends CloudTestSupport {
         return live;
     }
 
-    private CameraInfo seeded(String sn) throws Exception {
-        return new Gson().fromJson(server.state().deviceBySn(sn).get("info"), CameraInfo.class);
-    }
-
     private static View panelView(PairVideoPreviewActivity live, String tag) {
         return ((View) live.findViewById(R.id.vp_pair_control)).findViewWithTag(tag);
     }

@@ -16,8 +16,6 @@ import com.fenrofen.base.util.FileUtil;
 import com.fenrofen.sdk.CloudTestSupport;
 import com.fenrofen.sdk.FenrofenDeviceController;
 import com.fenrofen.sdk.FenrofenUser;
-import com.fenrofen.sdk.bean.CameraInfo;
-import com.fenrofen.sdk.utils.GsonUtil;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,9 +37,8 @@ import java.time.Duration;
 public class SingleVideoPlayActivityTest extends CloudTestSupport {
 
     private SingleVideoPlayActivity open(int type, String time) throws Exception {
-        CameraInfo camera = GsonUtil.fromJson(server.state().deviceBySn("BATT-0002").get("info").toString(), CameraInfo.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleVideoPlayActivity.class)
-                .putExtra("cameraInfo", camera).putExtra("type", type).putExtra("time", time);
+                .putExtra("cameraInfo", seeded("BATT-0002")).putExtra("type", type).putExtra("time", time);
         return open(SingleVideoPlayActivity.class, intent);
     }
 
