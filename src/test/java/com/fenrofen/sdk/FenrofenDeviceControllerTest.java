@@ -5,20 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.dormelin.ppsplayer.PPSGLSurfaceView;
 import com.fenrofen.sdk.bean.CameraInfo;
-import com.fenrofen.sdk.bean.UserInfo;
 import com.fenrofen.sdk.callback.IPlaybackDaysCallback;
 import com.fenrofen.sdk.callback.IProgressCallback;
 import com.fenrofen.sdk.listener.FenrofenDeviceListener;
 import com.fenrofen.sdk.listener.FenrofenDeviceSdRecordDownloadListener;
-import com.fenrofen.sdk.utils.GsonUtil;
 import com.fenrofen.sdk.utils.MMKVUtil;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,29 +25,17 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import standin.cloud.CloudServer;
-
 /** The device session against the cloud stand-in and the cameras behind it. */
 @RunWith(RobolectricTestRunner.class)
-public class FenrofenDeviceControllerTest {
-    private CloudServer server;
+public class FenrofenDeviceControllerTest extends CloudTestSupport {
     private CameraInfo pair;
     private FenrofenDeviceController controller;
 
     @Before
     public void setUp() throws Exception {
-        server = new CloudServer().start(0);
-        Application app = RuntimeEnvironment.getApplication();
-        FenrofenSmartSdk.init(app, server.url());
-        FenrofenUser.getInstance().setUserInfo(GsonUtil.fromJson(server.state().account().toString(), UserInfo.class));
-        pair = GsonUtil.fromJson(server.state().deviceBySn("PAIR-0001").get("info").toString(), CameraInfo.class);
-        FenrofenUser.getInstance().setCameraInfo(pair);
+        pair = seeded("PAIR-0001");
+        user.setCameraInfo(pair);
         controller = new FenrofenDeviceController(pair);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -105,7 +88,7 @@ public class FenrofenDeviceControllerTest {
                 days.set(new ArrayList<>());
             }
         });
-        CloudTestSupport.idleUntil(() -> days.get() != null);
+        idleUntil(() -> days.get() != null);
         assertEquals("[10, 14]", days.get().toString());
 
         Result records = new Result();
@@ -159,7 +142,7 @@ public class FenrofenDeviceControllerTest {
                     }
                 });
         AtomicReference<Integer> progress = new AtomicReference<>();
-        CloudTestSupport.idleUntil(() -> {
+        idleUntil(() -> {
             FenrofenUser.getInstance().getSdRecordDownloadProgress(new IProgressCallback() {
                 @Override
                 public void onSuccess(int percent) {
@@ -187,7 +170,7 @@ public class FenrofenDeviceControllerTest {
                         none.set(errorMsg);
                     }
                 });
-        CloudTestSupport.idleUntil(() -> none.get() != null);
+        idleUntil(() -> none.get() != null);
         assertFalse(new File(paths[0] + ".x").exists());
     }
 
@@ -217,7 +200,7 @@ public class FenrofenDeviceControllerTest {
         }
 
         boolean await() {
-            CloudTestSupport.idleUntil(() -> ok != null);
+            idleUntil(() -> ok != null);
             return ok;
         }
     }
