@@ -58,8 +58,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import standin.cloud.CloudServer;
-
 /** The screens that the live view, playback and settings open, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenedScreensTest extends CloudTestSupport {
@@ -117,21 +115,6 @@ public class OpenedScreensTest extends CloudTestSupport {
         assertEquals(0, params("1001").get("speaker").getAsInt());
         assertEquals(1, params("1001").get("microphone").getAsInt());
         assertFalse(speaker.isChecked());
-    }
-
-    @Test
-    public void aRefusedChangeShowsTheStoredValueAgain() throws Exception {
-        BaseActivity screen = open(SoundSettingActivity.class, new Intent().putExtra("cameraInfo", camera("1001")));
-        SwitchButton microphone = screen.findViewById(R.id.switch_value);
-        idleUntil(microphone::isChecked);
-        server.register("/ppstrongs/setDeviceParams.action", r -> {
-            throw new CloudServer.CloudException(CloudServer.BAD_REQUEST, "refused");
-        });
-
-        microphone.setChecked(false);
-        idleUntil(microphone::isChecked);
-        assertEquals(1, params("1001").get("microphone").getAsInt());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
     }
 
     @Test

@@ -84,6 +84,7 @@ public class CameraSettingActivityTest extends CloudTestSupport {
         assertTrue(hub.switchLed.isChecked());
         idleUntil(() -> !hub.switchLed.isChecked());
         assertEquals(hub.getString(R.string.toast_setting_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(hub).getResultCode());
     }
 
     @Test
