@@ -25,7 +25,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenrofen.base.base.activity.BaseActivity;
 import com.fenrofen.base.view.LoadingView;
 import com.fenrofen.base.view.widget.MultipleSurfaceMotionLayout;
-import com.fenrofen.sdk.FenrofenSmartSdk;
 import com.fenrofen.sdk.json.BaseJSONObject;
 import com.fenrofen.sdk.listener.FenrofenSetPwdDeviceListener;
 
@@ -188,7 +187,7 @@ public class BellCallActivity extends BaseActivity implements BellCallContract.V
 
     @Override
     public void showImageContent(String eventUrl) {
-        Uri uri = Uri.parse(eventUrl.startsWith("http") ? eventUrl : FenrofenSmartSdk.apiServer + eventUrl);
+        Uri uri = Uri.parse(eventUrl);
         (isMultiCamera() ? sdvPairPreviewImage : sdvPreviewImage).setImageURI(uri);
     }
 
