@@ -47,7 +47,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -90,7 +89,7 @@ public class OpenedScreensTest extends CloudTestSupport {
             info.setTime(name.substring(4, 18));
             files.add(info);
         }
-        Activity caller = Robolectric.setupActivity(Activity.class);
+        Activity caller = open(Activity.class, null);
         ScreenPreviewActivity.newInstance(caller, files, 0);
         BaseActivity screen = open(ScreenPreviewActivity.class, started(caller));
         ViewPager pager = screen.findViewById(R.id.vp_preview);
@@ -136,7 +135,7 @@ public class OpenedScreensTest extends CloudTestSupport {
     public void imageFeedbackIsSentForTheMessage() throws Exception {
         JsonObject stored = server.state().device("1001").getAsJsonArray("messages").get(1).getAsJsonObject();
         DeviceAlarmMessage message = GsonUtil.fromJson(stored.toString(), DeviceAlarmMessage.class);
-        Activity caller = Robolectric.setupActivity(Activity.class);
+        Activity caller = open(Activity.class, null);
         ImageFeedbackActivity.startImageFeedback(caller, message, true, 16 / 9f);
         BaseActivity screen = open(ImageFeedbackActivity.class, started(caller));
         assertEquals("Recognised: people", text(screen, R.id.tv_ai_result));
