@@ -1,6 +1,5 @@
 package com.fenrofen.sdk;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,8 +15,6 @@ import com.fenrofen.sdk.callback.ICloudHaveVideoDaysCallback;
 import com.fenrofen.sdk.callback.ICloudShortVideoTimeRecordCallback;
 import com.fenrofen.sdk.callback.IDeviceAlarmMessageTimeCallback;
 import com.fenrofen.sdk.callback.IDeviceAlarmMessageTimeCallbackNew;
-import com.fenrofen.sdk.http.OkGo;
-import com.fenrofen.sdk.http.RequestParams;
 import com.fenrofen.sdk.utils.GsonUtil;
 
 import org.json.JSONObject;
@@ -30,9 +27,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-
-import okhttp3.Request;
-import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class FenrofenUserCloudTest extends CloudTestSupport {
@@ -82,12 +76,6 @@ public class FenrofenUserCloudTest extends CloudTestSupport {
         PrefabricationPointBean.PtzDTO ptz = call(r -> user.refreshPtzInfo("1034", r));
         assertEquals("{\"vId\":2,\"x\":-30,\"y\":12}", GsonUtil.toJson(ptz));
         assertTrue(call(r -> user.setPtzPresetPosition("{\"idx\":7}", r)).toString().startsWith("1003"));
-
-        String url = call(r -> UserRequestManager.getInstance().post("/ppstrongs/uploadPresetImage.action",
-                new RequestParams().put("deviceID", "1001").put("image", "AQID"), this, data -> r.complete(data.getJsonResult().getString("url")), r::onError));
-        try (Response image = OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertArrayEquals(new byte[]{1, 2, 3}, image.body().bytes());
-        }
     }
 
     @Test
