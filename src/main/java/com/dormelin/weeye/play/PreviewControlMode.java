@@ -111,7 +111,7 @@ public class PreviewControlMode extends PlayVideoMode {
     }
 
     /** The "code" of the camera's JSON answer, -1 without one. */
-    static int errorCode(String msg) {
+    public static int errorCode(String msg) {
         try {
             return new JSONObject(msg).optInt("code", -1);
         } catch (Exception e) {

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.dormelin.ppsplayer.PPSGLSurfaceView;
 import com.dormelin.weeye.R;
+import com.dormelin.weeye.play.PreviewControlMode;
 import com.fenrofen.base.util.CommonUtils;
 import com.fenrofen.sdk.FenrofenDeviceController;
 import com.fenrofen.sdk.FenrofenUser;
@@ -21,9 +22,6 @@ import com.fenrofen.sdk.callback.IGetDeviceParamsCallback;
 import com.fenrofen.sdk.listener.FenrofenDeviceListener;
 import com.fenrofen.sdk.listener.FenrofenSetPwdDeviceListener;
 import com.fenrofen.sdk.utils.MMKVUtil;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +129,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
             @Override
             public void onFailed(String msg) {
                 if (finished) return;
-                if (json(msg).optInt("code", 0) == WRONG_PASSWORD) {
+                if (PreviewControlMode.errorCode(msg) == WRONG_PASSWORD) {
                     view.setVideoPwdDialog(new FenrofenSetPwdDeviceListener() {
                         @Override
                         public void onSuccess(String pwd) {
@@ -266,14 +264,6 @@ public class BellCallPresenter implements BellCallContract.Presenter {
             controller.release();
             controller = null;
             FenrofenUser.getInstance().setController(null);
-        }
-    }
-
-    private static JSONObject json(String msg) {
-        try {
-            return new JSONObject(msg);
-        } catch (JSONException e) {
-            return new JSONObject();
         }
     }
 
