@@ -1,7 +1,5 @@
 package com.dormelin.weeye.view.activity.user;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,11 +7,9 @@ import android.widget.TextView;
 
 import com.dormelin.weeye.R;
 import com.fenrofen.base.base.activity.BaseActivity;
+import com.fenrofen.base.util.ImageUtil;
 import com.fenrofen.sdk.FenrofenUser;
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 /** The signed-in account as a QR code, for others to scan. */
 public class MyQRCodeActivity extends BaseActivity {
@@ -29,14 +25,7 @@ public class MyQRCodeActivity extends BaseActivity {
         ImageView code = findViewById(R.id.iv_content);
         code.setVisibility(View.VISIBLE);
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(account, BarcodeFormat.QR_CODE, SIZE, SIZE);
-            int[] pixels = new int[SIZE * SIZE];
-            for (int y = 0; y < SIZE; y++) {
-                for (int x = 0; x < SIZE; x++) {
-                    pixels[y * SIZE + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-                }
-            }
-            code.setImageBitmap(Bitmap.createBitmap(pixels, SIZE, SIZE, Bitmap.Config.ARGB_8888));
+            code.setImageBitmap(ImageUtil.qrCode(account, SIZE));
         } catch (WriterException e) {
             showToast(e.getMessage());
         }
