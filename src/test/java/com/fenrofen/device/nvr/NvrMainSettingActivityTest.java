@@ -1,5 +1,6 @@
 package com.fenrofen.device.nvr;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,8 @@ public class NvrMainSettingActivityTest extends CloudTestSupport {
     @Test
     public void showsTheStoredSwitchesAndSendsAChange() {
         NvrMainSettingActivity screen = open();
+        // the title the screen sets itself stays once it has started
+        assertEquals(screen.getString(R.string.com_setting), screen.title.getText().toString());
         assertTrue(((SwitchButton) screen.findViewById(R.id.switch_alarm_push)).isChecked());
         assertTrue(((SwitchButton) screen.findViewById(R.id.switch_led)).isChecked());
         assertFalse(((SwitchButton) screen.findViewById(R.id.switch_anti_jamming)).isChecked());

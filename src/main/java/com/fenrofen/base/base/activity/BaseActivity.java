@@ -73,6 +73,9 @@ public class BaseActivity extends AppCompatActivity {
         }
         unbinder = ButterKnife.bind(this);
         toolbarLayout = title == null ? null : (View) title.getParent();
+        if (title != null) {
+            title.setText(getTitle());
+        }
     }
 
     /** Gives the status bar and toolbar their usual colour unless the screen keeps its own. */
@@ -93,9 +96,10 @@ public class BaseActivity extends AppCompatActivity {
     public void initView() {
     }
 
+    /** The toolbar starts with the screen's label; a title set later stays (onPostCreate repeats only the label). */
     @Override
-    protected void onTitleChanged(CharSequence text, int color) {
-        super.onTitleChanged(text, color);
+    public void setTitle(CharSequence text) {
+        super.setTitle(text);
         if (title != null) {
             title.setText(text);
         }
