@@ -39,10 +39,8 @@ final class CloudEndpoints {
             JsonObject status = new JsonObject();
             for (JsonElement device : s.array("devices")) {
                 JsonObject info = device.getAsJsonObject().getAsJsonObject("info");
-                if (intOr(info, "iotType", 0) == 3) {
-                    status.addProperty(info.get("snNum").getAsString().replace("-", "").toUpperCase(),
-                            device.getAsJsonObject().has("online") && device.getAsJsonObject().get("online").getAsBoolean() ? 1 : 0);
-                }
+                status.addProperty(info.get("snNum").getAsString().replace("-", "").toUpperCase(),
+                        !device.getAsJsonObject().has("online") || device.getAsJsonObject().get("online").getAsBoolean() ? 1 : 0);
             }
             return status;
         });

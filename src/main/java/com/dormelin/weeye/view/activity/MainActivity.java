@@ -21,6 +21,7 @@ import com.dormelin.weeye.view.activity.device.PairVideoPreviewActivity;
 import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.dormelin.weeye.view.fragment.AccountFragment;
 import com.fenrofen.base.base.activity.BaseActivity;
+import com.fenrofen.device.nvr.NvrMainSettingActivity;
 import com.fenrofen.sdk.FenrofenIotController;
 import com.fenrofen.sdk.UserRequestManager;
 import com.fenrofen.sdk.bean.CameraInfo;
@@ -130,16 +131,17 @@ public class MainActivity extends BaseActivity {
                 item.tvChimeName.setText(camera.getDeviceName());
                 continue;
             }
-            if (camera.getDevTypeID() == FenrofenDeviceUtil.TYPE_NVR) {
-                item.layoutCamera.setVisibility(View.GONE);
-                HomeItemLayoutNvrSimplifyBinding.inflate(inflater, item.layoutNvrExpand).tvNvrNeutralName.setText(camera.getDeviceName());
-                continue;
-            }
+            boolean nvr = camera.getDevTypeID() == FenrofenDeviceUtil.TYPE_NVR;
             if (isOffline(camera)) {
                 item.layoutCamera.setVisibility(View.GONE);
                 ItemHomeDeviceOfflineBinding offline = ItemHomeDeviceOfflineBinding.inflate(inflater, rows);
                 offline.tvDeviceNameOffline.setText(camera.getDeviceName());
                 offline.tvHelp.setOnClickListener(v -> startActivity(HelpAndProblemFeedBackActivity.deviceHelp(this, camera)));
+            } else if (nvr) {
+                item.layoutCamera.setVisibility(View.GONE);
+                HomeItemLayoutNvrSimplifyBinding nvrItem = HomeItemLayoutNvrSimplifyBinding.inflate(inflater, item.layoutNvrExpand);
+                nvrItem.tvNvrNeutralName.setText(camera.getDeviceName());
+                nvrItem.ivNvrNeutralSetting.setOnClickListener(v -> startActivity(new Intent(this, NvrMainSettingActivity.class).putExtra("cameraInfo", camera)));
             } else {
                 item.tvCameraName.setText(camera.getDeviceName());
                 item.ivStatusBattery.setVisibility(camera.isLowPowerDevice() ? View.VISIBLE : View.GONE);
@@ -148,14 +150,15 @@ public class MainActivity extends BaseActivity {
                     HomeItemLayoutSleepBinding.inflate(inflater, rows);
                 }
             }
-            item.getRoot().setOnClickListener(v -> openLiveView(camera));
+            if (!nvr) {
+                item.getRoot().setOnClickListener(v -> openLiveView(camera));
+            }
         }
     }
 
-    /** The IoT service tells the online state of its devices (iotType 3); the others count as online. */
+    /** The IoT service tells the online state of the account's devices. */
     private static boolean isOffline(CameraInfo camera) {
-        return camera.getIotType() == 3
-                && "0".equals(String.valueOf(FenrofenIotController.getInstance().queryDeviceStatus().get(SdkUtils.formatSn(camera.getSnNum()))));
+        return "0".equals(String.valueOf(FenrofenIotController.getInstance().queryDeviceStatus().get(SdkUtils.formatSn(camera.getSnNum()))));
     }
 
     /** A camera with several lenses (its "msc" lists their streams) opens the pair view. */

@@ -16,6 +16,7 @@ import com.dormelin.weeye.view.activity.customer.SeeHelpActivity;
 import com.dormelin.weeye.view.activity.device.PairVideoPreviewActivity;
 import com.dormelin.weeye.view.activity.device.SingleVideoPlayActivity;
 import com.dormelin.weeye.view.activity.user.ScreenShotsActivity;
+import com.fenrofen.device.nvr.NvrMainSettingActivity;
 import com.fenrofen.sdk.CloudTestSupport;
 import com.fenrofen.sdk.bean.CameraInfo;
 
@@ -61,6 +62,10 @@ public class MainActivityTest extends CloudTestSupport {
         assertEquals(List.of("Garden pair", "Online"), texts(devices.getChildAt(0)));
         assertEquals(List.of("Hall intercom", "Online", "Sleeping"), texts(devices.getChildAt(3)));
         assertEquals(List.of("Yard NVR", "Online"), texts(devices.getChildAt(4)));
+        devices.getChildAt(4).findViewById(R.id.ivNvrNeutralSetting).performClick();
+        Intent nvr = shadowOf(main).getNextStartedActivity();
+        assertEquals(NvrMainSettingActivity.class.getName(), nvr.getComponent().getClassName());
+        assertEquals("1006", ((CameraInfo) nvr.getSerializableExtra("cameraInfo")).getDeviceID());
         assertEquals(List.of("Kitchen chime"), texts(devices.getChildAt(5)));
         assertEquals(List.of("Anna's garage", "Offline", "Help"), texts(devices.getChildAt(6)));
         assertEquals(View.GONE, main.findViewById(R.id.tv_home_tip).getVisibility());
@@ -84,6 +89,15 @@ public class MainActivityTest extends CloudTestSupport {
         Intent help = tap(main, devices.getChildAt(6), "Help");
         assertEquals(SeeHelpActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("CAM-0007", help.getStringExtra("device_sn"));
+    }
+
+    @Test
+    public void aCameraOrNvrTheCloudReportsOfflineShowsOffline() throws Exception {
+        server.state().deviceBySn("BATT-0002").addProperty("online", false);
+        server.state().deviceBySn("NVR-0006").addProperty("online", false);
+        LinearLayout devices = start(this).findViewById(R.id.ll_devices);
+        assertEquals(List.of("Porch battery cam", "Offline", "Help"), texts(devices.getChildAt(1)));
+        assertEquals(List.of("Yard NVR", "Offline", "Help"), texts(devices.getChildAt(4)));
     }
 
     @Test
