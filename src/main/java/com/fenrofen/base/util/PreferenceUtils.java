@@ -13,6 +13,7 @@ public class PreferenceUtils {
     private static final String SHOW_CLOUD_TIME_GUIDE = "show_cloud_time_guide";
     private static final String SHOW_MINE_GUIDE = "show_mine_guide";
     private static final String CAMERA_LINKAGE = "camera_linkage";
+    private static final String LANGUAGE = "language";
     private Context context;
 
     public static PreferenceUtils getInstance() {
@@ -60,5 +61,14 @@ public class PreferenceUtils {
 
     public void putCameraLinkage(boolean open) {
         prefs().edit().putBoolean(CAMERA_LINKAGE, open).apply();
+    }
+
+    /** The language code the app's texts follow; empty for the system's language. */
+    public String getLanguage() {
+        return prefs().getString(LANGUAGE, "");
+    }
+
+    public void setLanguage(String language) {
+        prefs().edit().putString(LANGUAGE, language).apply();
     }
 }

@@ -1,6 +1,7 @@
 package com.fenrofen.base.base.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -20,11 +21,14 @@ import com.fenrofen.base.common.PermissionCallBack;
 import com.fenrofen.base.util.CommonUtils;
 import com.fenrofen.base.util.CustomUiManager;
 import com.fenrofen.base.util.PermissionUtil;
+import com.fenrofen.base.util.PreferenceUtils;
 import com.fenrofen.base.view.SwitchButton;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+
+import java.util.Locale;
 
 /**
  * Base of the screens. setContentView binds the screen's ButterKnife views (once) and the shared
@@ -47,6 +51,18 @@ public class BaseActivity extends AppCompatActivity {
     protected RxPermissions rxPermissions;
     private Unbinder unbinder;
     private Dialog loadingDialog;
+
+    /** A screen follows the language chosen in the app (PreferenceUtils.getLanguage), else the system's. */
+    @Override
+    protected void attachBaseContext(Context base) {
+        String language = PreferenceUtils.getInstance().getLanguage();
+        if (!language.isEmpty()) {
+            Configuration config = new Configuration(base.getResources().getConfiguration());
+            config.setLocale(new Locale(language));
+            base = base.createConfigurationContext(config);
+        }
+        super.attachBaseContext(base);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +18,11 @@ import com.dormelin.weeye.view.CommonWebViewActivity;
 import com.dormelin.weeye.view.activity.customer.HelpAndProblemFeedBackActivity;
 import com.dormelin.weeye.view.activity.customer.SeeHelpActivity;
 import com.dormelin.weeye.view.activity.user.MyInformationActivity;
+import com.dormelin.weeye.view.activity.user.UserPolicyActivity;
+import com.fenrofen.base.util.PreferenceUtils;
 import com.fenrofen.sdk.CloudTestSupport;
+import com.test.ChangeLanguageActivity;
+import com.test.TestNetWorkActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +85,31 @@ public class MeTabScreensTest extends CloudTestSupport {
 
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
         assertEquals("Olivia", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
+    }
+
+    @Test
+    public void theLanguageChosenIsMarkedAndScreensOpenedAfterwardsFollowIt() {
+        MainActivity main = MainActivityTest.startOnTheMeTab(this);
+        Intent intent = MainActivityTest.tap(main, main.findViewById(R.id.fl_mine), "Language");
+        ListView languages = open(ChangeLanguageActivity.class, intent).findViewById(R.id.lv_choices);
+        assertEquals(0, languages.getCheckedItemPosition());
+        shadowOf(languages).performItemClick(2);
+        ListView again = open(ChangeLanguageActivity.class, intent).findViewById(R.id.lv_choices);
+        assertEquals(2, again.getCheckedItemPosition());
+        UserPolicyActivity policy = open(UserPolicyActivity.class, new Intent());
+        assertTrue(text(policy, R.id.tv_policy).startsWith("Lumacam智能平台服务协议"));
+        // the kept choice would outlive the test where PreferenceUtils holds an earlier test's context
+        PreferenceUtils.getInstance().setLanguage("");
+    }
+
+    @Test
+    public void theNetworkTestTellsWhetherTheServerAnswers() {
+        MainActivity main = MainActivityTest.startOnTheMeTab(this);
+        Intent intent = MainActivityTest.tap(main, main.findViewById(R.id.fl_mine), "Network test");
+        TestNetWorkActivity test = open(TestNetWorkActivity.class, intent);
+        idleUntil(() -> text(test, R.id.tv_content).matches(".* answered in \\d+ ms"));
+        server.stop();
+        TestNetWorkActivity failed = open(TestNetWorkActivity.class, intent);
+        idleUntil(() -> text(failed, R.id.tv_content).contains("can't be reached"));
     }
 }
