@@ -63,6 +63,7 @@ public class SharingTest extends CloudTestSupport {
     public void anAccountFoundGetsTheDeviceShared() {
         ActivityController<DeviceShareActivity> controller = screen(DeviceShareActivity.class, new Intent());
         DeviceShareActivity hub = controller.get();
+        assertEquals("Device sharing", hub.title.getText().toString());
         assertEquals("Family", ((RadioButton) hub.findViewById(R.id.rb_btn_0)).getText().toString());
         tap(hub.findViewById(R.id.rb_btn_1));
         idleUntil(() -> hub.getSupportFragmentManager().getFragments().size() == 2);
