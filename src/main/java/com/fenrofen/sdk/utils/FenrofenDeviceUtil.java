@@ -65,8 +65,9 @@ public class FenrofenDeviceUtil {
         return isNvrChannel(cameraInfo) ? cameraInfo.getNvrChannelId() : 0;
     }
 
+    /** 0 while the device is not known yet (a push entry before its lookup answers). */
     public static int getDeviceVideoRotation(CameraInfo cameraInfo) {
-        return cameraInfo.getVideoRotation();
+        return cameraInfo == null ? 0 : cameraInfo.getVideoRotation();
     }
 
     /** PTZ directions: 0 none, 1 all, 2 up and down, 3 left and right. */

@@ -104,6 +104,13 @@ public class CloudShortVideoActivityTest extends CloudTestSupport {
     }
 
     @Test
+    public void aPushOpensAndPlaysTheClipOnceTheLookupAnswers() throws Exception {
+        CloudShortVideoActivity screen = open(CloudShortVideoActivity.class, new Intent().putExtra("isFromPush", true)
+                .putExtra("DEVICE_ID", "1001").putExtra("eventTime", "20240510093010"));
+        waitFor(() -> screen.getCloudVideoView().isPlaying());
+    }
+
+    @Test
     public void anImageOnlyMessageShowsItsImage() throws Exception {
         CloudShortVideoActivity screen = open("PAIR-0001", "1001", "20240508120500");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.image).getVisibility());
