@@ -70,7 +70,7 @@ public class DeviceParams implements Serializable {
     private int batteryLock;
     private String alarmPlan;
     private String sleepPlan;
-    public FlightParams flightParams;
+    public FlightParams flightParams = new FlightParams();
 
     public String getSnNum() { return snNum; }
     public int getAovRecordDelay() { return aovRecordDelay; }

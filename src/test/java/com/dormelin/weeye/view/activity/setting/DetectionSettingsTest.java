@@ -143,4 +143,12 @@ public class DetectionSettingsTest extends CloudTestSupport {
         idleUntil(() -> stored("1002", "params", "doublePirStatus") == 0);
         idleUntil(() -> Integer.valueOf(0).equals(pir.imgPirLeft.getTag()));
     }
+
+    @Test
+    public void theDoorbellsPirScreenOpensAndStoresAChange() throws Exception {
+        PirActivity pir = open(PirActivity.class, new Intent().putExtra("cameraInfo", selectDevice("1003")));
+        assertTrue(pir.switchPir.isChecked());
+        tap(pir.switchPir);
+        idleUntil(() -> stored("1003", "params", "pirDetEnable") == 0);
+    }
 }
