@@ -107,7 +107,9 @@ public class FenrofenUser {
         }
     }
 
+    /** The hunting-camera controller; one is made when none has been registered. */
     public PrtpDeviceController getPrtpDeviceController() {
+        if (prtpDeviceController == null) prtpDeviceController = new PrtpDeviceController();
         return prtpDeviceController;
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.fenrofen.sdk.CloudTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -69,5 +71,14 @@ public class TestActivityTest extends CloudTestSupport {
         Intent video = shadowOf(files).getNextStartedActivity();
         assertEquals(1, video.getIntExtra("type", 0));
         screen(HuntPlayBackActivity.class, video);
+    }
+
+    @Test
+    public void aParameterReadBeforeTheCapabilityReadAnswers() {
+        user.setPrtpDeviceController(null); // none registered, as at the program's start
+        TestActivity console = connected();
+        ((EditText) console.findViewById(R.id.et_get_de_list)).setText("0");
+        tap(console.findViewById(R.id.bt_get_device_param));
+        idleUntil(() -> !ShadowLog.getLogsForTag("PrtpDeviceController zz").isEmpty());
     }
 }
