@@ -221,7 +221,7 @@ public class BatteryManagerTotalActivity extends BaseActivity {
                 showToast(getString(R.string.toast_setting_fail));
                 // Restores the label from the cached parameters, since the optimistic value was
                 // not applied.
-                mTvBatteryThreshold.setText(deviceParams.getLowThresholdNum() + "%");
+                mTvBatteryThreshold.setText(getCachedDeviceParams().getLowThresholdNum() + "%");
                 break;
         }
         return false;

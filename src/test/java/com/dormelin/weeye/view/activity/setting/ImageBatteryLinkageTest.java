@@ -24,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.cloud.CloudServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageBatteryLinkageTest extends CloudTestSupport {
@@ -76,6 +79,17 @@ public class ImageBatteryLinkageTest extends CloudTestSupport {
         tap(pop.getContentView().findViewById(R.id.tv_pop_confirm));
         assertEquals("40%", text(battery, R.id.tv_battery_threshold));
         idleUntil(() -> stored("1002", "params", "lowThresholdNum") == 40);
+
+        // a refused change shows the stored value again
+        idleUntil(() -> user.getCachedDeviceParams().getLowThresholdNum() == 40);
+        server.register("/ppstrongs/setDeviceParams.action", r -> {
+            throw new CloudServer.CloudException(1005, "device offline");
+        });
+        tap(battery.findViewById(R.id.rl_battery_threshold));
+        picker.setValue(0);
+        tap(pop.getContentView().findViewById(R.id.tv_pop_confirm));
+        idleUntil(() -> battery.getString(R.string.toast_setting_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("40%", text(battery, R.id.tv_battery_threshold));
     }
 
     @Test
