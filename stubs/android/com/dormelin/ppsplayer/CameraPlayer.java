@@ -250,6 +250,11 @@ public class CameraPlayer {
         });
     }
 
+    /** The voice changer's voice (0: the own voice) the camera plays the talk in. */
+    public void setVoice(int voice, CameraPlayerListener listener) {
+        CameraLink.ask(listener, "voice", "sn", sn, "voice", voice);
+    }
+
     public void stopTalk() {
         talking = false;
     }

@@ -121,6 +121,10 @@ public class CameraEndpoints {
             camera.addProperty("talkServer", r.param("server", ""));
             return answer(0, "talking");
         });
+        server.register("/camera/voice", r -> {
+            cameras.camera(r.param("sn")).addProperty("voice", Integer.parseInt(r.param("voice")));
+            return answer(0, "voice changed");
+        });
         server.register("/camera/door", r -> {
             JsonObject camera = cameras.camera(r.param("sn"));
             if (!camera.has("relay") || !camera.get("relay").getAsBoolean()) return answer(-1, "camera has no door relay");

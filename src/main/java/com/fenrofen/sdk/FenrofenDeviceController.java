@@ -184,12 +184,13 @@ public class FenrofenDeviceController {
         player.startTalk(type, voiceServer, forward(listener));
     }
 
+    /** type: the voice changer's voice for the talk under way, whose talk type stays. */
     public void setVoiceTalk(FenrofenDeviceListener listener, int type) {
         if (!player.isTalking()) {
             if (listener != null) listener.onFailed("{\"code\":-1,\"msg\":\"not talking\"}");
             return;
         }
-        player.startTalk(type, voiceServer, forward(listener));
+        player.setVoice(type, forward(listener));
     }
 
     public void stopVoiceTalk(FenrofenDeviceListener listener) {

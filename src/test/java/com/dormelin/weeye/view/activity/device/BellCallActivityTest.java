@@ -65,6 +65,16 @@ public class BellCallActivityTest extends CloudTestSupport {
     }
 
     @Test
+    public void theVoiceChangerKeepsTheTwoWayTalk() throws Exception {
+        BellCallActivity call = accepted();
+        tap(call.findViewById(R.id.ll_sound_touch));
+        JsonObject camera = server.state().deviceBySn("BELL-0003").getAsJsonObject("camera");
+        idleUntil(() -> camera.has("voice"));
+        assertEquals(1, camera.get("voice").getAsInt());
+        assertEquals(2, camera.get("talkType").getAsInt());
+    }
+
+    @Test
     public void openDoorReachesTheDoorbell() throws Exception {
         BellCallActivity call = accepted();
         call.findViewById(R.id.ll_relay).performClick();
