@@ -118,6 +118,31 @@ public class CloudPlansTest extends CloudTestSupport {
     }
 
     @Test
+    public void afterTheContinuousPlanAnotherCameraOrdersThePlanShownChecked() {
+        CloudSelectDeviceActivity select = open(CloudSelectDeviceActivity.class, new Intent().putExtra("BuyServiceType", 0));
+        RecyclerView list = select.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        tapRow(list, 2); // the doorbell, continuous recording
+        tap(select.findViewById(R.id.btn_subscribe));
+        screen(CloudPlanActivity.class, shadowOf(select).getNextStartedActivity()).pause().stop().destroy();
+        tapRow(list, 2);
+        tapRow(list, 0);
+        tap(select.findViewById(R.id.btn_subscribe));
+        CloudServicePlanActivity plan = next(select, CloudServicePlanActivity.class);
+        assertEquals(View.VISIBLE, plan.findViewById(R.id.iv_pro_check).getVisibility());
+        idleUntil(() -> text(plan, R.id.tv_pro_price).equals("2.99/month"));
+        tap(plan.findViewById(R.id.btn_subscribe));
+        CloudServiceSelectActivity period = next(plan, CloudServiceSelectActivity.class);
+        RadioGroup periods = period.findViewById(R.id.rg_plans);
+        periods.check(periods.getChildAt(0).getId());
+        tap(period.findViewById(R.id.btn_pay));
+        idleUntil(() -> "The payment was not made: the plan is not bought".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.state()) {
+            assertEquals(1, server.state().array("orders").get(0).getAsJsonObject().get("packageId").getAsInt());
+        }
+    }
+
+    @Test
     public void thePlansShowTheirPricesAndAPurchaseEndsUnpaid() throws Exception {
         CloudServicePlanActivity plan = open(CloudServicePlanActivity.class, planIntent("1001", 0));
         idleUntil(() -> text(plan, R.id.tv_pro_price).equals("2.99/month"));
