@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.cloud.CloudServer;
 
-/** Smart detection of the two-lens PAIR-0001 and the area editor of the doorbell BELL-0003. */
+/** Smart detection of the two-lens PAIR-0001 and the area editor of the doorbell BELL-0003, opened from its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartDetectionTest extends CloudTestSupport {
 
@@ -134,5 +134,15 @@ public class SmartDetectionTest extends CloudTestSupport {
         PolygonRoiActivity again = openRoi();
         assertEquals(1, again.<DragPolygonView>findViewById(R.id.dpv).polygons.size());
         assertEquals(2, again.<FlowLayout>findViewById(R.id.fl_area).getChildCount());
+    }
+
+    @Test
+    public void theDoorbellsSettingsShowTheAreaRowAndOpenTheEditor() throws Exception {
+        CameraSettingActivity hub = open(CameraSettingActivity.class, new Intent().putExtra("cameraInfo", selectDevice("1003")));
+        tap(hub.findViewById(R.id.layout_detection_alarm));
+        PirActivity pir = next(hub, PirActivity.class);
+        assertEquals(View.VISIBLE, pir.layoutRoi.getVisibility());
+        tap(pir.layoutRoi);
+        next(pir, PolygonRoiActivity.class);
     }
 }
