@@ -245,12 +245,11 @@ final class CloudEndpoints {
         });
         server.register(P + "getAlertMsgListForDate.action", r -> {
             JsonObject device = s.device(r.param("deviceID"));
-            long since = longOr(device.getAsJsonObject("info"), "historyEventEnable");
             boolean newStore = r.param("version").equals("2");
             List<JsonObject> day = new ArrayList<>();
             for (JsonElement message : list(device, "messages")) {
                 String time = message.getAsJsonObject().get("eventTime").getAsString();
-                if (time.startsWith(r.param("date")) && newStore == inNewStore(since, time)) day.add(message.getAsJsonObject());
+                if (time.startsWith(r.param("date")) && newStore == inNewStore(device, time)) day.add(message.getAsJsonObject());
             }
             day.sort((a, b) -> b.get("eventTime").getAsString().compareTo(a.get("eventTime").getAsString()));
             int size = Integer.parseInt(r.param("pageSize"));
@@ -260,14 +259,13 @@ final class CloudEndpoints {
         });
         server.register(P + "getDeviceAlarmMessageTimeForDate.action", r -> {
             JsonObject device = s.device(r.param("deviceID"));
-            long since = longOr(device.getAsJsonObject("info"), "historyEventEnable");
-            return messageTimes(device, r.param("date"), time -> !inNewStore(since, time));
+            return messageTimes(device, r.param("date"), time -> !inNewStore(device, time));
         });
         server.register(P + "getDeviceAlarmMessageTimeForDate2.action", r -> {
             JsonObject device = s.device(r.param("deviceID"));
             long since = longOr(device.getAsJsonObject("info"), "historyEventEnable");
             JsonObject answer = new JsonObject();
-            answer.add("events", messageTimes(device, r.param("date"), time -> inNewStore(since, time)));
+            answer.add("events", messageTimes(device, r.param("date"), time -> inNewStore(device, time)));
             answer.addProperty("messageTime", since);
             return answer;
         });
@@ -440,9 +438,15 @@ final class CloudEndpoints {
         return store(record, "aws") || store(record, "ali");
     }
 
-    /** Whether a message of that "yyyyMMddHHmmss" time is in the new store: since is the device's historyEventEnable, 0 when unset. */
-    private static boolean inNewStore(long since, String time) {
-        return since != 0 && LocalDateTime.parse(time, TIME).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() >= since;
+    /**
+     * Whether a message of that "yyyyMMddHHmmss" time is in the new store, by the app's rule: a device with event
+     * storage (evt) keeps there those from its historyEventEnable on, all of them when that is unset (0).
+     */
+    private static boolean inNewStore(JsonObject device, String time) {
+        JsonObject info = device.getAsJsonObject("info");
+        long since = longOr(info, "historyEventEnable");
+        return intOr(info, "evt", 0) > 0
+                && (since == 0 || LocalDateTime.parse(time, TIME).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() >= since);
     }
 
     static int seconds(String hhmmss) {

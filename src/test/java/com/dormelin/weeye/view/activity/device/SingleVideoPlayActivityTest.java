@@ -77,7 +77,6 @@ public class SingleVideoPlayActivityTest extends CloudTestSupport {
     @Config(qualifiers = "w360dp-h1000dp")
     public void theCloudPageListsTheDaysAlarmMessagesAndATapSeeksThePlayer() throws Exception {
         JsonObject camera = server.state().deviceBySn("BATT-0002");
-        camera.getAsJsonObject("info").addProperty("historyEventEnable", 1714521600000L);
         JsonArray records = new JsonArray();
         JsonArray messages = new JsonArray();
         for (String[] event : new String[][]{{"101000", "101030"}, {"143000", "143020"}}) {
