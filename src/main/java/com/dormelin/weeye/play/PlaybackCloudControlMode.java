@@ -15,10 +15,12 @@ import com.fenrofen.sdk.callback.ICloudGetVideoCallback;
 import com.fenrofen.sdk.callback.ICloudShortVideoTimeRecordCallback;
 import com.fenrofen.sdk.callback.ICloudVideoTimeRecordCallback;
 import com.fenrofen.sdk.listener.FenrofenDeviceListener;
+import com.fenrofen.sdk.listener.FenrofenSetPwdDeviceListener;
 import com.fenrofen.sdk.utils.CloudPlaybackUtil;
 import com.fenrofen.sdk.utils.MMKVUtil;
 import com.fenrofen.sdk.utils.SdkUtils;
 import com.dormelin.ppsplayer.PPSGLSurfaceView;
+import com.dormelin.weeye.R;
 import com.dormelin.weeye.presenter.device.SingleVideoPlayContract;
 import com.dormelin.weeye.presenter.device.SingleVideoPlayPresenter;
 import com.dormelin.weeye.widget.media.IjkVideoView;
@@ -275,12 +277,30 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
         getViewCallback().showPauseView(true);
     }
 
-    /** -2: the clip is encrypted and no key opens it. */
+    /**
+     * -2: the clip is encrypted and no key opens it. The view asks for the password: one that opens
+     * the clips plays them and is kept, a wrong one is refused and asked for again.
+     */
     @Override
     public void mediaPlayFailedCallback(int status) {
         getViewCallback().showLoadingView(false);
         if (status == -2) {
             getViewCallback().showHideCloudVideoEncrypted(true);
+            getViewCallback().setCloudVideoPwdDialog(new FenrofenSetPwdDeviceListener() {
+                @Override
+                public void onSuccess(String pwd) {
+                    if (player().changeDecKeyAndReplay(pwd) == -2) {
+                        getViewCallback().showToast(R.string.device_setting_video_encryption_wrong_pwd);
+                        mediaPlayFailedCallback(-2);
+                    } else {
+                        CloudPwdHelper.savePwd(getCameraInfo().getSnNum(), pwd);
+                    }
+                }
+
+                @Override
+                public void onFailed() {
+                }
+            });
         } else {
             getViewCallback().playFailed(SingleVideoPlayPresenter.MODE_CLOUD);
         }

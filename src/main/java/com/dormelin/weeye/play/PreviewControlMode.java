@@ -14,6 +14,7 @@ import com.fenrofen.sdk.listener.FenrofenDeviceListener;
 import com.fenrofen.sdk.listener.FenrofenSetPwdDeviceListener;
 import com.fenrofen.sdk.utils.MMKVUtil;
 import com.dormelin.ppsplayer.PPSGLSurfaceView;
+import com.dormelin.weeye.R;
 import com.dormelin.weeye.presenter.device.SingleVideoPlayContract;
 import com.dormelin.weeye.presenter.device.SingleVideoPlayPresenter;
 
@@ -84,6 +85,12 @@ public class PreviewControlMode extends PlayVideoMode {
                 int code = errorCode(msg);
                 if (code == -18) {
                     getViewCallback().showLoadingView(false);
+                    String key = MMKVUtil.DEVICE_VIDEO_PASSWORD + getCameraInfo().getSnNum();
+                    if (!MMKVUtil.getData(key).isEmpty()) {
+                        // the stored password was refused: it is dropped, as the two-lens live view does
+                        MMKVUtil.setData(key, "");
+                        getViewCallback().showToast(R.string.device_setting_video_encryption_wrong_pwd);
+                    }
                     getViewCallback().setVideoPwdDialog(new FenrofenSetPwdDeviceListener() {
                         @Override
                         public void onSuccess(String pwd) {

@@ -1,8 +1,10 @@
 package com.dormelin.weeye.view.fragment;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -69,7 +71,28 @@ public class PreviewToolFragment extends BasePlayToolFragment implements VideoSt
         unbinder = ButterKnife.bind(this, view);
         curVideoId = CommonUtils.getCurrentStreamId(requireContext().getSharedPreferences("videoType_Preference", Context.MODE_PRIVATE), cameraInfo());
         dealToolsView();
+        holdToTalk(iv_pronunciation_l);
+        holdToTalk(iv_pronunciation_l_new);
         return view;
+    }
+
+    /** Talk while a talk button is held: a press starts one-way talk once the microphone may be used, a release stops it. */
+    @SuppressLint("ClickableViewAccessibility")
+    private void holdToTalk(View button) {
+        button.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                if (!getViewContract().onCheckAudioPermissionClick()) {
+                    getViewContract().requestAudioPermissionClick();
+                    return true;
+                }
+                getPlayPresenter().startOneWayIntercom();
+                setVoiceTalkView(true, false);
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                getPlayPresenter().stopOneWayIntercom();
+                setVoiceTalkView(false, false);
+            }
+            return true;
+        });
     }
 
     @Override

@@ -13,13 +13,18 @@ import androidx.fragment.app.Fragment;
 import com.fenrofen.base.base.activity.BaseActivity;
 import com.fenrofen.base.util.CommonUtils;
 import com.fenrofen.base.view.ruler.RulerView;
+import com.fenrofen.base.view.ruler.bean.OnBarMoveListener;
 import com.fenrofen.base.view.ruler.bean.TimeSlot;
 import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.VideoTimeRecord;
+import com.fenrofen.sdk.listener.FenrofenSetPwdDeviceListener;
 import com.dormelin.ppsplayer.PPSGLSurfaceView;
 import com.dormelin.weeye.R;
+import com.dormelin.weeye.play.PlayVideoMode;
 import com.dormelin.weeye.presenter.device.SingleVideoPlayContract;
 import com.dormelin.weeye.presenter.device.SingleVideoPlayPresenter;
+import com.dormelin.weeye.view.InputPwdDialog;
+import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
 import com.dormelin.weeye.view.fragment.BasePlayToolFragment;
 import com.dormelin.weeye.view.fragment.PlaybackCloudFragmentNew;
 import com.dormelin.weeye.view.fragment.PlaybackSdFragment;
@@ -46,6 +51,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
     private ImageView btnRefresh;
     private ImageView ivScreenShot;
     private TextView tvPlayTime;
+    private View noCloudView;
     private TextView[] tabs;
     private SingleVideoPlayPresenter presenter;
     private PreviewToolFragment toolFragment;
@@ -53,6 +59,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
     private int currentPosition;
     private boolean paused;
     private boolean background;
+    private boolean dragging;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +72,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
         btnRefresh = findViewById(R.id.btn_refresh);
         ivScreenShot = findViewById(R.id.iv_screen_shot);
         tvPlayTime = findViewById(R.id.tv_play_time);
+        noCloudView = findViewById(R.id.tv_no_cloud);
         tabs = new TextView[]{findViewById(R.id.tv_tab_live), findViewById(R.id.tv_tab_sd), findViewById(R.id.tv_tab_cloud)};
         presenter = new SingleVideoPlayPresenter(this);
         initData(this, getIntent().getExtras());
@@ -73,6 +81,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
             return;
         }
         setTitle(cameraInfo.getDeviceName());
+        initSetView();
         presenter.setVideoView(surfaceView);
         currentPosition = getIntent().getIntExtra("type", SingleVideoPlayPresenter.MODE_PREVIEW);
         for (int i = 0; i < tabs.length; i++) {
@@ -81,6 +90,39 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
         }
         tabs[SingleVideoPlayPresenter.MODE_CLOUD].setVisibility(cameraInfo.getCloudStatus() == 1 && !cameraInfo.isShare() ? View.VISIBLE : View.GONE);
         btnRefresh.setOnClickListener(v -> onRefreshClick());
+        tr_playback.setOnBarMoveListener(new OnBarMoveListener() {
+            @Override
+            public void onDragBar(boolean fromUser, long currentTimeMillis) {
+                dragging = true;
+            }
+
+            @Override
+            public void onBarMoving(long currentTimeMillis) {
+            }
+
+            @Override
+            public void onBarMoveFinish(long currentTimeMillis) {
+                seekTo((int) (currentTimeMillis / 1000) - 24 * 3600);
+            }
+
+            @Override
+            public void onMaxScale() {
+            }
+
+            @Override
+            public void onMinScale() {
+            }
+
+            @Override
+            public void onMoveExceedStartTime() {
+                seekTo(1);
+            }
+
+            @Override
+            public void onMoveExceedEndTime() {
+                seekTo(24 * 3600 - 2);
+            }
+        });
         toolFragment = PreviewToolFragment.newInstance();
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_tools, toolFragment).commitNow();
     }
@@ -123,6 +165,7 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
             tabs[i].setSelected(i == page);
         }
         surfaceView.setVisibility(page == SingleVideoPlayPresenter.MODE_CLOUD ? View.GONE : View.VISIBLE);
+        noCloudView.setVisibility(View.GONE);
         cloudVideoView.setVisibility(page == SingleVideoPlayPresenter.MODE_CLOUD ? View.VISIBLE : View.GONE);
         tr_playback.setVisibility(page == SingleVideoPlayPresenter.MODE_PREVIEW ? View.GONE : View.VISIBLE);
         findViewById(R.id.fl_tools).setVisibility(page == SingleVideoPlayPresenter.MODE_PREVIEW ? View.VISIBLE : View.GONE);
@@ -139,6 +182,28 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
         } else {
             presenter.onResumePreview();
         }
+    }
+
+    /**
+     * Plays the page's video from a second of the shown day where the timeline stopped, as the
+     * two-lens playback does: inside a record from there, else from a record starting within a
+     * minute after it, else "no video".
+     */
+    private void seekTo(int second) {
+        dragging = false;
+        PlayVideoMode mode = presenter.getPlayVideoMode(currentPosition);
+        for (VideoTimeRecord r : mode.getVideoTimeRecordList()) {
+            int start = r.StartHour * 3600 + r.StartMinute * 60 + r.StartSecond;
+            if (second >= start && second < r.EndHour * 3600 + r.EndMinute * 60 + r.EndSecond) {
+                mode.seekVideo(false, second / 3600, second / 60 % 60, second % 60);
+                return;
+            }
+            if (start > second && start - second <= 60) {
+                mode.seekVideo(false, r.StartHour, r.StartMinute, r.StartSecond);
+                return;
+            }
+        }
+        showToast(R.string.toast_no_video);
     }
 
     /** Selects a span of the timeline around the play time (cloud delete by part). */
@@ -226,7 +291,9 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
     public void freshCurPlayTime(int year, int month, int day, int timeMillis) {
         int second = timeMillis / 1000;
         tvPlayTime.setText(String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:%02d", year, month, day, second / 3600, second / 60 % 60, second % 60));
-        tr_playback.setCurrentTimeMillis(dayStart(String.format(Locale.US, "%04d%02d%02d", year, month, day)) + timeMillis);
+        if (!dragging) {
+            tr_playback.setCurrentTimeMillis(timeMillis);
+        }
     }
 
     /** Local midnight of a yyyyMMdd day. */
@@ -326,11 +393,34 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
         finish();
     }
 
-    // What the single-lens pages do not show: device switches, sensors, talk and the alarm list.
-
+    /** The settings entry of the toolbar: the camera's settings, for a result. */
     @Override
     public void initSetView() {
+        ivSubmit.setVisibility(View.VISIBLE);
+        ivSubmit.setImageResource(R.drawable.btn_camera_setting_2);
+        ivSubmit.setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("cameraInfo", presenter.getCameraInfo());
+            start2ActivityForResult(CameraSettingActivity.class, bundle, 8);
+        });
     }
+
+    @Override
+    public void setVideoPwdDialog(FenrofenSetPwdDeviceListener listener) {
+        new InputPwdDialog(this, listener).show();
+    }
+
+    @Override
+    public void setCloudVideoPwdDialog(FenrofenSetPwdDeviceListener listener) {
+        new InputPwdDialog(this, listener).show();
+    }
+
+    @Override
+    public void showNoCloudLayout(boolean show) {
+        noCloudView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    // What the single-lens pages do not show: device switches, sensors and the alarm list.
 
     @Override
     public void setCharmView(boolean enableCharm, boolean isOpenCharm) {

@@ -1,21 +1,30 @@
 package com.dormelin.weeye.view.activity.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dormelin.utils.FenrofenMediaUtil;
 import com.dormelin.weeye.R;
+import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
 import com.dormelin.weeye.view.fragment.PreviewToolFragment;
 import com.fenrofen.base.util.FileUtil;
 import com.fenrofen.sdk.CloudTestSupport;
 import com.fenrofen.sdk.FenrofenDeviceController;
 import com.fenrofen.sdk.FenrofenUser;
+import com.fenrofen.sdk.utils.MMKVUtil;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -40,6 +51,33 @@ public class SingleVideoPlayActivityTest extends CloudTestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleVideoPlayActivity.class)
                 .putExtra("cameraInfo", seeded("BATT-0002")).putExtra("type", type).putExtra("time", time);
         return open(SingleVideoPlayActivity.class, intent);
+    }
+
+    private static void touch(View view, int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, view.getHeight() / 2f, 0));
+    }
+
+    /** Slides a finger over the timeline from its middle by dx, then waits until the timeline rests. */
+    private static void drag(View ruler, float dx) {
+        float x0 = ruler.getWidth() / 2f;
+        touch(ruler, MotionEvent.ACTION_DOWN, x0);
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            touch(ruler, MotionEvent.ACTION_MOVE, x0 + dx * i / 20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        touch(ruler, MotionEvent.ACTION_UP, x0 + dx);
+        idleUntil(() -> ((RecyclerView) ruler).getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    /** Enters a password into the password dialog showing (one other than the dialog before) and confirms it. */
+    private static Dialog enterPassword(Dialog before, String pwd) {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_password)).setText(pwd);
+        dialog.findViewById(R.id.positiveButton).performClick();
+        return dialog;
     }
 
     @Test
@@ -61,6 +99,56 @@ public class SingleVideoPlayActivityTest extends CloudTestSupport {
     }
 
     @Test
+    public void theToolbarOpensTheCamerasSettings() throws Exception {
+        SingleVideoPlayActivity screen = open(0, null);
+        tap(screen.ivSubmit);
+        assertEquals(8, shadowOf(screen).peekNextStartedActivityForResult().requestCode);
+        CameraSettingActivity settings = next(screen, CameraSettingActivity.class);
+        idleUntil(() -> settings.findViewById(R.id.ll_battery).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void holdingTalkReachesTheCameraAndReleaseEndsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SingleVideoPlayActivity screen = open(0, null);
+        idleUntil(CloudTestSupport::previewing);
+        View talk = screen.findViewById(R.id.iv_pronunciation_l_new);
+        touch(talk, MotionEvent.ACTION_DOWN, 1);
+        JsonObject camera = server.state().deviceBySn("BATT-0002").getAsJsonObject("camera");
+        idleUntil(() -> camera.has("talkType"));
+        assertEquals(1, camera.get("talkType").getAsInt());
+        assertTrue(talk.isSelected());
+        touch(talk, MotionEvent.ACTION_UP, 1);
+        assertFalse(talk.isSelected());
+    }
+
+    @Test
+    public void aProtectedCameraRefusesABlankOrWrongPasswordAndKeepsTheRightOne() throws Exception {
+        server.state().deviceBySn("BATT-0002").getAsJsonObject("camera").addProperty("videoPassword", "porch-1");
+        SingleVideoPlayActivity screen = open(0, null);
+        assertTrue(enterPassword(null, "").isShowing());
+        assertEquals(screen.getString(R.string.toast_null_password), ShadowToast.getTextOfLatestToast());
+        enterPassword(enterPassword(null, "porch-2"), "porch-1");
+        assertEquals(screen.getString(R.string.device_setting_video_encryption_wrong_pwd), ShadowToast.getTextOfLatestToast());
+        idleUntil(CloudTestSupport::previewing);
+        assertEquals("porch-1", MMKVUtil.getData(MMKVUtil.DEVICE_VIDEO_PASSWORD + "BATT-0002"));
+    }
+
+    @Test
+    public void anEncryptedCloudDayAsksForItsPasswordAndADayWithoutVideoSaysSo() throws Exception {
+        String clip = "/clips/batt-0601__v3-" + FenrofenMediaUtil.passwordCheck("porch-0") + ".ts";
+        server.state().deviceBySn("BATT-0002").add("records", JsonParser.parseString("[{\"store\":\"event\",\"date\":\"20240601\","
+                + "\"start\":\"101000\",\"end\":\"101030\",\"type\":1,\"url\":\"" + clip + "\"}]"));
+        SingleVideoPlayActivity screen = open(2, "2024-06-01 10:10:05");
+        enterPassword(enterPassword(null, "porch-2"), "porch-0");
+        idleUntil(() -> screen.getCloudVideoView().isPlaying());
+
+        screen.findViewById(R.id.iv_pre_day).performClick();
+        View noCloud = screen.findViewById(R.id.tv_no_cloud);
+        idleUntil(() -> noCloud.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void theSdPagePlaysTheSeededDay() throws Exception {
         SingleVideoPlayActivity screen = open(1, "2026-12-12 07:00:10");
         FenrofenDeviceController[] controller = new FenrofenDeviceController[1];
@@ -71,6 +159,20 @@ public class SingleVideoPlayActivityTest extends CloudTestSupport {
         String before = time.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotEquals(before, time.getText().toString());
+    }
+
+    @Test
+    public void aDragOfTheTimelineSeeksTheSdVideoOrTellsOfNoVideo() throws Exception {
+        server.state().deviceBySn("BATT-0002").getAsJsonObject("camera").getAsJsonObject("sd").getAsJsonArray("20261212").add("070500-080000");
+        SingleVideoPlayActivity screen = open(1, "2026-12-12 07:00:10");
+        TextView time = screen.findViewById(R.id.tv_play_time);
+        idleUntil(() -> time.getText().toString().startsWith("2026-12-12 07:00:1"));
+        // ten minutes are 320 px of the timeline: 300 px on is about 07:09, in the added record
+        drag(screen.tr_playback, -300);
+        idleUntil(Duration.ofMillis(200), () -> time.getText().toString().startsWith("2026-12-12 07:09"));
+        // 220 px back is about 07:02: no record holds it, none starts within a minute after it
+        drag(screen.tr_playback, 220);
+        assertEquals(screen.getString(R.string.toast_no_video), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
