@@ -19,6 +19,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -32,9 +33,10 @@ import java.util.regex.Pattern;
  * Stand-in for the native ffmpeg-based file player: no decoder. A source is a Motion-JPEG file (one
  * frame a second, as the camera stand-in makes them), a URL of one, or an HLS playlist (a file, a
  * URL or its text) of such segments, fetched over HTTP. A segment named "__v<N>-<check>" is
- * encrypted and opens only with a key that passes FenrofenMediaUtil.checkVideoPwd. The player keeps
- * a play clock (start time, pause, seek, speed), reports the position while playing and the end; a
- * snapshot writes the current frame, a recording the frames played meanwhile.
+ * encrypted and opens only with a key that passes FenrofenMediaUtil.checkVideoPwd. A playlist's gap
+ * (EXT-X-GAP, a span without recording) counts its seconds on the clock, and playing skips it. The
+ * player keeps a play clock (start time, pause, seek, speed), reports the position while playing and
+ * the end; a snapshot writes the current frame, a recording the frames played meanwhile.
  */
 public class ffplayer {
     public static final int STATUS_PLAYING = 1;
@@ -43,6 +45,8 @@ public class ffplayer {
     public static final int STATUS_FAILED = -1;
     public static final int STATUS_WRONG_KEY = -2;
     private static final Pattern ENCRYPTED = Pattern.compile("__v\\d+-([0-9A-Fa-f]+)");
+    /** A gap of the playlist, as playlist() names it: this prefix and its seconds. */
+    private static final String GAP = "#EXT-X-GAP:";
     private static final ExecutorService IO = Executors.newCachedThreadPool();
     private static final long TICK_MS = 500;
 
@@ -127,14 +131,21 @@ public class ffplayer {
         return 0;
     }
 
-    /** The segments of a playlist, or the source itself. */
+    /** The segments of a playlist (a gap as GAP and its seconds), or the source itself. */
     private static List<String> playlist(String source) throws IOException {
         String text = source.startsWith("#EXTM3U") ? source
                 : source.endsWith(".m3u8") ? new String(read(source), StandardCharsets.UTF_8) : null;
         if (text == null) return Arrays.asList(source);
         List<String> segments = new ArrayList<>();
+        boolean gap = false;
+        String seconds = "0";
         for (String line : text.split("\n")) {
-            if (!line.trim().isEmpty() && !line.startsWith("#")) segments.add(line.trim());
+            if (line.startsWith("#EXT-X-GAP")) gap = true;
+            if (line.startsWith("#EXTINF:")) seconds = line.substring(8).split(",")[0].trim();
+            if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                segments.add(gap ? GAP + seconds : line.trim());
+                gap = false;
+            }
         }
         return segments;
     }
@@ -142,6 +153,10 @@ public class ffplayer {
     private static List<byte[]> load(String source) throws IOException {
         List<byte[]> frames = new ArrayList<>();
         for (String segment : playlist(source)) {
+            if (segment.startsWith(GAP)) {
+                frames.addAll(Collections.nCopies(Integer.parseInt(segment.substring(GAP.length())), null));
+                continue;
+            }
             byte[] data = read(segment);
             for (int start = 0, end; start < data.length - 1; start = end) {
                 end = start + 2;
@@ -162,6 +177,9 @@ public class ffplayer {
 
     private void tick() {
         if (frames == null) return;
+        int at = frameNow(), frame = at;
+        while (running && frame < frames.size() && frames.get(frame) == null) frame++;
+        if (frame != at) seek(frame * 1000L);
         long now = getPlayPositionFrom0();
         if (running && callback != null) callback.onPlayPositionCallback(now);
         if (running && now >= getDuration()) {
@@ -229,7 +247,7 @@ public class ffplayer {
     public String getStreamInfo() {
         if (frames == null) return "";
         long bytes = 0;
-        for (byte[] frame : frames) bytes += frame.length;
+        for (byte[] frame : frames) bytes += frame == null ? 0 : frame.length;
         return String.format(Locale.US, "MJPEG 1 fps, %d kbps, %.1fx", bytes * 8 / Math.max(1, getDuration()), speed);
     }
 
@@ -239,7 +257,7 @@ public class ffplayer {
 
     /** Writes the current frame to each path; false when nothing plays or a file cannot be written. */
     public boolean snapshot(String... paths) {
-        return frames != null && write(paths, frameNow(), frameNow());
+        return frames != null && frames.get(frameNow()) != null && write(paths, frameNow(), frameNow());
     }
 
     public void startMultiRecord(String[] paths) {
@@ -262,7 +280,7 @@ public class ffplayer {
         for (String path : paths) {
             new File(path).getAbsoluteFile().getParentFile().mkdirs();
             try (OutputStream out = new FileOutputStream(path)) {
-                for (int i = Math.min(from, to); i <= Math.max(from, to); i++) out.write(frames.get(i));
+                for (int i = Math.min(from, to); i <= Math.max(from, to); i++) if (frames.get(i) != null) out.write(frames.get(i));
             } catch (IOException e) {
                 return false;
             }

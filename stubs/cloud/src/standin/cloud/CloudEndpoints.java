@@ -13,6 +13,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
@@ -26,7 +27,8 @@ final class CloudEndpoints {
     static final String SIGN_IN = "/ppstrongs/getSession.action";
     private static final String P = "/ppstrongs/";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
-    private static final int SEGMENT = 20 * 60;
+    /** The parts of a day the clips are asked by: 20 minutes in the new cloud, 30 in the old. */
+    private static final int PART = 20 * 60, OLD_PART = 30 * 60;
 
     private CloudEndpoints() {
     }
@@ -168,14 +170,15 @@ final class CloudEndpoints {
         server.register(P + "getCloudAlarmMessageTimeForDate.action",
                 r -> records(s.device(r.param("deviceID")), r.param("date"), rec -> oldCloud(rec) && intOr(rec, "type", 0) > 0));
         server.register(P + "getCloudVideo.action", r -> {
-            JsonObject answer = segment(r);
+            JsonObject answer = segment(r, OLD_PART);
             StringBuilder m3u8 = new StringBuilder();
-            JsonArray clips = clips(s.device(r.param("deviceID")), r, CloudEndpoints::oldCloud);
+            JsonArray clips = clips(s.device(r.param("deviceID")), r, OLD_PART, CloudEndpoints::oldCloud);
             if (clips.size() > 0) {
-                m3u8.append("#EXTM3U\n#EXT-X-TARGETDURATION:").append(SEGMENT).append('\n');
+                m3u8.append("#EXTM3U\n#EXT-X-TARGETDURATION:").append(OLD_PART).append('\n');
                 for (JsonElement clip : clips) {
-                    m3u8.append("#EXTINF:").append(clip.getAsJsonObject().get("duration").getAsInt()).append(",\n")
-                            .append(clip.getAsJsonObject().get("url").getAsString()).append('\n');
+                    boolean gap = !clip.getAsJsonObject().has("url");
+                    m3u8.append(gap ? "#EXT-X-GAP\n" : "").append("#EXTINF:").append(clip.getAsJsonObject().get("duration").getAsInt()).append(",\n")
+                            .append(gap ? "gap" : clip.getAsJsonObject().get("url").getAsString()).append('\n');
                 }
                 m3u8.append("#EXT-X-ENDLIST\n");
             }
@@ -199,8 +202,8 @@ final class CloudEndpoints {
             return answer;
         });
         server.register(P + "getCloudShortVideo.action", r -> {
-            JsonObject answer = segment(r);
-            answer.add("clips", clips(s.device(r.param("deviceID")), r, rec -> store(rec, "event")));
+            JsonObject answer = segment(r, PART);
+            answer.add("clips", clips(s.device(r.param("deviceID")), r, PART, rec -> store(rec, "event")));
             return answer;
         });
         server.register(P + "delAlertEventByDay.action", r -> deleteEvents(s.device(r.param("deviceID")),
@@ -492,31 +495,52 @@ final class CloudEndpoints {
         return answer;
     }
 
-    /** The start and end, "yyyyMMddHHmmss", of the request's index-th 20-minute part of its date. */
-    private static JsonObject segment(CloudServer.Request r) throws CloudServer.CloudException {
+    /** The start and end, "yyyyMMddHHmmss", of the request's index-th part (part seconds long) of its date. */
+    private static JsonObject segment(CloudServer.Request r, int part) throws CloudServer.CloudException {
         int index = Integer.parseInt(r.param("index"));
         JsonObject answer = new JsonObject();
-        answer.addProperty("startTime", partTime(r.param("date"), index * SEGMENT));
-        answer.addProperty("endTime", partTime(r.param("date"), Math.min((index + 1) * SEGMENT, 24 * 3600 - 1)));
+        answer.addProperty("startTime", partTime(r.param("date"), index * part));
+        answer.addProperty("endTime", partTime(r.param("date"), Math.min((index + 1) * part, 24 * 3600 - 1)));
         return answer;
     }
 
-    /** The clips {url, duration} of matching records that overlap the request's part of the day. */
-    private static JsonArray clips(JsonObject device, CloudServer.Request r, Predicate<JsonObject> which) throws CloudServer.CloudException {
-        int from = Integer.parseInt(r.param("index")) * SEGMENT;
-        JsonArray answer = new JsonArray();
+    /**
+     * The request's part of the day (part seconds long) from its start to its end: the clips {url,
+     * duration} of matching records that overlap it, in time order, and the spans between them as
+     * clips without url. Empty when no record overlaps the part.
+     */
+    private static JsonArray clips(JsonObject device, CloudServer.Request r, int part, Predicate<JsonObject> which) throws CloudServer.CloudException {
+        int from = Integer.parseInt(r.param("index")) * part;
+        List<JsonObject> found = new ArrayList<>();
         for (JsonElement element : list(device, "records")) {
             JsonObject record = element.getAsJsonObject();
             int start = seconds(record.get("start").getAsString());
             int end = seconds(record.get("end").getAsString());
-            if (record.get("date").getAsString().equals(r.param("date")) && which.test(record) && start < from + SEGMENT && end > from) {
-                JsonObject clip = new JsonObject();
-                clip.addProperty("url", CloudMedia.url(r, record.get("url").getAsString()));
-                clip.addProperty("duration", end - start);
-                answer.add(clip);
+            if (record.get("date").getAsString().equals(r.param("date")) && which.test(record) && start < from + part && end > from) {
+                found.add(record);
             }
         }
+        found.sort(Comparator.comparing(record -> record.get("start").getAsString()));
+        JsonArray answer = new JsonArray();
+        int at = from;
+        for (JsonObject record : found) {
+            int start = seconds(record.get("start").getAsString());
+            int end = seconds(record.get("end").getAsString());
+            if (start > at) answer.add(gap(start - at));
+            JsonObject clip = new JsonObject();
+            clip.addProperty("url", CloudMedia.url(r, record.get("url").getAsString()));
+            clip.addProperty("duration", end - start);
+            answer.add(clip);
+            at = end;
+        }
+        if (!found.isEmpty() && at < from + part) answer.add(gap(from + part - at));
         return answer;
+    }
+
+    private static JsonObject gap(int duration) {
+        JsonObject gap = new JsonObject();
+        gap.addProperty("duration", duration);
+        return gap;
     }
 
     private static JsonElement remove(JsonArray array, Predicate<JsonObject> which) {

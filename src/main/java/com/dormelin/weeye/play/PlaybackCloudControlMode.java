@@ -41,18 +41,16 @@ import java.util.Set;
 /**
  * Cloud playback of a single camera, the one-lens twin of PairPlayBackCloudControlMode. A day's
  * records come from the new cloud (event clips) or the old one (continuous recording); a time is
- * played from the clips of its 20-minute part of the day, as a playlist on the view's cloud player.
+ * played from the playlist of its part of the day (20 minutes in the new cloud, 30 in the old; the
+ * playlist covers the whole part) on the view's cloud player.
  */
 public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoView.MediaCallback {
-    private static final int SEGMENT = 20 * 60;
     public boolean isNewCloudVersion;
     private final List<VideoTimeRecord> records = new ArrayList<>();
     private final ArrayList<VideoTimeRecord> events = new ArrayList<>();
     private CloudMultiPlayerController player;
     private int year, month, day;
     private int startSecond;
-    /** The (second of the day, length) of each clip in the playing playlist. */
-    private final List<int[]> playlist = new ArrayList<>();
     private String recordPath;
 
     public PlaybackCloudControlMode(SingleVideoPlayPresenter presenter, SingleVideoPlayContract.View view, Context context) {
@@ -78,6 +76,11 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
         }
         isNewCloudVersion = cameraInfo.getEvt() > 0
                 && (since == 0 || !new LocalDate(year, month, day).isBefore(new LocalDate(since)));
+    }
+
+    /** The length in seconds of a part of the day. */
+    private int segment() {
+        return (isNewCloudVersion ? 20 : 30) * 60;
     }
 
     private CloudMultiPlayerController player() {
@@ -167,7 +170,7 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
     /** Plays from a second of the shown day: the clips of its part of the day, from that time. */
     private void play(int second) {
         startSecond = second;
-        int index = second / SEGMENT;
+        int index = second / segment();
         String deviceId = getCameraInfo().getDeviceID();
         if (isNewCloudVersion) {
             FenrofenUser.getInstance().getCloudShortVideo(deviceId, index, year, month, day, new ICloudGetShortVideoCallback() {
@@ -209,22 +212,8 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
             failed();
             return;
         }
-        playlist.clear();
-        for (VideoTimeRecord r : records) {
-            if (end(r) > index * SEGMENT && start(r) < (index + 1) * SEGMENT) {
-                playlist.add(new int[]{start(r), end(r) - start(r)});
-            }
-        }
-        long offset = 0;
-        for (int[] clip : playlist) {
-            if (second < clip[0] + clip[1]) {
-                offset += Math.max(0, second - clip[0]);
-                break;
-            }
-            offset += clip[1];
-        }
         player().setDecKey(getCloudDecKeys());
-        player().play(file.getAbsolutePath(), String.valueOf(offset));
+        player().play(file.getAbsolutePath(), String.valueOf(second - index * segment()));
         getControlCallback().freshCurPlayTime(year, month, day, second * 1000);
     }
 
@@ -251,18 +240,11 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
 
     @Override
     public void upDateProgress(long position) {
-        if (position <= 0 || playlist.isEmpty()) {
+        if (position <= 0) {
             return;
         }
-        long left = position / 1000;
-        for (int[] clip : playlist) {
-            if (left < clip[1]) {
-                int second = (int) (clip[0] + left);
-                getControlCallback().freshCurPlayTime(year, month, day, second * 1000);
-                return;
-            }
-            left -= clip[1];
-        }
+        int second = (int) (startSecond / segment() * segment() + position / 1000);
+        getControlCallback().freshCurPlayTime(year, month, day, second * 1000);
     }
 
     @Override
@@ -308,7 +290,7 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
 
     @Override
     public void playNext() {
-        int next = (startSecond / SEGMENT + 1) * SEGMENT;
+        int next = (startSecond / segment() + 1) * segment();
         for (VideoTimeRecord r : records) {
             if (end(r) > next) {
                 play(Math.max(next, start(r)));

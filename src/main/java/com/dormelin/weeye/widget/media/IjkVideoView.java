@@ -51,7 +51,7 @@ public class IjkVideoView extends FrameLayout {
     private MediaCallback callback;
     private MediaPlayer mediaPlayer;
     private String path;
-    private long startSeconds;
+    private String startTime;
     private boolean playing;
     private boolean muted;
     private boolean playNextOnError;
@@ -105,12 +105,23 @@ public class IjkVideoView extends FrameLayout {
         this.callback = callback;
     }
 
-    /** Seconds from the start of the source to begin at. */
-    public void setStartTime(String seconds) {
+    /**
+     * Where to begin: seconds from the start of the source, or a "yyyyMMddHHmmss" time inside the
+     * part of the day that the source (a cloud playlist of the whole part, as long as the part) covers.
+     */
+    public void setStartTime(String time) {
+        startTime = time;
+    }
+
+    /** The second of the source to begin at, for a source of that many seconds. */
+    private long startSeconds(long sourceSeconds) {
+        if (startTime != null && startTime.length() == 14) {
+            return (Long.parseLong(startTime.substring(8, 10)) * 3600 + Long.parseLong(startTime.substring(10, 12)) * 60 + Long.parseLong(startTime.substring(12))) % sourceSeconds;
+        }
         try {
-            startSeconds = Long.parseLong(seconds);
+            return Long.parseLong(startTime);
         } catch (NumberFormatException e) {
-            startSeconds = 0;
+            return 0;
         }
     }
 
@@ -288,6 +299,7 @@ public class IjkVideoView extends FrameLayout {
         public void onPlayCallback(int status, int order) {
             if (status == ffplayer.STATUS_PLAYING && !opened) {
                 opened = true;
+                long startSeconds = startSeconds(player.getDuration() / 1000);
                 if (startSeconds > 0 && startSeconds * 1000 < player.getDuration()) player.seek(startSeconds * 1000);
                 if (!playing) {
                     player.pause();

@@ -43,11 +43,12 @@ public class CloudPlayerFragmentTest extends CloudTestSupport {
     @Test
     public void cloudClipDownloadsPlaysAndItsTimeMoves() throws Exception {
         player.setDecKey(Collections.emptySet());
-        player.play(playlist(10, 28), "0");
+        // the part 09:20-09:40 holds the clip 09:30:10-09:30:40
+        player.play(playlist(10, 28), "610");
         idleUntil(() -> events.playing);
-        assertEquals(30, view.getDuration());
+        assertEquals(1200, view.getDuration());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(events.progress >= 2500 && events.progress <= 3500);
+        assertTrue(events.progress >= 612500 && events.progress <= 613500);
 
         File shot = new File(context.getCacheDir(), "shots/cloud.jpg");
         view.getMediaPlayer().snapShotJepg(shot.getPath());
@@ -56,7 +57,7 @@ public class CloudPlayerFragmentTest extends CloudTestSupport {
 
         player.onPauseClick(false);
         assertTrue(events.paused);
-        player.seekTo(29000);
+        player.seekTo(1199000);
         player.onPauseClick(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(events.ended);
@@ -72,10 +73,10 @@ public class CloudPlayerFragmentTest extends CloudTestSupport {
         assertEquals(-2, view.changeDecKeyAndReplay("wrong-again"));
         assertEquals(0, view.changeDecKeyAndReplay("garden-1"));
         idleUntil(() -> events.playing);
-        assertEquals(30, view.getDuration());
+        assertEquals(1200, view.getDuration());
     }
 
-    /** The PAIR-0001 event clips of a May 2024 day's 20-minute part, as a playlist file. */
+    /** The PAIR-0001 event clips of a May 2024 day's 20-minute part, as a playlist file of the whole part. */
     private String playlist(int day, int index) throws Exception {
         CompletableFuture<ArrayList<VideoInfo>> clips = new CompletableFuture<>();
         user.getCloudShortVideo("1001", index, 2024, 5, day, new ICloudGetShortVideoCallback() {

@@ -218,8 +218,22 @@ public class PairPlayBackTest extends CloudTestSupport {
         cloud.alarmMsgRecyclerView.layout(0, 0, 400, 800);
         cloud.alarmMsgRecyclerView.getChildAt(0).performClick();
         idleUntil(() -> cloud.presenter.getHour() == 10 && cloud.presenter.getMinute() == 15);
-        // the 20 s clip of 10:15 plays instead of the 30 s one of 09:30
-        idleUntil(() -> cloud.getCloudVideoViews()[0].isPlaying() && cloud.getCloudVideoViews()[0].getDuration() == 20);
+        // the clip of 10:15 plays instead of the one of 09:30, and the time shown is what it recorded
+        idleUntil(Duration.ofMillis(100), () -> shownTime(cloud).matches("10:15:0[1-4]"));
+    }
+
+    @Test
+    public void cloudPlaysFromATimeInsideAClipAndShowsTheRecordedTimeInBothClouds() throws Exception {
+        PairCloudPlayBackFragment cloud = (PairCloudPlayBackFragment) page(open("2024-05-12 20:00:10", 1), 1);
+        PairPlayBackCloudControlMode mode = (PairPlayBackCloudControlMode) cloud.presenter.getCurPlayMode(1);
+        idleUntil(() -> cloud.getCloudVideoViews()[0].isPlaying());
+        idle(2500);
+        assertTrue(shownTime(cloud), shownTime(cloud).matches("20:00:1[1-4]"));
+        // the old cloud of 2024-05-08 comes in half hours: its last record, 12:05:00-12:10:00, plays
+        tapFeature(cloud, "CalendarView");
+        idleUntil(() -> mode.getDaysOfMonth(2024, 5) != null);
+        pickDay(2024, 5, 8);
+        idleUntil(Duration.ofMillis(100), () -> shownTime(cloud).matches("12:05:0[1-4]"));
     }
 
     @Test
