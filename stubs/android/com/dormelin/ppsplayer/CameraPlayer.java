@@ -16,13 +16,17 @@ import java.util.TimeZone;
  * Stand-in for the native camera player (P2P link, decoder, recorder). Surfaces stay plain; the
  * player keeps its own play state (clock position, speed, pause) and asks the camera stand-in for
  * what the camera answers: the connect result, live frames, SD days, records and clips, deletes,
- * talk and a doorbell's door relay and voice mails. Snapshots, recordings and downloads write the camera's bytes to the given paths.
+ * talk and a doorbell's door relay and voice mails. While a live stream is open, the player asks the camera each second whether it
+ * sends it: a camera that closes it (a sleeping one: 6) is reported with its code, one that sends it again as 9 (sleep over)
+ * and 10 (video back). Snapshots, recordings and downloads write the camera's bytes to the given paths.
  * Device times are yyyyMMddHHmmss wall-clock strings; play positions are those read as GMT seconds.
  */
 public class CameraPlayer {
     private String sn;
     private boolean connected;
     private boolean previewing;
+    /** Counts the live streams started and stopped: a stream is watched while it is the last one. */
+    private volatile int stream;
     private boolean talking;
     private int bitRate;
     private PPSGLSurfaceView[] views = new PPSGLSurfaceView[0];
@@ -53,6 +57,7 @@ public class CameraPlayer {
     }
 
     public void disconnect() {
+        stream++;
         connected = false;
         previewing = false;
         playbacking = false;
@@ -63,21 +68,57 @@ public class CameraPlayer {
         return connected;
     }
 
-    public void startPreview(PPSGLSurfaceView[] views, int streamId, CameraPlayerListener listener) {
+    /** closeListener hears {"code":0,"closed":n} when the camera closes the stream or sends it again (see the class). */
+    public void startPreview(PPSGLSurfaceView[] views, int streamId, CameraPlayerListener listener, CameraPlayerListener closeListener) {
         if (!connected) {
             CameraLink.answer(listener, CameraLink.status(-1, "not connected"));
             return;
         }
         this.views = views;
+        int started = ++stream;
         CameraLink.IO.execute(() -> {
             JSONObject reply = CameraLink.reply("preview", "sn", sn, "stream", streamId);
             previewing = reply.optInt("code", -1) == 0;
             bitRate = previewing ? reply.optInt("bitrate") : 0;
             CameraLink.answer(listener, reply);
+            if (previewing) watch(started, reply.optInt("closed"), closeListener);
         });
     }
 
+    /** Asks the camera a second later whether it sends stream started (closed: the code it closed it with), while it is the last one. */
+    private void watch(int started, int closed, CameraPlayerListener closeListener) {
+        CameraLink.MAIN.postDelayed(() -> CameraLink.IO.execute(() -> {
+            if (started != stream) return;
+            JSONObject reply = CameraLink.reply("stream", "sn", sn);
+            if (started != stream) return;
+            int now = reply.optInt("code", -1) == 0 ? reply.optInt("closed") : closed;
+            if (now != 0 && closed == 0) {
+                previewing = false;
+                bitRate = 0;
+                CameraLink.answer(closeListener, reply);
+            } else if (now == 0 && closed != 0) {
+                previewing = true;
+                bitRate = reply.optInt("bitrate");
+                CameraLink.answer(closeListener, event(9, "sleep over"));
+                CameraLink.answer(closeListener, event(10, "video back"));
+            }
+            watch(started, now, closeListener);
+        }), 1000);
+    }
+
+    /** A stream event as closeListener hears it. */
+    private static JSONObject event(int code, String msg) {
+        JSONObject event = CameraLink.status(0, msg);
+        try {
+            event.put("closed", code);
+        } catch (Exception ignored) {
+            // a plain key and value
+        }
+        return event;
+    }
+
     public void stopPreview() {
+        stream++;
         previewing = false;
         bitRate = 0;
     }

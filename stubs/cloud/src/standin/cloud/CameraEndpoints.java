@@ -22,7 +22,7 @@ import javax.imageio.ImageIO;
 /**
  * The cameras' side of the cloud stand-in: what the native player asks a camera over its link
  * ("/camera/<op>"). stubs/cloud/data/camera.json seeds the "camera" part of the cloud devices it
- * names (by serial number): video password, stream bit rate, talk support, SD card ("sd": day
+ * names (by serial number): video password, stream bit rate (a running live stream is asked after at "stream"), talk support, SD card ("sd": day
  * -> ["HHMMSS-HHMMSS", ...]), a doorbell's door relay ("relay") and the voice mails it plays ("voiceMails");
  * the device's "online" and parameters ("sleepMode") come from the cloud side, and SD download and delete progress goes to its "sdCard". LAN cameras, hunting
  * cameras and cameras in Wi-Fi set-up mode are listed beside. Answers are {"code": 0 when done, ...}; -18 is a wrong video password.
@@ -63,6 +63,7 @@ public class CameraEndpoints {
             return pwd.isEmpty() || pwd.equals(r.param("pwd", "")) ? answer(0, "connected") : answer(WRONG_PASSWORD, "wrong video password");
         });
         server.register("/camera/preview", r -> cameras.streaming(r.param("sn")));
+        server.register("/camera/stream", r -> cameras.streaming(r.param("sn")));
         server.register("/camera/frame", r -> {
             cameras.camera(r.param("sn"));
             return media(frames(Integer.parseInt(r.param("tag")), Long.parseLong(r.param("at")), 1));
@@ -176,7 +177,7 @@ public class CameraEndpoints {
         return CloudState.part(camera(sn), "sd");
     }
 
-    /** A sleeping camera (sleepMode 1 in its parameters) closes the stream with code 6. */
+    /** A new or running live stream; a sleeping camera (sleepMode 1 in its parameters) closes it with code 6. */
     private JsonObject streaming(String sn) throws CloudServer.CloudException {
         JsonObject answer = answer(0, "streaming");
         answer.addProperty("bitrate", camera(sn).get("bitrate").getAsInt());

@@ -121,7 +121,7 @@ public class FenrofenDeviceController {
     // ---- live view ----
 
     public void startPreview(PPSGLSurfaceView[] views, int streamId, FenrofenDeviceListener listener, FenrofenDeviceVideoStopListener stopListener) {
-        player.startPreview(views, streamId, forward(listener, stopListener));
+        player.startPreview(views, streamId, forward(listener, stopListener), forward(null, stopListener));
     }
 
     public void startPreview(PPSGLSurfaceView view, int streamId, FenrofenDeviceListener listener, FenrofenDeviceVideoStopListener stopListener) {

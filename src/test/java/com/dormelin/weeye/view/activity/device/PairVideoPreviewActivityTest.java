@@ -26,6 +26,7 @@ import com.dormelin.weeye.view.activity.MainActivity;
 import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
 import com.fenrofen.base.entity.entity.VideoTypeInfo;
 import com.fenrofen.base.util.FileUtil;
+import com.fenrofen.base.view.widget.playcontrolview.pairplaycontrol.PairCloseCamera;
 import com.fenrofen.base.view.widget.playcontrolview.pairplaycontrol.PairMicrophoneView;
 import com.fenrofen.base.view.widget.MultipleSurfaceMotionLayout;
 import com.fenrofen.sdk.CloudTestSupport;
@@ -191,6 +192,24 @@ public class PairVideoPreviewActivityTest extends CloudTestSupport {
         touch(pad, MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PairVideoPreviewActivity.PTZ_START_STOP_INTERVAL));
         idleUntil(() -> !position.has("moving"));
+    }
+
+    @Test
+    public void sleepClosesTheRunningStreamAndOneTapWakesTheCamera() throws Exception {
+        MMKVUtil.setData(MMKVUtil.DEVICE_VIDEO_PASSWORD + "PAIR-0001", "garden-1");
+        PairVideoPreviewActivity live = openPlaying(seeded("PAIR-0001"));
+        PairCloseCamera lens = (PairCloseCamera) panelView(live, "CloseCamera");
+        idleUntil(() -> lens.isEnabled() && lens.isChecked());
+        lens.performClick();
+        JsonObject params = server.state().deviceBySn("PAIR-0001").getAsJsonObject("params");
+        idleUntil(() -> params.get("sleepMode").getAsInt() == 1);
+        // the camera closes the running stream as a sleeping camera does
+        idleUntil(Duration.ofMillis(100), () -> !lens.isChecked() && !previewing());
+        View sleeping = live.findViewById(R.id.text_sleep);
+        assertEquals(View.VISIBLE, sleeping.getVisibility());
+        lens.performClick();
+        idleUntil(() -> params.get("sleepMode").getAsInt() == 0);
+        idleUntil(Duration.ofMillis(100), () -> lens.isChecked() && previewing() && sleeping.getVisibility() == View.GONE);
     }
 
     /** Snapshots of a two-lens capture: pp_<lens><yyyyMMddHHmmss>.jpg, not empty. */
