@@ -17,23 +17,19 @@ public class TimeVideoRecordManger {
     }
 
     /**
-     * The time of day (start fields) of second sec of part index; before any part, the host's time.
-     * While a day of the other cloud loads, the part still playing keeps its own length: the host's
-     * time lies outside part index of the new length.
+     * The time of day (start fields) of second sec of part index. Before any part, and while the
+     * host's time lies outside part index (the position is one of the part still playing while
+     * part index or another day loads), the host's time.
      */
     public VideoTimeRecord getVideoMinByTime(int index, long sec) {
         VideoTimeRecord record = new VideoTimeRecord();
-        if (index < 0 && callback != null) {
-            TimeInfo now = callback.getCurTimeInfo();
+        long part = callback instanceof PairPlayBackCloudControlMode && !((PairPlayBackCloudControlMode) callback).isNewCloudVersion ? 30 * 60 : 20 * 60;
+        TimeInfo now = callback == null ? null : callback.getCurTimeInfo();
+        if (now != null && (index < 0 || (now.getHour() * 3600 + now.getMinute() * 60 + now.getSecond()) / part != index)) {
             record.StartHour = now.getHour();
             record.StartMinute = now.getMinute();
             record.StartSecond = now.getSecond();
             return record;
-        }
-        long part = callback instanceof PairPlayBackCloudControlMode && !((PairPlayBackCloudControlMode) callback).isNewCloudVersion ? 30 * 60 : 20 * 60;
-        if (callback != null) {
-            TimeInfo now = callback.getCurTimeInfo();
-            if ((now.getHour() * 3600 + now.getMinute() * 60 + now.getSecond()) / part != index) part = 50 * 60 - part;
         }
         long time = Math.min(24 * 3600 - 1, Math.max(0, index) * part + sec);
         record.StartHour = (int) (time / 3600);

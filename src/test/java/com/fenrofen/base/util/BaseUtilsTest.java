@@ -57,13 +57,16 @@ public class BaseUtilsTest {
     public void aCloudPartAndAPositionInItGiveTheTimeOfDay() {
         TimeVideoRecordManger manager = new TimeVideoRecordManger();
         TimeInfo now = new TimeInfo();
-        now.setHour(7);
+        now.setHour(13);
+        now.setMinute(41);
         manager.setScaleTimeViewImplement(() -> now);
         VideoTimeRecord t = manager.getVideoMinByTime(41, 125);
         assertArrayEquals(new int[]{13, 42, 5}, new int[]{t.StartHour, t.StartMinute, t.StartSecond});
-        assertEquals(23, manager.getVideoMinByTime(71, 1300).StartHour);
+        // a position of the part still playing while another one loads: the time shown stays
+        assertEquals(41, manager.getVideoMinByTime(71, 1300).StartMinute);
+        assertEquals(13, manager.getVideoMinByTime(-1, 0).StartHour);
+        now.setHour(23);
         assertEquals(59, manager.getVideoMinByTime(71, 1300).StartSecond);
-        assertEquals(7, manager.getVideoMinByTime(-1, 0).StartHour);
     }
 
     @Test
