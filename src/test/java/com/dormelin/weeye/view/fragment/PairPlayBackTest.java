@@ -224,11 +224,11 @@ public class PairPlayBackTest extends CloudTestSupport {
 
     @Test
     public void cloudPlaysFromATimeInsideAClipAndShowsTheRecordedTimeInBothClouds() throws Exception {
-        PairCloudPlayBackFragment cloud = (PairCloudPlayBackFragment) page(open("2024-05-12 20:00:10", 1), 1);
+        PairCloudPlayBackFragment cloud = (PairCloudPlayBackFragment) page(open("2024-05-10 09:30:15", 1), 1);
         PairPlayBackCloudControlMode mode = (PairPlayBackCloudControlMode) cloud.presenter.getCurPlayMode(1);
         idleUntil(() -> cloud.getCloudVideoViews()[0].isPlaying());
         idle(2500);
-        assertTrue(shownTime(cloud), shownTime(cloud).matches("20:00:1[1-4]"));
+        assertTrue(shownTime(cloud), shownTime(cloud).matches("09:30:1[6-9]"));
         // the old cloud of 2024-05-08 comes in half hours: its last record, 12:05:00-12:10:00, plays
         tapFeature(cloud, "CalendarView");
         idleUntil(() -> mode.getDaysOfMonth(2024, 5) != null);
