@@ -717,7 +717,7 @@ public abstract class BasePlayBackFragment extends BaseFragment implements PairP
         // 36000. Records whose end hour is below their start hour are left out of this check.
         if (lastRecord != null && lastRecord.EndHour >= lastRecord.StartHour &&
                 lastRecord.EndHour * 60 * 60 + lastRecord.EndMinute * 60 + lastRecord.EndSecond <= currentHour * 60 * 60 + currentMin * 60 + currentSec + 1) {
-            presenter.stopPlay(0);
+            presenter.stopPlay(mType);
             videoViewStatus(STATUS_REFRESH);
         }
     }

@@ -237,6 +237,14 @@ public class PairPlayBackTest extends CloudTestSupport {
     }
 
     @Test
+    public void theDaysLastCloudClipPlaysToItsEndAndStops() throws Exception {
+        PairCloudPlayBackFragment cloud = (PairCloudPlayBackFragment) page(open("2024-05-10 10:15:12", 1), 1);
+        idleUntil(() -> cloud.getCloudVideoViews()[0].isPlaying());
+        idleUntil(Duration.ofMillis(500), () -> !cloud.getCloudVideoViews()[0].isPlaying());
+        assertEquals("10:15:19", shownTime(cloud));
+    }
+
+    @Test
     public void anotherDayInTheCalendarReloadsRecordsAndMessages() throws Exception {
         PairCloudPlayBackFragment cloud = (PairCloudPlayBackFragment) page(open("2024-05-10 09:30:10", 1), 1);
         PairPlayBackCloudControlMode mode = (PairPlayBackCloudControlMode) cloud.presenter.getCurPlayMode(1);
