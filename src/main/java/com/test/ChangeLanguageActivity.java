@@ -16,7 +16,7 @@ import java.util.Arrays;
  */
 public class ChangeLanguageActivity extends BaseActivity {
     /** Codes of the rows of R.array.user_languages; empty follows the system. */
-    private static final String[] LANGUAGES = {"", "en", "zh", "it"};
+    private static final String[] LANGUAGES = {"", "en", "zh"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

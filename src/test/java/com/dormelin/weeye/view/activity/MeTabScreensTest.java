@@ -93,6 +93,7 @@ public class MeTabScreensTest extends CloudTestSupport {
         Intent intent = MainActivityTest.tap(main, main.findViewById(R.id.fl_mine), "Language");
         ListView languages = open(ChangeLanguageActivity.class, intent).findViewById(R.id.lv_choices);
         assertEquals(0, languages.getCheckedItemPosition());
+        assertEquals(3, languages.getCount()); // the system's, English and Chinese: the app's texts have no other
         shadowOf(languages).performItemClick(2);
         ListView again = open(ChangeLanguageActivity.class, intent).findViewById(R.id.lv_choices);
         assertEquals(2, again.getCheckedItemPosition());

@@ -168,6 +168,8 @@ class CloudServicePlanActivity : BaseActivity() {
     private fun initCloudView() {
         binding.layoutCloudServerPlan.visibility = View.VISIBLE
         binding.layoutAiServerPlan.visibility = View.GONE
+        viewModel.selectedStorageType = 0
+        viewModel.aiType = 0
         // 是否支持上傳視頻設置
         val cameraInfo = viewModel.cameraInfo
         // The upload switch appears only when evt2 is at least 1 and cloudStatus is not 3.

@@ -21,10 +21,4 @@ class CloudPlanActivity : CloudServiceSelectActivity() {
         showLoading()
         viewModel.getAllServerPackageInfo()
     }
-
-    /** The continuous plan is this screen's own: the flow's plan screens opened later start from the event plan. */
-    override fun onDestroy() {
-        viewModel.selectedStorageType = 0
-        super.onDestroy()
-    }
 }

@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,7 +129,33 @@ public class CloudPlansTest extends CloudTestSupport {
         tapRow(list, 2);
         tapRow(list, 0);
         tap(select.findViewById(R.id.btn_subscribe));
-        CloudServicePlanActivity plan = next(select, CloudServicePlanActivity.class);
+        assertOrdersTheEventPlan(next(select, CloudServicePlanActivity.class));
+    }
+
+    @Test
+    public void afterTheRenewalRowAnotherCameraOrdersThePlanShownChecked() throws Exception {
+        synchronized (server.state()) {
+            server.state().device("1001").getAsJsonObject("info").addProperty("cloudType", 1);
+            server.state().array("coupons").remove(0);
+        }
+        CloudSelectDeviceActivity select = open(CloudSelectDeviceActivity.class, new Intent().putExtra("BuyServiceType", 0));
+        RecyclerView list = select.findViewById(R.id.recyclerView);
+        idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        tapRow(list, 0); // the pair camera, with a running plan
+        tap(select.findViewById(R.id.btn_subscribe));
+        ActivityController<CloudServicePlanActivity> renewal = screen(CloudServicePlanActivity.class, shadowOf(select).getNextStartedActivity());
+        View row = renewal.get().findViewById(R.id.layout_continue);
+        idleUntil(() -> row.getVisibility() == View.VISIBLE);
+        tap(row);
+        renewal.pause().stop().destroy();
+        tapRow(list, 0);
+        tapRow(list, 1);
+        tap(select.findViewById(R.id.btn_subscribe));
+        assertOrdersTheEventPlan(next(select, CloudServicePlanActivity.class));
+    }
+
+    /** The plan screen shows the monthly event plan checked, and Subscribe orders it. */
+    private void assertOrdersTheEventPlan(CloudServicePlanActivity plan) {
         assertEquals(View.VISIBLE, plan.findViewById(R.id.iv_pro_check).getVisibility());
         idleUntil(() -> text(plan, R.id.tv_pro_price).equals("2.99/month"));
         tap(plan.findViewById(R.id.btn_subscribe));
