@@ -17,7 +17,7 @@ import java.util.TimeZone;
  * player keeps its own play state (clock position, speed, pause) and asks the camera stand-in for
  * what the camera answers: the connect result, live frames, SD days, records and clips, deletes,
  * talk and a doorbell's door relay and voice mails. While a live stream is open, the player asks the camera each second whether it
- * sends it: a camera that closes it (a sleeping one: 6) is reported with its code, one that sends it again as 9 (sleep over)
+ * sends it: a camera that closes it (one put to sleep by its switch: 8) is reported with its code, one that sends it again as 9 (sleep over)
  * and 10 (video back). Snapshots, recordings and downloads write the camera's bytes to the given paths.
  * Device times are yyyyMMddHHmmss wall-clock strings; play positions are those read as GMT seconds.
  */

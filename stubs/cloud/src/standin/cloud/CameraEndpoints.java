@@ -177,12 +177,12 @@ public class CameraEndpoints {
         return CloudState.part(camera(sn), "sd");
     }
 
-    /** A new or running live stream; a sleeping camera (sleepMode 1 in its parameters) closes it with code 6. */
+    /** A new or running live stream; a camera put to sleep by its switch (sleepMode 1 in its parameters) closes it with code 8. */
     private JsonObject streaming(String sn) throws CloudServer.CloudException {
         JsonObject answer = answer(0, "streaming");
         answer.addProperty("bitrate", camera(sn).get("bitrate").getAsInt());
         JsonObject params = CloudState.part(state.deviceBySn(sn), "params");
-        if (CloudEndpoints.intOr(params, "sleepMode", 0) == 1) answer.addProperty("closed", 6);
+        if (CloudEndpoints.intOr(params, "sleepMode", 0) == 1) answer.addProperty("closed", 8);
         return answer;
     }
 

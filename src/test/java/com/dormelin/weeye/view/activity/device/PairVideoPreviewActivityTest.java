@@ -207,6 +207,7 @@ public class PairVideoPreviewActivityTest extends CloudTestSupport {
         idleUntil(Duration.ofMillis(100), () -> !lens.isChecked() && !previewing());
         View sleeping = live.findViewById(R.id.text_sleep);
         assertEquals(View.VISIBLE, sleeping.getVisibility());
+        assertEquals(live.getString(R.string.device_preview_sleep), ((TextView) sleeping).getText().toString());
         lens.performClick();
         idleUntil(() -> params.get("sleepMode").getAsInt() == 0);
         idleUntil(Duration.ofMillis(100), () -> lens.isChecked() && previewing() && sleeping.getVisibility() == View.GONE);
