@@ -232,10 +232,10 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
         return cloudVideoView;
     }
 
-    /** Status 2: the camera is linked, the live video starts on the chosen stream. */
+    /** Status 2: the camera is linked, the live video starts on the chosen stream (not once the screen is closing). */
     @Override
     public void videoViewStatus(int status) {
-        if (status == 2 && currentPosition == SingleVideoPlayPresenter.MODE_PREVIEW) {
+        if (status == 2 && currentPosition == SingleVideoPlayPresenter.MODE_PREVIEW && !isFinishing()) {
             presenter.startPreview3(surfaceView, toolFragment.getCurVideoId());
         }
     }
@@ -260,6 +260,9 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
 
     @Override
     public void playSuccess(int currentPosition) {
+        if (isFinishing()) {
+            return;
+        }
         paused = false;
         btnRefresh.setVisibility(View.GONE);
         toolFragment.activationView();

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +97,17 @@ public class SingleVideoPlayActivityTest extends CloudTestSupport {
         File[] shots = album.listFiles((dir, name) -> name.matches("pp_\\d{14}\\.jpg"));
         assertEquals(before + 1, album.list().length);
         assertTrue(shots.length > 0 && shots[0].length() > 0);
+    }
+
+    @Test
+    public void leavingWhileTheStreamStartsRaisesNothing() throws Exception {
+        ActivityController<SingleVideoPlayActivity> live = screen(SingleVideoPlayActivity.class,
+                new Intent().putExtra("cameraInfo", seeded("BATT-0002")));
+        idleUntil(() -> FenrofenUser.getInstance().getController().isConnected());
+        live.get().onBackPressed();
+        live.pause().stop().destroy();
+        long answered = System.currentTimeMillis() + 1000;
+        idleUntil(() -> System.currentTimeMillis() > answered);
     }
 
     @Test
