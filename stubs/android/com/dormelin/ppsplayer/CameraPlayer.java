@@ -296,8 +296,10 @@ public class CameraPlayer {
         CameraLink.ask(listener, "voice", "sn", sn, "voice", voice);
     }
 
+    /** Ends the talk on the camera too (talk type 0). */
     public void stopTalk() {
         talking = false;
+        CameraLink.ask(null, "talk", "sn", sn, "type", 0);
     }
 
     public boolean isTalking() {

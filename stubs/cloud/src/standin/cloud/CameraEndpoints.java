@@ -118,7 +118,7 @@ public class CameraEndpoints {
         server.register("/camera/talk", r -> {
             JsonObject camera = cameras.camera(r.param("sn"));
             if (!camera.get("talk").getAsBoolean()) return answer(-1, "camera has no speaker");
-            camera.addProperty("talkType", Integer.parseInt(r.param("type")));
+            camera.addProperty("talkType", Integer.parseInt(r.param("type"))); // 0: talk stopped
             camera.addProperty("talkServer", r.param("server", ""));
             return answer(0, "talking");
         });

@@ -252,6 +252,7 @@ public class PairVideoPreviewActivityTest extends CloudTestSupport {
         touch(talk, MotionEvent.ACTION_UP);
         assertFalse(talk.isVoiceTalking());
         assertEquals(false, live.findViewById(R.id.iv_intercom_l).getTag());
+        idleUntil(() -> camera.get("talkType").getAsInt() == 0);
     }
 
     @Test
