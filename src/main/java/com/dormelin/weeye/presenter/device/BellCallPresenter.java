@@ -44,6 +44,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<String> voiceMails = new ArrayList<>();
     private int talkSeconds;
+    private int soundTouch;
     private boolean finished;
 
     private final Runnable talkTick = new Runnable() {
@@ -171,7 +172,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
         });
     }
 
-    /** Two-way talk, timed from its start. */
+    /** Two-way talk, timed from its start, in the voice chosen. */
     public void startTalk() {
         if (controller == null) return;
         controller.startVoiceTalk(2, new FenrofenDeviceListener() {
@@ -183,6 +184,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
                 handler.postDelayed(talkTick, 1000);
                 view.updateSpeakTime("00:00:00");
                 view.showTalkingView(true, true);
+                setSoundTouch(soundTouch);
             }
 
             @Override
@@ -204,6 +206,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
 
     @Override
     public void setSoundTouch(int soundtouchMode) {
+        soundTouch = soundtouchMode;
         if (controller != null) controller.setVoiceTalk(null, soundtouchMode);
     }
 

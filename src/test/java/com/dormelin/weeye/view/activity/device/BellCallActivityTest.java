@@ -75,6 +75,17 @@ public class BellCallActivityTest extends CloudTestSupport {
     }
 
     @Test
+    public void aVoiceChosenWhileNotTalkingIsTheCamerasOnceTalkStarts() throws Exception {
+        BellCallActivity call = accepted();
+        View talk = call.findViewById(R.id.cbx_talk);
+        talk.performClick();
+        tap(call.findViewById(R.id.ll_sound_touch));
+        talk.performClick();
+        JsonObject camera = server.state().deviceBySn("BELL-0003").getAsJsonObject("camera");
+        idleUntil(() -> camera.has("voice") && camera.get("voice").getAsInt() == 1);
+    }
+
+    @Test
     public void openDoorReachesTheDoorbell() throws Exception {
         BellCallActivity call = accepted();
         call.findViewById(R.id.ll_relay).performClick();
