@@ -82,6 +82,7 @@ public class PlaybackSdControlMode extends PreviewControlMode {
                 }
                 getViewCallback().setVideoTime(records, true);
                 if (records.isEmpty()) {
+                    stopPlay(0, null);
                     getViewCallback().showLoadingView(false);
                     getViewCallback().playFailed(SingleVideoPlayPresenter.MODE_SD);
                     return;

@@ -161,7 +161,7 @@ public class SingleVideoPlayActivityTest extends CloudTestSupport {
     }
 
     @Test
-    public void theSdPagePlaysTheSeededDay() throws Exception {
+    public void theSdPagePlaysTheSeededDayAndStopsOnADayWithoutRecords() throws Exception {
         SingleVideoPlayActivity screen = open(1, "2026-12-12 07:00:10");
         FenrofenDeviceController[] controller = new FenrofenDeviceController[1];
         idleUntil(() -> (controller[0] = FenrofenUser.getInstance().getController()) != null && controller[0].isPlaybacking());
@@ -171,6 +171,10 @@ public class SingleVideoPlayActivityTest extends CloudTestSupport {
         String before = time.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNotEquals(before, time.getText().toString());
+
+        tap(screen.findViewById(R.id.iv_next_day));
+        idleUntil(() -> screen.findViewById(R.id.btn_refresh).getVisibility() == View.VISIBLE);
+        assertFalse(controller[0].isPlaybacking());
     }
 
     @Test
