@@ -149,6 +149,7 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
         getViewCallback().setVideoTime(records, false);
         getViewCallback().refreshAlarmMsgList();
         if (records.isEmpty()) {
+            stopPlay(0);
             getViewCallback().showLoadingView(false);
             getViewCallback().showNoCloudLayout(true);
             return;

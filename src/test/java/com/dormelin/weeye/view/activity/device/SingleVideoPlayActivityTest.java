@@ -158,6 +158,7 @@ public class SingleVideoPlayActivityTest extends CloudTestSupport {
         screen.findViewById(R.id.iv_pre_day).performClick();
         View noCloud = screen.findViewById(R.id.tv_no_cloud);
         idleUntil(() -> noCloud.getVisibility() == View.VISIBLE);
+        assertFalse(screen.getCloudVideoView().isPlaying());
     }
 
     @Test
