@@ -71,6 +71,9 @@ public class PlaybackSdControlMode extends PreviewControlMode {
         deviceController.getPlaybackVideoTimesInDay(year, month, day, 0, new FenrofenDeviceListener() {
             @Override
             public void onSuccess(String msg) {
+                if (!date.equals(getCurPlayDay())) {
+                    return;
+                }
                 records.clear();
                 try {
                     JSONArray array = new JSONArray(msg);

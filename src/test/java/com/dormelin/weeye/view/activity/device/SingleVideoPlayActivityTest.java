@@ -21,8 +21,10 @@ import com.dormelin.weeye.R;
 import com.dormelin.weeye.view.activity.setting.CameraSettingActivity;
 import com.dormelin.weeye.view.fragment.PreviewToolFragment;
 import com.fenrofen.base.util.FileUtil;
+import com.fenrofen.base.view.ruler.RulerAdapter;
 import com.fenrofen.sdk.CloudTestSupport;
 import com.fenrofen.sdk.FenrofenDeviceController;
+import com.fenrofen.sdk.FenrofenSmartSdk;
 import com.fenrofen.sdk.FenrofenUser;
 import com.fenrofen.sdk.utils.MMKVUtil;
 
@@ -31,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +45,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The single-lens battery camera BATT-0002 against the cloud and camera stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +185,42 @@ public class SingleVideoPlayActivityTest extends CloudTestSupport {
         tap(screen.findViewById(R.id.iv_next_day));
         idleUntil(() -> screen.findViewById(R.id.btn_refresh).getVisibility() == View.VISIBLE);
         assertFalse(controller[0].isPlaybacking());
+    }
+
+    @Test
+    public void aLateAnswerForADayPassedOnTheWayLeavesTheShownDaysSdRecords() throws Exception {
+        SingleVideoPlayActivity screen = open(1, "2026-12-14 07:00:10");
+        idleUntil(() -> screen.findViewById(R.id.btn_refresh).getVisibility() == View.VISIBLE);
+        // a line to the camera whose answers arrive once let go
+        CountDownLatch asked = new CountDownLatch(1), go = new CountDownLatch(1);
+        HttpServer line = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        line.createContext("/", exchange -> {
+            HttpURLConnection camera = (HttpURLConnection) new URL(server.url() + exchange.getRequestURI()).openConnection();
+            exchange.getRequestHeaders().forEach((name, values) -> camera.setRequestProperty(name, values.get(0)));
+            byte[] answer = camera.getInputStream().readAllBytes();
+            asked.countDown();
+            try {
+                go.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        line.start();
+        FenrofenSmartSdk.apiServer = "http://127.0.0.1:" + line.getAddress().getPort();
+        tap(screen.findViewById(R.id.iv_pre_day));
+        assertTrue(asked.await(10, TimeUnit.SECONDS));
+        FenrofenSmartSdk.apiServer = server.url();
+        tap(screen.findViewById(R.id.iv_pre_day));
+        idleUntil(() -> FenrofenUser.getInstance().getController().isPlaybacking());
+        // the answer for 2026-12-13, empty, comes after the one for 2026-12-12
+        go.countDown();
+        line.stop(1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RulerAdapter) screen.tr_playback.getAdapter()).getVideoTimeSlot().size());
     }
 
     @Test
