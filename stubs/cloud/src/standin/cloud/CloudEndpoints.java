@@ -506,7 +506,8 @@ final class CloudEndpoints {
 
     /**
      * The request's part of the day (part seconds long) from its start to its end: the clips {url,
-     * duration} of matching records that overlap it, in time order, and the spans between them as
+     * duration} of the part's share of each matching record that overlaps it (the url names the
+     * share's seconds of the record, CloudMedia), in time order, and the spans between them as
      * clips without url. Empty when no record overlaps the part.
      */
     private static JsonArray clips(JsonObject device, CloudServer.Request r, int part, Predicate<JsonObject> which) throws CloudServer.CloudException {
@@ -524,11 +525,12 @@ final class CloudEndpoints {
         JsonArray answer = new JsonArray();
         int at = from;
         for (JsonObject record : found) {
-            int start = seconds(record.get("start").getAsString());
-            int end = seconds(record.get("end").getAsString());
+            int begins = seconds(record.get("start").getAsString());
+            int start = Math.max(from, begins);
+            int end = Math.min(from + part, seconds(record.get("end").getAsString()));
             if (start > at) answer.add(gap(start - at));
             JsonObject clip = new JsonObject();
-            clip.addProperty("url", CloudMedia.url(r, record.get("url").getAsString()));
+            clip.addProperty("url", CloudMedia.url(r, record.get("url").getAsString()) + "?from=" + (start - begins) + "&to=" + (end - begins));
             clip.addProperty("duration", end - start);
             answer.add(clip);
             at = end;

@@ -12,8 +12,9 @@ import java.util.regex.Pattern;
 /**
  * The cloud's media storage: the bytes of the clips and pictures its records and messages name,
  * served without a session under "/clips/" and "/images/". A clip is made the way the camera makes
- * one, a Motion-JPEG stream of one frame a second of its length; a seeded picture is one such
- * frame; uploaded pictures are served as stored. A name holding "__v<N>-<check>" is encrypted with
+ * one, a Motion-JPEG stream of one frame a second of its length (with "?from=a&to=b", of its
+ * seconds a to b only); a seeded picture is one such frame; uploaded pictures are served as
+ * stored. A name holding "__v<N>-<check>" is encrypted with
  * the video password whose FenrofenMediaUtil.passwordCheck is <check>: the player opens such a clip
  * only with that password, and its picture is "ENC" + check + ":" + the JPEG. The answers that
  * hand out these names make them whole URLs of this server (url).
@@ -21,6 +22,7 @@ import java.util.regex.Pattern;
 public class CloudMedia {
     static final String CLIPS = "/clips/";
     private static final Pattern ENCRYPTED = Pattern.compile("__v\\d+-([0-9A-Fa-f]+)");
+    private static final Pattern SHARE = Pattern.compile("\\?from=(\\d+)&to=(\\d+)$");
 
     private CloudMedia() {
     }
@@ -28,11 +30,14 @@ public class CloudMedia {
     static void register(CloudServer server) {
         CloudState state = server.state();
         server.serveFiles(CLIPS, name -> {
-            int[] span = find(state, CLIPS + name);
+            Matcher share = SHARE.matcher(name);
+            boolean part = share.find();
+            int[] span = find(state, CLIPS + (part ? name.substring(0, share.start()) : name));
             if (span == null) return null;
+            int to = part ? Integer.parseInt(share.group(2)) : span[1];
             ByteArrayOutputStream clip = new ByteArrayOutputStream();
-            for (int second = 0; second < span[1]; second += 5) {
-                clip.write(CameraEndpoints.frames(0, span[0] + second, Math.min(5, span[1] - second)));
+            for (int second = part ? Integer.parseInt(share.group(1)) : 0; second < to; second += 5) {
+                clip.write(CameraEndpoints.frames(0, span[0] + second, Math.min(5, to - second)));
             }
             return clip.toByteArray();
         });

@@ -38,7 +38,7 @@ public class CloudServer {
         JsonElement handle(Request request) throws Exception;
     }
 
-    /** The bytes stored under a name, or null when there are none. */
+    /** The bytes stored under a name (with the request's query, if any), or null when there are none. */
     public interface Files {
         byte[] get(String name) throws Exception;
     }
@@ -133,7 +133,8 @@ public class CloudServer {
             byte[] bytes;
             try {
                 synchronized (state) {
-                    bytes = entry.getValue().get(path.substring(entry.getKey().length()));
+                    String query = exchange.getRequestURI().getRawQuery();
+                    bytes = entry.getValue().get(path.substring(entry.getKey().length()) + (query == null ? "" : "?" + query));
                 }
             } catch (Exception e) {
                 bytes = null;

@@ -19,13 +19,15 @@ public class TimeVideoRecordManger {
     /**
      * The time of day (start fields) of second sec of part index. Before any part, and while the
      * host's time lies outside part index (the position is one of the part still playing while
-     * part index or another day loads), the host's time.
+     * part index or another day loads), the host's time; but a position inside part index when the
+     * host's time lies in the part before it is of part index, played on from there.
      */
     public VideoTimeRecord getVideoMinByTime(int index, long sec) {
         VideoTimeRecord record = new VideoTimeRecord();
         long part = callback instanceof PairPlayBackCloudControlMode && !((PairPlayBackCloudControlMode) callback).isNewCloudVersion ? 30 * 60 : 20 * 60;
         TimeInfo now = callback == null ? null : callback.getCurTimeInfo();
-        if (now != null && (index < 0 || (now.getHour() * 3600 + now.getMinute() * 60 + now.getSecond()) / part != index)) {
+        long shown = now == null ? index : (now.getHour() * 3600 + now.getMinute() * 60 + now.getSecond()) / part;
+        if (now != null && (index < 0 || shown != index && (shown != index - 1 || sec >= part))) {
             record.StartHour = now.getHour();
             record.StartMinute = now.getMinute();
             record.StartSecond = now.getSecond();

@@ -32,6 +32,7 @@ import com.fenrofen.sdk.bean.CameraInfo;
 import com.fenrofen.sdk.bean.DeviceAlarmMessage;
 import com.fenrofen.sdk.utils.MMKVUtil;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -234,6 +235,20 @@ public class PairPlayBackTest extends CloudTestSupport {
         idleUntil(() -> mode.getDaysOfMonth(2024, 5) != null);
         pickDay(2024, 5, 8);
         idleUntil(Duration.ofMillis(100), () -> shownTime(cloud).matches("12:05:0[1-4]"));
+    }
+
+    @Test
+    public void aCloudRecordAcrossTwoPartsPlaysFromTheChosenTimeAndShowsItsRecordedTimeInBoth() throws Exception {
+        server.state().deviceBySn("PAIR-0001").getAsJsonArray("records").add(JsonParser.parseString("{\"store\":\"event\",\"date\":\"20240510\","
+                + "\"start\":\"105940\",\"end\":\"110020\",\"type\":1,\"url\":\"/clips/pair-0510-1059__vn.ts\"}"));
+        PairCloudPlayBackFragment cloud = (PairCloudPlayBackFragment) page(open("2024-05-10 10:59:50", 1), 1);
+        idleUntil(() -> cloud.getCloudVideoViews()[0].isPlaying());
+        idle(1500);
+        assertTrue(shownTime(cloud), shownTime(cloud).matches("10:59:5[1-4]"));
+        // the 20-minute part from 11:00:00 goes on with the rest of the record, to its end
+        idleUntil(Duration.ofMillis(500), () -> shownTime(cloud).startsWith("11:00:1"));
+        idleUntil(Duration.ofMillis(500), () -> !cloud.getCloudVideoViews()[0].isPlaying());
+        assertEquals("11:00:19", shownTime(cloud));
     }
 
     @Test
