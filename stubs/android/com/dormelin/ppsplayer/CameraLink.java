@@ -26,6 +26,12 @@ import java.util.concurrent.Executors;
 public final class CameraLink {
     public static final Handler MAIN = new Handler(Looper.getMainLooper());
     public static final ExecutorService IO = Executors.newCachedThreadPool();
+    /** Talk commands (start, voice, stop) reach the camera one after another, in the order given. */
+    static final ExecutorService TALK = Executors.newSingleThreadExecutor(task -> {
+        Thread line = new Thread(task, "camera-talk");
+        line.setDaemon(true);
+        return line;
+    });
 
     private CameraLink() {
     }

@@ -284,7 +284,7 @@ public class CameraPlayer {
 
     /** type 1: hold to talk, 2: two-way; server is the talk server the audio goes through. */
     public void startTalk(int type, String server, CameraPlayerListener listener) {
-        CameraLink.IO.execute(() -> {
+        CameraLink.TALK.execute(() -> {
             JSONObject reply = CameraLink.reply("talk", "sn", sn, "type", type, "server", server == null ? "" : server);
             talking = reply.optInt("code", -1) == 0;
             CameraLink.answer(listener, reply);
@@ -293,13 +293,13 @@ public class CameraPlayer {
 
     /** The voice changer's voice (0: the own voice) the camera plays the talk in. */
     public void setVoice(int voice, CameraPlayerListener listener) {
-        CameraLink.ask(listener, "voice", "sn", sn, "voice", voice);
+        CameraLink.TALK.execute(() -> CameraLink.answer(listener, CameraLink.reply("voice", "sn", sn, "voice", voice)));
     }
 
     /** Ends the talk on the camera too (talk type 0). */
     public void stopTalk() {
         talking = false;
-        CameraLink.ask(null, "talk", "sn", sn, "type", 0);
+        CameraLink.TALK.execute(() -> CameraLink.reply("talk", "sn", sn, "type", 0));
     }
 
     public boolean isTalking() {

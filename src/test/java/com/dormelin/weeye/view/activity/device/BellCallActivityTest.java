@@ -69,8 +69,7 @@ public class BellCallActivityTest extends CloudTestSupport {
         BellCallActivity call = accepted();
         tap(call.findViewById(R.id.ll_sound_touch));
         JsonObject camera = server.state().deviceBySn("BELL-0003").getAsJsonObject("camera");
-        idleUntil(() -> camera.has("voice"));
-        assertEquals(1, camera.get("voice").getAsInt());
+        idleUntil(() -> camera.has("voice") && camera.get("voice").getAsInt() == 1);
         assertEquals(2, camera.get("talkType").getAsInt());
     }
 
