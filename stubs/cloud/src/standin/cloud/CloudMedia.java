@@ -22,17 +22,17 @@ import java.util.regex.Pattern;
 public class CloudMedia {
     static final String CLIPS = "/clips/";
     private static final Pattern ENCRYPTED = Pattern.compile("__v\\d+-([0-9A-Fa-f]+)");
-    private static final Pattern SHARE = Pattern.compile("\\?from=(\\d+)&to=(\\d+)$");
+    private static final Pattern SHARE = Pattern.compile("from=(\\d+)&to=(\\d+)");
 
     private CloudMedia() {
     }
 
     static void register(CloudServer server) {
         CloudState state = server.state();
-        server.serveFiles(CLIPS, name -> {
-            Matcher share = SHARE.matcher(name);
-            boolean part = share.find();
-            int[] span = find(state, CLIPS + (part ? name.substring(0, share.start()) : name));
+        server.serveFiles(CLIPS, (name, query) -> {
+            Matcher share = SHARE.matcher(query == null ? "" : query);
+            boolean part = share.matches();
+            int[] span = find(state, CLIPS + name);
             if (span == null) return null;
             int to = part ? Integer.parseInt(share.group(2)) : span[1];
             ByteArrayOutputStream clip = new ByteArrayOutputStream();
@@ -41,7 +41,7 @@ public class CloudMedia {
             }
             return clip.toByteArray();
         });
-        server.serveFiles(CloudServer.IMAGES, name -> {
+        server.serveFiles(CloudServer.IMAGES, (name, query) -> {
             JsonElement uploaded = state.object("images").get(name);
             if (uploaded != null) return Base64.getDecoder().decode(uploaded.getAsString());
             int[] span = find(state, CloudServer.IMAGES + name);

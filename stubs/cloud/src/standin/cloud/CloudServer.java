@@ -38,9 +38,9 @@ public class CloudServer {
         JsonElement handle(Request request) throws Exception;
     }
 
-    /** The bytes stored under a name (with the request's query, if any), or null when there are none. */
+    /** The bytes stored under a name (the request's query, or null, may ask for a part of them), or null when there are none. */
     public interface Files {
-        byte[] get(String name) throws Exception;
+        byte[] get(String name, String query) throws Exception;
     }
 
     /** A reply with another result code than 1001. */
@@ -133,8 +133,7 @@ public class CloudServer {
             byte[] bytes;
             try {
                 synchronized (state) {
-                    String query = exchange.getRequestURI().getRawQuery();
-                    bytes = entry.getValue().get(path.substring(entry.getKey().length()) + (query == null ? "" : "?" + query));
+                    bytes = entry.getValue().get(path.substring(entry.getKey().length()), exchange.getRequestURI().getRawQuery());
                 }
             } catch (Exception e) {
                 bytes = null;

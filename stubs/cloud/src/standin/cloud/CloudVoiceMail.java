@@ -65,7 +65,7 @@ final class CloudVoiceMail {
             }
             throw new CloudServer.CloudException(CloudServer.NOT_FOUND, "no voice mail " + r.param("voiceId"));
         });
-        server.serveFiles(VOICES, name -> {
+        server.serveFiles(VOICES, (name, query) -> {
             String id = name.endsWith(".wav") ? name.substring(0, name.length() - 4) : name;
             for (JsonElement device : s.array("devices")) {
                 JsonObject audio = device.getAsJsonObject().getAsJsonObject("voiceAudio");
