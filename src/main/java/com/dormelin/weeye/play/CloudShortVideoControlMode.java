@@ -74,6 +74,11 @@ public class CloudShortVideoControlMode extends PlayVideoMode implements IjkVide
      * cannot interleave.
      */
     long ret;
+    /**
+     * Set in onDestroy while holding the executorService monitor; unencrypted download results
+     * check it under the same monitor before posting.
+     */
+    private boolean isDestroyed;
     private final ExecutorService executorService = Executors.newSingleThreadExecutor();
     private CloudMultiPlayerController multiPlayerController;
     private int duration;
@@ -466,6 +471,9 @@ public class CloudShortVideoControlMode extends PlayVideoMode implements IjkVide
                     }
                     String m3u8Content = CloudVideoCacheUtil.getM3U8Path(videoInfoList);
                     if (getControlCallback() == null || getControlCallback().getCameraInfo() == null) {
+                        synchronized (executorService) {
+                            ret = 0;
+                        }
                         return;
                     }
                     CameraInfo cameraInfo = getControlCallback().getCameraInfo();
@@ -477,7 +485,12 @@ public class CloudShortVideoControlMode extends PlayVideoMode implements IjkVide
                                     Message message = Message.obtain();
                                     message.what = HANDLER_MSG_DOWNLOAD_VIDEO_SUCCESS;
                                     message.obj = url;
-                                    mEventHandler.sendMessage(message);
+                                    synchronized (executorService) {
+                                        if (isDestroyed) {
+                                            return;
+                                        }
+                                        mEventHandler.sendMessage(message);
+                                    }
                                 }
 
                                 @Override
@@ -485,7 +498,12 @@ public class CloudShortVideoControlMode extends PlayVideoMode implements IjkVide
                                     Message message = Message.obtain();
                                     message.what = HANDLER_MSG_DOWNLOAD_VIDEO_FAILED;
                                     message.obj = m3u8Content;
-                                    mEventHandler.sendMessage(message);
+                                    synchronized (executorService) {
+                                        if (isDestroyed) {
+                                            return;
+                                        }
+                                        mEventHandler.sendMessage(message);
+                                    }
                                 }
                             };
                     // A multi-lens clip is kept in one file, where sharing and downloading look for it.
@@ -936,6 +954,7 @@ public class CloudShortVideoControlMode extends PlayVideoMode implements IjkVide
         // Interrupt the native thread first, then stop the executor. Queued downloads never start,
         // and pending handler messages are dropped before the players stop and release.
         synchronized (executorService) {
+            isDestroyed = true;
             if (ret != 0) {//杀死ffmpeg线程
                 FenrofenFFmpeg.sendSignalInterrupt(ret);
             }
