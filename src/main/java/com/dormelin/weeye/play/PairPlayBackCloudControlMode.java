@@ -451,8 +451,8 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
      * @param event
      */
     private void addEventRecord(List<VideoTimeRecord> event) {
-        // A non-empty event list is filtered in the background, while an empty one is published at
-        // once.
+        // A non-empty event list is filtered when its task completes, while an empty one is
+        // published at once.
         if (event != null && event.size() > 0) {
             new EventTimeTask().execute(event);
         } else {
@@ -1058,8 +1058,9 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
      * @param playLast
      */
     private void postGetVideos(int index, boolean playLast) {
-        // New cloud sends a VideoInfo list that is turned into playlist text, and its errors are
-        // silent. Old cloud sends playlist text directly, and empty text only toasts.
+        // New cloud sends a VideoInfo list that is turned into playlist text, and its errors show
+        // the failed state with a toast. Old cloud sends playlist text directly, and empty text
+        // only toasts.
         Logger.i(TAG, "postGetVideos：index = " + index);
         if (isFinished) {
             return;
@@ -1078,6 +1079,8 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
+                    getView().videoViewStatus(1);
+                    getView().showPlayToast(1, errorMsg);
                 }
             });
         } else {
@@ -1375,7 +1378,7 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
         int removeIndex = curIndex;
         curIndex += 1;
         int maxIndex = isNewCloudVersion ? 71 : 47;
-        while (curIndex < maxIndex) {
+        while (curIndex <= maxIndex) {
             if (isHasVideoByIndex(curIndex)) {
                 return curIndex;
             }
@@ -1384,6 +1387,14 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
         return removeIndex;
     }
 
+
+    /** Keeps the playlist now played and deletes the cache file it replaces. */
+    private void setCurUrl(String url) {
+        if (mCurUrl != null && !mCurUrl.equals(url)) {
+            new File(mCurUrl).delete();
+        }
+        mCurUrl = url;
+    }
 
     /**
      * With 20-minute segments, index 41 covers 49200..50400 s (13:40-14:00). The overlap test is
@@ -1430,9 +1441,9 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            FileOutputStream fos = new FileOutputStream(file, true);
-            fos.write(url.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file, true)) {
+                fos.write(url.getBytes());
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1496,7 +1507,7 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
             // 需要播放的mCurUrl
             playM3U8(cacheFileName, mSeekString);
             getView().setDelayedChangeProgressRule();
-            mCurUrl = cacheFileName;
+            setCurUrl(cacheFileName);
             Logger.i(TAG, "cameraPlayer-云回放开始-更新mCurUrl-1：" + mCurUrl);
             Logger.i(TAG, "cameraPlayer-云回放开始-播放时间：" + mSeekString);
             mSeekString = null;
@@ -1525,7 +1536,7 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
                 if (startTimeForSec <= temp && temp <= endTimeForSec) {
                     playM3U8(cacheFileName, mSeekString);
                     getView().setDelayedChangeProgressRule();
-                    mCurUrl = cacheFileName;
+                    setCurUrl(cacheFileName);
                     Logger.i(TAG, "cameraPlayer-云回放开始-更新mCurUrl-2：" + mCurUrl);
                     mSeekString = null;
                     if (!getView().isPlaybackPause()) {
@@ -1557,9 +1568,9 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
             }
             String m3u8Content =
                     CloudPlaybackUtil.generateM3U8Content(list);
-            FileOutputStream fos = new FileOutputStream(file, true);
-            fos.write(m3u8Content.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file, true)) {
+                fos.write(m3u8Content.getBytes());
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -1617,7 +1628,7 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
             // 需要播放的mCurUrl
             playM3U8(cacheFileName, mSeekString);
             getView().setDelayedChangeProgressRule();
-            mCurUrl = cacheFileName;
+            setCurUrl(cacheFileName);
             Logger.i(TAG, "cameraPlayer-云回放2.0开始-更新mCurUrl-1：" + mCurUrl);
             Logger.i(TAG, "cameraPlayer-云回放2.0开始-播放时间：" + mSeekString);
             mSeekString = null;
@@ -1647,7 +1658,7 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
 
                     playM3U8(cacheFileName, mSeekString);
                     getView().setDelayedChangeProgressRule();
-                    mCurUrl = cacheFileName;
+                    setCurUrl(cacheFileName);
                     Logger.i(TAG, "cameraPlayer-云回放2.0开始-更新mCurUrl-2：" + mCurUrl);
                     mSeekString = null;
                     if (!getView().isPlaybackPause()) {
@@ -1875,6 +1886,7 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
         if (multiPlayerController != null && multiPlayerController.getVideoView() != null && multiPlayerController.getVideoView().getMediaPlayer() != null) {
             multiPlayerController.getVideoView().getMediaPlayer().release();
         }
+        setCurUrl(null);
         mContext = null;
         setView(null);
 
@@ -1926,7 +1938,7 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
                 mEventList.clear();
             if (mVideoRecordList != null)
                 mVideoRecordList.clear();
-            mCurUrl = null;
+            setCurUrl(null);
             Logger.i(TAG, "cameraPlayer-云回放开始-置空mCurUrl");
             mCurIndex = 0;
         }
@@ -1987,19 +1999,31 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
     }
 
     /**
-     * This filters the day's events against mVideoRecordList off the main thread. Events outside
+     * This filters the day's events against mVideoRecordList on the main thread once the task
+     * completes, so the shared lists are only touched there. Events outside
      * any recorded span are dropped. Any exception is swallowed and the result is always true, so
      * onPostExecute still publishes whatever mEventList holds.
      */
     class EventTimeTask extends AsyncTask<List<VideoTimeRecord>, Void, Boolean> {
+        private List<VideoTimeRecord>[] mEvents;
+
         @Override
         protected Boolean doInBackground(List<VideoTimeRecord>... event) {
+            mEvents = event;
+            return true;
+        }
+
+        @Override
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
+
+            // The view can be gone by the time this task ends, so it is checked before publishing.
+            if (isFinished || getView() == null) {
+                return;
+            }
             try {
-                if (isFinished) {
-                    return true;
-                }
                 mEventList.clear();
-                for (List<VideoTimeRecord> list : event) {
+                for (List<VideoTimeRecord> list : mEvents) {
                     for (VideoTimeRecord startTime : list) {
                         if (isLowPowerDevice()) {// 门铃单独处理
                             isExistFormVideoRecordListForBell(startTime);
@@ -2013,19 +2037,7 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
                 if (mEventList.size() == 0) {
                     mEventHandler.sendEmptyMessage(MSG_NO_ALARM_TODAY);
                 }
-                return true;
             } catch (Exception e) {
-                return true;
-            }
-        }
-
-        @Override
-        protected void onPostExecute(Boolean result) {
-            super.onPostExecute(result);
-
-            // The view can be gone by the time this task ends, so it is checked before publishing.
-            if (isFinished || getView() == null) {
-                return;
             }
             RxBus.getInstance().post(new PairCloudPlayBackFragment.EventAlarmListGet());
             getPresenter().addAlarmTime(1, mEventList);

@@ -260,6 +260,15 @@ public class PairPlayBackTest extends CloudTestSupport {
     }
 
     @Test
+    public void aRecordInTheDaysLastPartPlaysAfterTheEarlierClipEnds() throws Exception {
+        server.state().deviceBySn("PAIR-0001").getAsJsonArray("records").add(JsonParser.parseString("{\"store\":\"event\",\"date\":\"20240510\","
+                + "\"start\":\"235000\",\"end\":\"235020\",\"type\":1,\"url\":\"/clips/pair-0510-1059__vn.ts\"}"));
+        PairCloudPlayBackFragment cloud = (PairCloudPlayBackFragment) page(open("2024-05-10 10:15:12", 1), 1);
+        idleUntil(() -> cloud.getCloudVideoViews()[0].isPlaying());
+        idleUntil(Duration.ofMillis(500), () -> shownTime(cloud).startsWith("23:50:0"));
+    }
+
+    @Test
     public void anotherDayInTheCalendarReloadsRecordsAndMessages() throws Exception {
         PairCloudPlayBackFragment cloud = (PairCloudPlayBackFragment) page(open("2024-05-10 09:30:10", 1), 1);
         PairPlayBackCloudControlMode mode = (PairPlayBackCloudControlMode) cloud.presenter.getCurPlayMode(1);
