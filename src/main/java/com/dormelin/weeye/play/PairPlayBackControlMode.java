@@ -276,6 +276,9 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
             deviceController.resumePlaybackSDCard(new FenrofenDeviceListener() {
                 @Override
                 public void onSuccess(String s) {
+                    if (mEventHandler == null) {
+                        return;
+                    }
                     mEventHandler.sendEmptyMessage(MESSAGE_RESUME_PAUSE_SUCCESS);
                 }
 
@@ -291,6 +294,9 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
             deviceController.pausePlaybackSDCard(new FenrofenDeviceListener() {
                 @Override
                 public void onSuccess(String s) {
+                    if (mEventHandler == null) {
+                        return;
+                    }
                     mEventHandler.sendEmptyMessage(MESSAGE_PAUSE_SUCCESS);
                 }
 
@@ -386,6 +392,7 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
                 if (mEventHandler == null || isFinished) {
                     return;
                 }
+                if (deviceController != null) deviceController.release();
                 deviceController = null;
                 connectDevice(getPresenter().getCameraInfo(), 0);
             }
@@ -395,6 +402,7 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
                 if (mEventHandler == null || isFinished) {
                     return;
                 }
+                if (deviceController != null) deviceController.release();
                 deviceController = null;
                 connectDevice(getPresenter().getCameraInfo(), 0);
             }
@@ -704,6 +712,7 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
             try {
 
                 eventList.clear();
+                synchronized (mVideoRecordList) {
                 int size = listArray.length;
                 for (int i = 0; i < size; i++) {
                     List<VideoTimeRecord> list = listArray[i];
@@ -720,6 +729,7 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
                             eventList.add(eventTime);
                         }
                     }
+                }
                 }
                 // When both lists are empty there is nothing to show; the handler takes no action
                 // on MSG_NO_ALARM_TODAY.
@@ -1869,8 +1879,10 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
     private void addVideoTimeRecord(List<VideoTimeRecord> record, boolean isChildRecord) {
         Logger.i(TAG, "deviceController-addVideoTimeRecord = " + record.toString());
         if (record != null && record.size() != 0) {
-            mVideoRecordList.clear();
-            mVideoRecordList.addAll(record);
+            synchronized (mVideoRecordList) {
+                mVideoRecordList.clear();
+                mVideoRecordList.addAll(record);
+            }
             getView().setVideoTime(mVideoRecordList, true);
         }
     }
@@ -2076,7 +2088,9 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
         mChangeYear = curYear;
 
         mEventList.clear();
-        mVideoRecordList.clear();
+        synchronized (mVideoRecordList) {
+            mVideoRecordList.clear();
+        }
         getPresenter().setDay(curDay);
         getPresenter().setMonth(curMon);
         getPresenter().setYear(curYear);
@@ -2320,10 +2334,11 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
                 onRefreshClick();
                 break;
             case MSG_CONNECT_FAILED_ERROR_PWD_ONE:
+                final int pwdInitPosition = msg.arg1;
                 getView().setVideoPwdDialog(new FenrofenSetPwdDeviceListener() {
                     @Override
                     public void onSuccess(String s) {
-                        connectDeviceConnect(getPresenter().getCameraInfo(), System.currentTimeMillis(), msg.arg1);
+                        connectDeviceConnect(getPresenter().getCameraInfo(), System.currentTimeMillis(), pwdInitPosition);
                     }
 
                     @Override
@@ -2351,6 +2366,7 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
             case MSG_RECORD_SAVE_SUCCESS:
                 int videoIs2Show1 = msg.arg1;
                 getView().showPlayRecordView(videoIs2Show1, true, false);
+                boolean recordDeleted = false;
 
                 try {
                     // The loop stops at the first discarded file, so only one toast is shown and
@@ -2360,6 +2376,7 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
                         // recordings shorter than 2s or empty files are discarded
                         if (file.exists() && (System.currentTimeMillis() - recordTime < 2000 || file.length() == 0)) {
                             file.delete();
+                            recordDeleted = true;
                             CommonUtils.showToast(mContext.getString(R.string.device_record_fail));
                             break;
                         }
@@ -2368,7 +2385,7 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
                     e.printStackTrace();
                 }
                 getView().showRecordView(false);
-                shootSuccess(mRecordPath[0], 2);
+                if (!recordDeleted) shootSuccess(mRecordPath[0], 2);
                 break;
             case MSG_RECORD_SAVE_FAILED:
                 int video2Show = msg.arg1;
