@@ -277,12 +277,13 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 						onRefreshClick();
 						break;
 					case MSG_CONNECT_FAILED_ERROR_PWD_ONE:
+						final int pwdVideoId = msg.arg1;
 						getView().setVideoPwdDialog(new FenrofenSetPwdDeviceListener() {
 							@Override
 							public void onSuccess(String pwd) {
 								// Retries the connection with the video id carried in arg1 and a
 								// fresh start time for the duration log.
-								connectDeviceConnect(getPresenter().getCameraInfo(), System.currentTimeMillis(), msg.arg1);
+								connectDeviceConnect(getPresenter().getCameraInfo(), System.currentTimeMillis(), pwdVideoId);
 							}
 
 							@Override
@@ -373,6 +374,7 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 					case MSG_RECORD_SAVE_SUCCESS:
 						int recordType2 = msg.arg1;
 						getView().showPlayRecordView(recordType2, true, false);
+						boolean recordDeleted = false;
 						try {
 							for (int i = 0; i < mRecordPath.length; i++) {
 								File file = new File(mRecordPath[i]);
@@ -381,6 +383,7 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 								// the toast shows once.
 								if (file.exists() && (System.currentTimeMillis() - recordTime < 2000 || file.length() == 0)) {
 									file.delete();
+									recordDeleted = true;
 									CommonUtils.showToast(mContext.getString(R.string.device_record_fail));
 									break;
 								}
@@ -389,7 +392,7 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 							e.printStackTrace();
 						}
 						getView().showRecordView(false);
-						shootSuccess(mRecordPath[0], 2);
+						if (!recordDeleted) shootSuccess(mRecordPath[0], 2);
 						break;
 					case MSG_RECORD_FAILED:
 						getView().showRecordView(false);
@@ -1365,6 +1368,8 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 					return;
 				// The old controller is dropped only after stopConnect answers, and either answer
 				// leads to a fresh connect. Nothing is done if the mode has finished.
+				if (deviceController != null)
+					deviceController.release();
 				deviceController = null;
 				connectDevice(getPresenter().getCameraInfo(), UI_ACTIVE_PREVIEW);
 			}
@@ -1373,6 +1378,8 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 			public void onFailed(String errorMsg) {
 				if (mEventHandler == null || isFinished)
 					return;
+				if (deviceController != null)
+					deviceController.release();
 				deviceController = null;
 				connectDevice(getPresenter().getCameraInfo(), UI_ACTIVE_PREVIEW);
 			}
@@ -1720,6 +1727,10 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 		// isFinished is set first so that SDK callbacks still in flight return early. They also
 		// check for the null handler set just after.
 		isFinished = true;
+		if (talkCountTimer != null) {
+			talkCountTimer.shutdownNow();
+			talkCountTimer = null;
+		}
 		// Clears the bitrate loop, the refresh loop and any delayed talk, mute or playing messages
 		// before the handler is dropped.
 		mEventHandler.removeCallbacksAndMessages(null);
