@@ -52,6 +52,7 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
     private int year, month, day;
     private int startSecond;
     private String recordPath;
+    private File playlist;
 
     public PlaybackCloudControlMode(SingleVideoPlayPresenter presenter, SingleVideoPlayContract.View view, Context context) {
         super(presenter, view, context);
@@ -104,6 +105,7 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
         setCurPlayDay(date);
         updateCloudVersion();
         getViewCallback().showLoadingView(true);
+        events.clear();
         String deviceId = getCameraInfo().getDeviceID();
         if (isNewCloudVersion) {
             FenrofenUser.getInstance().getCloudShortVideoTimeRecordInDay(deviceId, year, month, day, new ICloudShortVideoTimeRecordCallback() {
@@ -210,11 +212,16 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
         try {
             Files.write(file.toPath(), m3u8.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
+            file.delete();
             failed();
             return;
         }
         player().setDecKey(getCloudDecKeys());
         player().play(file.getAbsolutePath(), String.valueOf(second - index * segment()));
+        if (playlist != null && !playlist.equals(file)) {
+            playlist.delete();
+        }
+        playlist = file;
         getControlCallback().freshCurPlayTime(year, month, day, second * 1000);
     }
 
@@ -368,6 +375,10 @@ public class PlaybackCloudControlMode extends PlayVideoMode implements IjkVideoV
         if (player != null) {
             player.release();
             player = null;
+        }
+        if (playlist != null) {
+            playlist.delete();
+            playlist = null;
         }
         FenrofenUser.getInstance().cancelRequest();
     }
