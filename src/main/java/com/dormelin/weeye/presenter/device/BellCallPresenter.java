@@ -255,6 +255,7 @@ public class BellCallPresenter implements BellCallContract.Presenter {
     }
 
     public void hangUp() {
+        finished = true;
         release();
         view.closeActivity();
     }
