@@ -98,8 +98,8 @@ public class CloudShortVideoPresenter extends SingleVideoPlayPresenter implement
 
         isFromPush = bundle.getBoolean("isFromPush", false);
 
-        // The push path sets cameraInfo inside a callback. getRecordTime below runs at once,
-        // whether or not that lookup has returned.
+        // The push path sets cameraInfo inside a callback, so getRecordTime below finds no camera
+        // there; the callback runs it again once the device's params have arrived.
         if (isFromPush) {
             dealDataFromPush();
         } else {
@@ -223,21 +223,23 @@ public class CloudShortVideoPresenter extends SingleVideoPlayPresenter implement
             FenrofenUser.getInstance().getAlertMsgByEventTime(deviceId, eventTime, new IDeviceAlarmMessagesCallback() {
                 @Override
                 public void onSuccess(List<DeviceAlarmMessage> datas, CameraInfo cameraInfo) {
+                    if (view.isViewClose()) return;
 
                     CloudShortVideoPresenter.this.cameraInfo = cameraInfo;
                     // Only the first returned message is used.
-                    deviceAlarmMessage = datas.get(0);
+                    deviceAlarmMessage = (datas == null || datas.isEmpty()) ? null : datas.get(0);
                     if (cameraInfo == null || deviceAlarmMessage == null) {
                         view.finishActivity();
                         return;
                     }
                     // The flag is set before isFromServer is passed to the control mode below.
                     deviceAlarmMessage.setFromServer(true);
-                    // Both callbacks are empty, and setup continues without waiting for this
-                    // result.
+                    // Setup continues without waiting for this result. On success the params are
+                    // cached, and getRecordTime then builds the record-time options from them.
                     FenrofenUser.getInstance().getDeviceParams(cameraInfo, new IGetDeviceParamsCallback() {
                         @Override
                         public void onSuccess(DeviceParams deviceParams) {
+                            getRecordTime();
                         }
 
                         @Override

@@ -111,6 +111,17 @@ public class CloudShortVideoActivityTest extends CloudTestSupport {
     }
 
     @Test
+    public void aPushFillsTheRecordingTimeChoicesOnceTheLookupAnswers() throws Exception {
+        user.setCachedDeviceParamsNull();
+        CloudShortVideoActivity screen = open(CloudShortVideoActivity.class, new Intent().putExtra("isFromPush", true)
+                .putExtra("DEVICE_ID", "1001").putExtra("eventTime", "20240510093010"));
+        CloudShortVideoPresenter presenter = (CloudShortVideoPresenter) screen.getPresenter();
+        // esd 81 offers all three lengths; the device records 30 s
+        waitFor(() -> presenter.getSettingItemRecordTimeInfoList().size() == 3);
+        assertEquals(screen.getResources().getStringArray(R.array.event_item_low_power_name)[1], presenter.getSettingItemRecordTimeInfo().getName());
+    }
+
+    @Test
     public void anImageOnlyMessageShowsItsImage() throws Exception {
         CloudShortVideoActivity screen = open("PAIR-0001", "1001", "20240508120500");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.image).getVisibility());
