@@ -165,7 +165,9 @@ public class IntercomSettingPresenter extends SingleVideoPlayPresenter implement
 
     @Override
     public void setVideoView(PPSGLSurfaceView view) {
-        playVideoMode.setVideoView(view);
+        if (playVideoMode != null) {
+            playVideoMode.setVideoView(view);
+        }
     }
 
     @Override
@@ -215,7 +217,14 @@ public class IntercomSettingPresenter extends SingleVideoPlayPresenter implement
             } else {
                 String defaultId = CommonUtils.getDefaultStreamId(cameraInfo);
                 Logger.i(TAG,"deviceController-videoId = defaultId"+defaultId);
-                playVideoMode.onResumePreview(views, Integer.parseInt(defaultId));
+                int videoId = 0;
+                try {
+                    // A default stream id that is not a number falls back to stream 0.
+                    videoId = Integer.parseInt(defaultId);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                playVideoMode.onResumePreview(views, videoId);
             }
         }
     }
