@@ -113,7 +113,7 @@ public abstract class SettingPresenter {
 
     /** Changes the length of event recordings and keeps the recording type. */
     protected void setRecordDuration(SettingItemInfo item, Consumer<Boolean> result) {
-        DeviceParams params = getCacheDeviceParams();
+        DeviceParams params = params();
         set(callback -> user.setPlaybackRecordVideo(params.getSdRecordType(), item.getValue(), callback), result);
     }
 }
