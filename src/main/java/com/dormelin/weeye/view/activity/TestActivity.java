@@ -296,9 +296,15 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
         findViewById(R.id.bt_set_device_param_).setOnClickListener(v -> {
             if (et_set_dev_param_value_.getText().toString().equals("")){return;}
             String key = et_set_dev_param_key_.getText().toString().trim();
-            // Empty text has already returned above. Any other non-numeric text makes
-            // Integer.valueOf throw.
-            int va = Integer.valueOf(et_set_dev_param_value_.getText().toString());
+            // Empty text has already returned above. Any other non-numeric text is refused with
+            // a toast.
+            int va;
+            try {
+                va = Integer.valueOf(et_set_dev_param_value_.getText().toString());
+            } catch (NumberFormatException e) {
+                showToast("输入信息有误");
+                return;
+            }
             setDeviceParam(key,va);
         });
         initPrtpPlaybackList();
@@ -336,11 +342,10 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
             public void onItemClick(BaseQuickAdapter<String, ? extends BaseViewHolder> adapter, View view, int position) {
                 String item = myPrtpPlaybackListAdapter.getItem(position);
                 // Strips the prefix added when the list was filled and keeps the text before the
-                // first '-'. A record name that itself contains '-' is passed on only up to that
-                // '-'.
+                // last '-', so a record name that itself contains '-' is passed on whole.
                 item = item.substring("https://prtp/".length());
                 String[] split = item.split("-");
-                String fileName = split[0];
+                String fileName = item.substring(0, item.lastIndexOf('-'));
                 test4prtpPlayback(fileName);
             }
         });
@@ -350,7 +355,7 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
                 String item = myPrtpPlaybackListAdapter.getItem(position);
                 item = item.substring("https://prtp/".length());
                 String[] split = item.split("-");
-                String fileName = split[0];
+                String fileName = item.substring(0, item.lastIndexOf('-'));
                 test4prtpDownload(fileName);
                 return true;
             }
@@ -380,14 +385,19 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
     private void getDeviceParam(String cmd){
         if (!prtpCameraPlayer.isConnected()){showToast("清先登录一个设备");return;}
         if (cmd == null || cmd.isEmpty()){showToast("json错误");return;}
-        // Parameter ids are comma-separated ints with no spaces, so "1,5,12" gives [1, 5, 12].
-        // Text such as " 5" or "a" makes Integer.valueOf throw.
+        // Parameter ids are comma-separated ints, so "1, 5,12" gives [1, 5, 12].
+        // Text such as "a" is refused with a toast.
         String[] strings = cmd.split(",");
         List<Integer> list = new ArrayList<>();
         list.clear();
         if (strings.length>0){
             for (int i = 0; i < strings.length; i++) {
-                list.add(Integer.valueOf(strings[i]));
+                try {
+                    list.add(Integer.valueOf(strings[i].trim()));
+                } catch (NumberFormatException e) {
+                    showToast("json错误");
+                    return;
+                }
                 Logger.i("PrtpCameraPlayer","split"+strings[i]);
             }
         }
@@ -545,14 +555,14 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
                 savePath = fileName.substring(i + 1);
                 Log.e(TAG, "toDownloadKey: " + savePath);
                 file = new File(getExternalCacheDir(), savePath);
+                file.delete();
                 showToast("下载开始 " + file.getAbsolutePath());
             }
 
             @Override
             public void onDataCallback(int progress, byte[] data) {
-                // Each chunk is appended, so an existing file of the same name in the cache dir is
-                // extended rather than replaced. A write error is rethrown unchecked from the
-                // callback.
+                // Each chunk is appended to the file, which onStart removed if it existed. A write
+                // error is rethrown unchecked from the callback.
                 try (FileOutputStream stream = new FileOutputStream(file, true)) {
                     stream.write(data);
                 } catch (FileNotFoundException e) {
@@ -687,6 +697,10 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
             @Override
             public void PPFailureError(String errorMsg) {
                 layout.setRefreshing(false);
+                if (!isRefresh) {
+                    prtpStart -= maxCount;
+                    myPrtpPlaybackListAdapter.loadMoreFail();
+                }
                 showToast("退出登录失败");
                 Log.e(TAG, "PPFailureError: " + errorMsg);
             }
@@ -929,6 +943,8 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            return;
         }
         mediaPlayer.start();
     }
@@ -945,6 +961,10 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
             multiVideoSurfaceView = ppsMultiSurfaceView;
             ll_video.addView(ppsMultiSurfaceView, -1, -1);
             videoSurfaceView = (PPSGLSurfaceView) ppsMultiSurfaceView.getChildAt(0);
+        }
+        if (multiVideoSurfaceView == null) {
+            showToast("视频区域已被占用");
+            return;
         }
         EditText editFile = findViewById(R.id.edit_file);
         SharedPreferences x = getSharedPreferences("test-x", 0);
@@ -1288,6 +1308,10 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
             ll_video.addView(ppsMultiSurfaceView, -1, -1);
             videoSurfaceView = (PPSGLSurfaceView) ppsMultiSurfaceView.getChildAt(0);
         }
+        if (multiVideoSurfaceView == null) {
+            showToast("视频区域已被占用");
+            return;
+        }
         FenrofenDeviceListener listener = new FenrofenDeviceListener() {
             @Override
             public void onSuccess(String successMsg) {
@@ -1540,7 +1564,7 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
         if (fenrofenDeviceController != null) {
             // The device connection is closed only after the stop-download request answers, on
             // success and on failure alike, so disconnecting never runs ahead of the stop.
-            fenrofenDeviceController.stopDownloadSdRecord(0, 0, new FenrofenDeviceListener() {
+            FenrofenDeviceListener stopListener = new FenrofenDeviceListener() {
                 @Override
                 public void onSuccess(String successMsg) {
                     fenrofenDeviceController.stopConnect(new FenrofenDeviceListener() {
@@ -1570,7 +1594,12 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
                         }
                     });
                 }
-            });
+            };
+            if (!isMultiDownload) {
+                fenrofenDeviceController.stopDownloadSdRecord(0, 0, stopListener);
+            } else {
+                fenrofenDeviceController.stopDownloadSdRecordForMulti(0, 0, stopListener);
+            }
         }
         // These helpers keep their own guards; logout, for one, does nothing unless the device
         // player is connected.
@@ -1821,7 +1850,7 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
                 public void run() {
                     // -shortest ends the output at the shorter input stream. faststart moves the
                     // mp4 index to the front of the file.
-                    String s1 = "f -i " + "/sdcard/Android/data/com.cloudedge.smarteye/1.mp3" + " -i "+"/sdcard/Android/data/com.cloudedge.smarteye/sample.normal.mp4"+" -map 0:v -map 1:a -vcodec copy -acodec aac -shortest -movflags faststart " +"/sdcard/Android/data/com.cloudedge.smarteye/final.mp4";
+                    String s1 = "f -i " + "/sdcard/Android/data/com.cloudedge.smarteye/1.mp3" + " -i "+"/sdcard/Android/data/com.cloudedge.smarteye/sample.normal.mp4"+" -map 1:v -map 0:a -vcodec copy -acodec aac -shortest -movflags faststart " +"/sdcard/Android/data/com.cloudedge.smarteye/final.mp4";
                     String[] s = s1.split(" ");
                     ArrayList<String> list = new ArrayList<>(Arrays.asList(s));
                     Log.e(TAG, "test7ffmpeg: start");
