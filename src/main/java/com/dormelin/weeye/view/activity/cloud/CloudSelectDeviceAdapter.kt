@@ -72,7 +72,7 @@ class CloudSelectDeviceAdapter(val context: Context, val itemList: List<CameraIn
         // Tag text is 2.0 for evt > 0 and 1.0 otherwise. showTag is true only when the list mixes
         // evt values.
         if (showTag()) {
-            holder.tvType.visibility = View.GONE
+            holder.tvType.visibility = View.VISIBLE
             if (cameraInfo.evt > 0) {
                 holder.tvType.text = "2.0"
             } else {
