@@ -55,10 +55,11 @@ class CloudSelectTenDeviceActivity : BaseActivity() {
             checkCount
         )
         binding.btnSubscribe.isEnabled = checkCount > 0
+        selectDevice = adapter.getCheckDevice()
 
         binding.btnSubscribe.setOnClickListener {
-            // selectDevice is filled only by the item click callback, so this tap does nothing
-            // until a device has been tapped.
+            // selectDevice is filled from the initial checks and by the item click callback, so
+            // this tap does nothing while no device is checked.
             if (selectDevice.isEmpty()) {
                 return@setOnClickListener
             }
