@@ -95,6 +95,15 @@ public class BellCallActivityTest extends CloudTestSupport {
     }
 
     @Test
+    public void aCallRecreatedWhileRingingStillConnects() throws Exception {
+        Intent intent = new Intent().putExtra("cameraInfo", seeded("BELL-0003")).putExtra("eventTime", "20240509081500");
+        BellCallActivity call = screen(BellCallActivity.class, intent).recreate().get();
+        tap(call.findViewById(R.id.btn_accept));
+        idleUntil(() -> call.findViewById(R.id.tv_speak_time).getVisibility() == View.VISIBLE);
+        assertTrue(previewing());
+    }
+
+    @Test
     public void hangUpClosesTheScreen() throws Exception {
         BellCallActivity call = accepted();
         tap(call.findViewById(R.id.iv_hangup));
