@@ -1873,6 +1873,8 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
                             realtimePresetPoint.setTemp(true);
                             realtimePresetPoint.setPtz(ptzDTO);
                             presetSnap(ptzDTO.getVId());
+                        } else {
+                            dismissLoading();
                         }
 
 
@@ -1880,6 +1882,7 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
+                        dismissLoading();
                     }
                 });
 
@@ -2504,12 +2507,13 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
     }
 
     /**
-     * -1 is RESULT_OK. The next test round is scheduled only while rounds remain.
+     * -1 is RESULT_OK. After a playback round (request 200) the next round is scheduled while
+     * rounds remain; after the last one the case is marked passed and the screen finishes.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && data != null && times > 0){
+        if (resultCode == -1 && data != null && requestCode == 200){
             Logger.e(TAG, "resultCode =" + resultCode + " times = " + times + "data != null");
             handler.postDelayed(() -> {
                 if (times < 1){
@@ -2594,6 +2598,7 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private float mSpan;
