@@ -44,6 +44,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -169,8 +170,8 @@ public class ImagePagerActivity extends BaseActivity {
                             MrNativeAlarmImage[] multiAlarmImages = FenrofenMediaUtil.parseMrAvAlarmImages(img);
                             if (multiAlarmImages == null) {
                                 Logger.i("tag", "downloadAlertImage multi fail: multiAlarmImages is null");
-                                // The error consumer below is empty, so on this path the pager is
-                                // never set up.
+                                // The error consumer below then sets up the pager with the
+                                // flagged URL.
                                 emitter.onError(new Throwable("multiAlarmImages is null"));
                                 return;
                             }
@@ -240,6 +241,12 @@ public class ImagePagerActivity extends BaseActivity {
                                     , new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable throwable) throws Exception {
+                                            Logger.i("tag", "downloadAlertImage fail: " + throwable.getMessage());
+                                            List<String> imageList = dealImageUrl(alarmMessageInfo.get(0));
+                                            alarmMessageInfo.get(0).setUrList(imageList);
+                                            images.addAll(imageList);
+                                            sparseArray.put(0, imageList);
+                                            initViewPager(0, images);
                                         }
                                     });
         } else {
@@ -270,6 +277,7 @@ public class ImagePagerActivity extends BaseActivity {
     }
 
     Disposable getImgDisposable;
+    private final CompositeDisposable pageDisposables = new CompositeDisposable();
 
     /**
      * Returns one or two entries. The first comes from imageUrl1, or else urList[0], so urList
@@ -342,6 +350,7 @@ public class ImagePagerActivity extends BaseActivity {
         if (getImgDisposable != null) {
             getImgDisposable.dispose();
         }
+        pageDisposables.dispose();
     }
 
     /**
@@ -445,13 +454,10 @@ public class ImagePagerActivity extends BaseActivity {
             PhotoView photoView = new PhotoView(container.getContext());
             // For new alerts, every page is given message 0's AI video info and create date.
             if (isNew && alarmMessageInfo.size() > 0) {
-                // Message 0 is still flagged, so it is fetched and decoded again. Only one such
-                // fetch is live at a time, and starting one disposes the previous one.
+                // Message 0 is still flagged, so it is fetched and decoded again. Each page keeps
+                // its own fetch until the activity is destroyed.
                 if (FileUtil.isDecError(alarmMessageInfo.get(0).getImageUrl1())) {
                     String imgUrl = FileUtil.removeDecInfoFlag(alarmMessageInfo.get(0).getImageUrl1());
-                    if (getImgDisposable != null) {
-                        getImgDisposable.dispose();
-                    }
                     getImgDisposable = Observable.create(new ObservableOnSubscribe<byte[]>() {
                         @Override
                         public void subscribe(ObservableEmitter<byte[]> emitter) throws Exception {
@@ -485,17 +491,19 @@ public class ImagePagerActivity extends BaseActivity {
                             .subscribe(new Consumer<byte[]>() {
                                 @Override
                                 public void accept(byte[] bytes) throws Exception {
-                                    // The image is set only after the fetch succeeds. On error the
-                                    // page stays empty.
+                                    // The image is set once the fetch succeeds. On error the URL
+                                    // is set as it is.
                                     photoView.setImageUri(urls.get(position), alarmMessageInfo.get(0).getAiVideoInfoList(), alarmMessageInfo.get(0).getCreateDate());
                                 }
                             }
                             , new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-
+                                    Logger.i("tag", "page image fetch fail: " + throwable.getMessage());
+                                    photoView.setImageUri(urls.get(position), alarmMessageInfo.get(0).getAiVideoInfoList(), alarmMessageInfo.get(0).getCreateDate());
                                 }
                             });
+                    pageDisposables.add(getImgDisposable);
                 } else {
                     photoView.setImageUri(urls.get(position), alarmMessageInfo.get(0).getAiVideoInfoList(), alarmMessageInfo.get(0).getCreateDate());
                 }
