@@ -90,7 +90,8 @@ public class AOVWorkModeActivity extends BaseActivity {
         // SDK's current camera.
         if (getIntent().getExtras() != null) {
             cameraInfo = (CameraInfo) getIntent().getExtras().getSerializable("cameraInfo");
-        } else {
+        }
+        if (cameraInfo == null) {
             cameraInfo = FenrofenUser.getInstance().getCameraInfo();
         }
     }
