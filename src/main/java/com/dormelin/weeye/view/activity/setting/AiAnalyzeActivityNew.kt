@@ -181,6 +181,7 @@ class AiAnalyzeActivityNew : BaseActivity() {
                         }
                     } ?: run {
                         // 如果是null就是未购买
+                        packageAiType = "0"
                         setAiView("0")
                         setAiEnable("0")
                     }
@@ -320,8 +321,8 @@ class AiAnalyzeActivityNew : BaseActivity() {
         )
         Logger.i("xxxxAaaa", dto.toString())
         showLoading()
-        // On success nothing is refreshed. On error only a toast appears, and the local field and
-        // the switch keep the new value.
+        // On success nothing is refreshed. On error a toast appears and the switches are reloaded
+        // from the server.
         FenrofenUser.getInstance().updateAiProjects(GsonUtil.toJson(dto), cameraInfoList.deviceID, object : IStringResultCallback {
             override fun onSuccess(result: String) {
                 dismissLoading()
@@ -330,6 +331,7 @@ class AiAnalyzeActivityNew : BaseActivity() {
             override fun onError(errorCode: Int, errorMsg: String) {
                 dismissLoading()
                 showToast(CommonUtils.getRequestDesc(this@AiAnalyzeActivityNew, errorCode))
+                getAiProject()
             }
         })
     }
