@@ -954,6 +954,9 @@ public class IntercomSettingActivity extends BaseActivity implements IntercomSet
     protected void onDestroy() {
         // Cancelling the timer keeps ticks from touching views after destroy.
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         getPresenter().onDestroy();
         if (countDownTimer != null) {
             countDownTimer.cancel();
