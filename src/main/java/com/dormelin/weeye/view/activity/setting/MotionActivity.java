@@ -389,8 +389,9 @@ public class MotionActivity extends BaseActivity implements MotionContract.View 
     private void dealMultiPirLevel(int progress) {
         for (int i = 1; i < maxLevel + 1; i++) {
             //拖动到中间点，吸附
-            int levelCenter = i * 100 / maxLevel;
-            if (progress <= levelCenter) {
+            int step = 100 / (maxLevel - 1);
+            int levelCenter = step * (i - 1) + step / 2;
+            if (progress <= levelCenter || i == maxLevel) {
                 seek_bar_pir_sensitivity.setProgress(100 / (maxLevel - 1) * (i - 1));
                 int level = i - 1;
                 if (level < maxLevel) {
@@ -433,6 +434,11 @@ public class MotionActivity extends BaseActivity implements MotionContract.View 
             layout_people_detection.setVisibility(View.VISIBLE);
         } else {
             layout_people_detection.setVisibility(View.GONE);
+        }
+        if (cameraInfo.getPtd() > 0) {
+            layout_pet_alarm.setVisibility(View.VISIBLE);
+        } else {
+            layout_pet_alarm.setVisibility(View.GONE);
         }
         // pdt == -1 is excluded explicitly because -1 has every bit set and would otherwise pass
         // the bit-0 test.

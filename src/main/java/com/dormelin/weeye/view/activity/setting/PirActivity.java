@@ -521,13 +521,14 @@ public class PirActivity extends BaseActivity implements PirContract.View {
 
     /**
      * Snaps a released thumb to the nearest level and sends that level (1-based) to the device.
-     * The bar runs 0..100 and is split into maxLevel equal buckets; the first bucket whose upper
-     * edge is at or above the position wins. With maxLevel 3 the edges are 33, 66 and 100, so a
-     * release at 40 falls in bucket 2, the thumb moves to 50 and level 2 is sent.
+     * Stops lie 100 / (maxLevel - 1) apart; the first stop whose midpoint to the next is at or
+     * above the position wins. With maxLevel 3 the stops are 0, 50 and 100, so a release at 30
+     * moves the thumb to 50 and level 2 is sent.
      */
     private void dealMultiPirLevel(int position) {
+        int step = 100 / (maxLevel - 1);
         for (int i = 1; i < maxLevel + 1; i++) {
-            if (position <= 100 * i / (maxLevel)) {
+            if (position <= step * (i - 1) + step / 2 || i == maxLevel) {
                 seekBarPirLevel.setProgress(100 / (maxLevel - 1) * (i - 1));
                 showLoading();
                 presenter.setPirLevel(i);
@@ -538,12 +539,13 @@ public class PirActivity extends BaseActivity implements PirContract.View {
     }
 
     /**
-     * Same bucketing as dealMultiPirLevel; the bucket gives the 0-based index into the presenter's
-     * sensitivity list. With maxLevel 3, a release at 70 snaps to 100, index 2, the last item.
+     * Same snapping as dealMultiPirLevel; the stop gives the 0-based index into the presenter's
+     * sensitivity list. With maxLevel 3, a release at 80 snaps to 100, index 2, the last item.
      */
     private void dealMultiPirLevel2(int position) {
+        int step = 100 / (maxLevel - 1);
         for (int i = 1; i < maxLevel + 1; i++) {
-            if (position <= 100 * i / (maxLevel)) {
+            if (position <= step * (i - 1) + step / 2 || i == maxLevel) {
                 seek_bar_pir_sensitivity.setProgress(100 / (maxLevel - 1) * (i - 1));
                 int value = i - 1;
                 // The index must stay below maxLevel because it is used directly as a list

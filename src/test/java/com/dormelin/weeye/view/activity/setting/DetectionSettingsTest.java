@@ -113,6 +113,16 @@ public class DetectionSettingsTest extends CloudTestSupport {
     }
 
     @Test
+    public void motionSnapsToTheNearestSensitivity() throws Exception {
+        selectDevice("1001");
+        MotionActivity motion = open(MotionActivity.class, null);
+        motion.seek_bar_pir_sensitivity.setProgress(30);
+        shadowOf(motion.seek_bar_pir_sensitivity).getOnSeekBarChangeListener().onStopTrackingTouch(motion.seek_bar_pir_sensitivity);
+        assertEquals(50, motion.seek_bar_pir_sensitivity.getProgress());
+        idleUntil(() -> stored("1001", "params", "motionDetSensitivity") == 1);
+    }
+
+    @Test
     public void aRefusedMotionSwitchTurnsBack() throws Exception {
         selectDevice("1001");
         server.register("/ppstrongs/setDeviceParams.action", r -> {
