@@ -896,6 +896,10 @@ public class PirActivity extends BaseActivity implements PirContract.View {
         if (success) {
             if (switchPir.isChecked()) {
                 showItemByCapability();
+                CameraInfo cameraInfo = presenter.getCameraInfo();
+                if (cameraInfo != null && cameraInfo.getPtd() > 0 && !CustomUiManager.isArenti()) {
+                    layout_pet_alarm.setVisibility(View.VISIBLE);
+                }
             } else {
                 hideItem();
             }
@@ -998,6 +1002,7 @@ public class PirActivity extends BaseActivity implements PirContract.View {
             initStatus();
             showToast(getString(R.string.toast_set_success));
         } else {
+            initStatus();
             showToast(getString(R.string.toast_setting_fail));
         }
     }
@@ -1009,6 +1014,7 @@ public class PirActivity extends BaseActivity implements PirContract.View {
             initStatus();
             showToast(getString(R.string.toast_set_success));
         } else {
+            initStatus();
             showToast(getString(R.string.toast_setting_fail));
         }
     }
