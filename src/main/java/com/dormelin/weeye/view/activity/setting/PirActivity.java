@@ -854,10 +854,12 @@ public class PirActivity extends BaseActivity implements PirContract.View {
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.img_pir_left:
+                if (imgPirLeft.getTag() == null || imgPirRight.getTag() == null) break;
                 showLoading();
                 onDoublePirLeftClick();
                 break;
             case R.id.img_pir_right:
+                if (imgPirLeft.getTag() == null || imgPirRight.getTag() == null) break;
                 showLoading();
                 onDoublePirRightClick();
                 break;

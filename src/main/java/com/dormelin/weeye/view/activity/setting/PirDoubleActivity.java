@@ -241,6 +241,7 @@ public class PirDoubleActivity extends BaseActivity implements PirDoubleContract
             init3TStatus();
             showToast(getString(R.string.toast_set_success));
         } else {
+            init3TStatus();
             showToast(getString(R.string.toast_setting_fail));
         }
     }
@@ -252,6 +253,7 @@ public class PirDoubleActivity extends BaseActivity implements PirDoubleContract
             init3TStatus();
             showToast(getString(R.string.toast_set_success));
         } else {
+            init3TStatus();
             showToast(getString(R.string.toast_setting_fail));
         }
     }
@@ -260,11 +262,13 @@ public class PirDoubleActivity extends BaseActivity implements PirDoubleContract
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_pir_left:
+                if (imgPirLeft.getTag() == null || imgPirRight.getTag() == null) break;
                 // Loading stays shown until showSetDoublePir dismisses it.
                 showLoading();
                 onDoublePirLeftClick();
                 break;
             case R.id.img_pir_right:
+                if (imgPirLeft.getTag() == null || imgPirRight.getTag() == null) break;
                 showLoading();
                 onDoublePirRightClick();
                 break;

@@ -123,6 +123,15 @@ public class DetectionSettingsTest extends CloudTestSupport {
     }
 
     @Test
+    public void aSensorTapBeforeTheParamsAreReadSendsNothing() throws Exception {
+        Intent intent = new Intent().putExtra("cameraInfo", selectDevice("1002"));
+        user.setCachedDeviceParamsNull();
+        tap(open(PirDoubleActivity.class, intent).imgPirRight);
+        tap(open(PirActivity.class, intent).imgPirLeft);
+        assertEquals(1, stored("1002", "params", "doublePirStatus"));
+    }
+
+    @Test
     public void aRefusedMotionSwitchTurnsBack() throws Exception {
         selectDevice("1001");
         server.register("/ppstrongs/setDeviceParams.action", r -> {
