@@ -291,6 +291,7 @@ class PolygonRoiActivity : BaseActivity(), SingleVideoPlayContract.View, DragPol
         btnSave!!.visibility = View.VISIBLE
         setDeleteView()
         flowView!!.visibility = View.VISIBLE
+        flArea!!.visibility = View.VISIBLE
     }
 
     /**
@@ -489,7 +490,7 @@ class PolygonRoiActivity : BaseActivity(), SingleVideoPlayContract.View, DragPol
                 frameRight!!.background = ResourcesCompat.getDrawable(resources, R.drawable.shape_corner8_right_gray, null)
                 pairSurfaceViewStart!!.visibility = View.VISIBLE
                 pairSurfaceViewEnd!!.visibility = View.GONE
-                polygonView!!.visibility = View.VISIBLE
+                polygonView!!.visibility = if (playSuccess) View.VISIBLE else View.GONE
                 polygonViewSpare!!.visibility = View.GONE
                 hsScrollView!!.visibility = View.VISIBLE
                 hsScrollViewSpare!!.visibility = View.GONE
@@ -500,7 +501,7 @@ class PolygonRoiActivity : BaseActivity(), SingleVideoPlayContract.View, DragPol
                 pairSurfaceViewStart!!.visibility = View.GONE
                 pairSurfaceViewEnd!!.visibility = View.VISIBLE
                 polygonView!!.visibility = View.GONE
-                polygonViewSpare!!.visibility = View.VISIBLE
+                polygonViewSpare!!.visibility = if (playSuccess) View.VISIBLE else View.GONE
                 hsScrollView!!.visibility = View.GONE
                 hsScrollViewSpare!!.visibility = View.VISIBLE
             }
