@@ -17,9 +17,13 @@ public class RealTimeVideoFrameRateActivity extends ChoiceSettingActivity {
         int max = -1;
         try {
             BaseJSONObject fps = new BaseJSONObject(user.getCameraInfo().getSbf()).optBaseJSONObject("fps");
+            if (fps == null) {
+                throw new JSONException("fps");
+            }
             min = fps.getInt("min");
             max = fps.getInt("max");
         } catch (JSONException e) {
+            min = 0;
             showToast(R.string.device_get_data_failed);
         }
         int[] rates = new int[max - min + 1];

@@ -118,6 +118,15 @@ public class ImageBatteryLinkageTest extends CloudTestSupport {
     }
 
     @Test
+    public void aFrameRateRangeWithoutItsMaximumOpensWithAMessage() throws Exception {
+        synchronized (server.state()) {
+            server.state().deviceBySn("PAIR-0001").getAsJsonObject("info").addProperty("sbf", "{\"fps\":{\"min\":5}}");
+        }
+        RealTimeVideoFrameRateActivity rate = open(RealTimeVideoFrameRateActivity.class, "1001");
+        assertEquals(rate.getString(R.string.device_get_data_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theLinkageSwitchOutlivesTheScreen() {
         ActivityController<CameraLinkageActivity> first = screen(CameraLinkageActivity.class, null);
         assertFalse(first.get().switchButton.isChecked());
