@@ -419,6 +419,7 @@ public class SdCardActivity extends BaseActivity implements SdCardContract.View 
     @Override
     public void showFormatTimeout() {
         btn_format.setVisibility(View.VISIBLE);
+        progressBar.setProgress(0);
         progressBar.setVisibility(View.GONE);
         showToast(getString(R.string.device_format_timeout));
     }
