@@ -256,7 +256,7 @@ public class PairAlarmRecyclerAdapter extends RecyclerView.Adapter<PairAlarmRecy
             } else if (record.recordType == VideoTimeRecord.TYPE_FACE) {
                 viewHolder.ivPlay.setImageResource(R.drawable.ic_alarm_playback_face_p);
                 viewHolder.timeText.setTextColor(mContext.getResources().getColor(R.color.text_orange));
-            } else if (record.recordType == 20) {
+            } else if (record.recordType == 20 || record.recordType == 21) {
                 viewHolder.ivPlay.setImageResource(R.drawable.ic_alarm_playback_person_p);
                 viewHolder.timeText.setTextColor(mContext.getResources().getColor(R.color.text_orange));
             } else if (record.recordType == 19) {
@@ -294,7 +294,7 @@ public class PairAlarmRecyclerAdapter extends RecyclerView.Adapter<PairAlarmRecy
                 viewHolder.ivPlay.setImageResource(R.drawable.ic_alarm_playback_noise_n);
             } else if (record.recordType == VideoTimeRecord.TYPE_FACE) {
                 viewHolder.ivPlay.setImageResource(R.drawable.ic_alarm_playback_face_n);
-            } else if (record.recordType == 20) {
+            } else if (record.recordType == 20 || record.recordType == 21) {
                 viewHolder.ivPlay.setImageResource(R.drawable.ic_alarm_playback_person_n);
             } else if (record.recordType == 19) {
                 viewHolder.ivPlay.setImageResource(R.drawable.ic_alarm_playback_package_n);
