@@ -81,7 +81,7 @@ public class PairPlaybackCloudAlarmMsgAdapter extends BaseQuickAdapter<DeviceAla
     }
 
     /**
-     * Linear scan. The first item seeds the candidate, and a later item replaces it only when it
+     * Linear scan. The first item with a time part seeds the candidate, and a later item replaces it only when it
      * is strictly closer to recNow2 in seconds of the day, so ties keep the earlier item. For a
      * target of 10:00:00 with items at 09:59:50 and 10:00:10, 09:59:50 is kept.
      */
@@ -120,6 +120,10 @@ public class PairPlaybackCloudAlarmMsgAdapter extends BaseQuickAdapter<DeviceAla
             recNext.StartHour = startHour;
             recNext.StartMinute = startMinute;
             recNext.StartSecond = startSecond;
+            if (recNow == null) {
+                recNow = recNext;
+                continue;
+            }
             int recNextTime = getTotalSec(recNext);
             int recNowTime = getTotalSec(recNow);
             int recNow2Time = getTotalSec(recNow2);
