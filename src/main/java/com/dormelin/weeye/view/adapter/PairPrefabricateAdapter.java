@@ -79,8 +79,8 @@ public class PairPrefabricateAdapter extends RecyclerView.Adapter<PairPrefabrica
      */
     public void addElement(PrefabricationPointBean item) {
         list.add(getItemCount() - 1, item);
-        notifyItemInserted(getItemCount() - 1);
-        notifyItemRangeChanged(getItemCount() - 1, 1);
+        notifyItemInserted(getItemCount() - 2);
+        notifyItemRangeChanged(getItemCount() - 2, 2);
         // More than six entries here means six presets plus the add entry. The add entry is
         // dropped so the cap stays at six.
         if (list.size() > 6){
@@ -116,7 +116,7 @@ public class PairPrefabricateAdapter extends RecyclerView.Adapter<PairPrefabrica
         addPreset.setType(1);
         list.add(addPreset);
         hasFooter = true;
-        notifyItemRangeChanged(list.size() - 1, 1);
+        notifyItemInserted(list.size() - 1);
     }
 
     // 去除添加按钮
@@ -124,7 +124,7 @@ public class PairPrefabricateAdapter extends RecyclerView.Adapter<PairPrefabrica
         if (hasFooter) {
             hasFooter = false;
             list.remove(list.size() - 1);
-            notifyItemRemoved(list.size() - 1); // 删除最后一个预设点（添加按钮）
+            notifyItemRemoved(list.size()); // 删除最后一个预设点（添加按钮）
         }
     }
 
@@ -158,7 +158,7 @@ public class PairPrefabricateAdapter extends RecyclerView.Adapter<PairPrefabrica
      * either way.
      */
     public int setNextSelect() {
-        if (clickListener != null && !editMode) {
+        if (clickListener != null && !editMode && !list.isEmpty()) {
             selectPosition = (selectPosition + 1) % list.size();
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).setSelected(i == selectPosition);
@@ -248,8 +248,8 @@ public class PairPrefabricateAdapter extends RecyclerView.Adapter<PairPrefabrica
             }
         }
         RequestOptions options = new RequestOptions();
-        options.placeholderOf(R.drawable.img_meassage_default);
-        options = RequestOptions.bitmapTransform(new RoundedCorners(DisplayUtil.dip2px(context, 10)));
+        options = options.placeholder(R.drawable.img_meassage_default);
+        options = options.transform(new RoundedCorners(DisplayUtil.dip2px(context, 10)));
 
         String uri = list.get(position).getImageUrl();
         //预览图设置宽高
