@@ -66,8 +66,8 @@ public class PlaybackCloudAlarmMsgAdapter extends BaseQuickAdapter<DeviceAlarmMe
 
     /**
      * createDate is read as "<date> HH:mm:ss"; entries without a space are skipped. The first row
-     * seeds the result. A later row replaces it only when strictly closer, so on a tie the earlier
-     * row is kept.
+     * with a time seeds the result. A later row replaces it only when strictly closer, so on a tie
+     * the earlier row is kept.
      */
     private VideoTimeRecord findNearbyRecord(VideoTimeRecord info) {
         List<DeviceAlarmMessage> data = getData();
@@ -104,7 +104,7 @@ public class PlaybackCloudAlarmMsgAdapter extends BaseQuickAdapter<DeviceAlarmMe
                 // Distance is measured in seconds within a day and does not wrap past midnight.
                 // 23:59:59 against 00:00:01 gives 86398, not 2.
                 int gap = Math.abs(getTotalSec(tempInfo) - getTotalSec(info));
-                int pre = Math.abs(getTotalSec(ret) - getTotalSec(info));
+                int pre = ret == null ? Integer.MAX_VALUE : Math.abs(getTotalSec(ret) - getTotalSec(info));
                 if (gap < pre) {
                     ret = tempInfo;
                 }
