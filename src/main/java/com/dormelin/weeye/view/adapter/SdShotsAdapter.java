@@ -239,6 +239,13 @@ public class SdShotsAdapter extends GroupedRecyclerViewAdapter {
         isEditStatus = isEdit;
         if (!isEdit) {
             mSelectCount = 0;
+        } else if (childFileInfos != null) {
+            mSelectCount = 0;
+            for (FileInfo childFileInfo : childFileInfos) {
+                if (childFileInfo.getStatus() != 0) {
+                    mSelectCount++;
+                }
+            }
         }
         if (refreshList) {
             notifyDataSetChanged();
