@@ -456,6 +456,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
     private void getLogFile() {
         if (getContext() == null) return;
         showLoading();
+        fileNum = 0;
         // 15s后提示上传结果
         handler.postDelayed(() -> {
             handler.sendEmptyMessage(100);
@@ -634,7 +635,7 @@ public class AccountFragment extends BaseFragment implements AccountContract.Vie
                 ((MainActivity) getActivity()).switchStatusBar(false);
             }
         }
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             updateStatus();
         }
     }
