@@ -2027,7 +2027,7 @@ public abstract class BasePlayBackFragment extends BaseFragment implements PairP
                     progress = increaseLoadingProgress();
                 }
 
-                // Reconnect adds 1 per second and gives up at exactly 30, switching to the refresh
+                // Reconnect adds 1 per second and gives up at 30 or when the countdown ends, switching to the refresh
                 // button; its label keeps the trying-to-connect text. The normal path adds 1 to 3
                 // per second, is capped at 100, and ends the same way at 100.
                 if (isReconnect) {
@@ -2055,6 +2055,12 @@ public abstract class BasePlayBackFragment extends BaseFragment implements PairP
                 // Clears the field once the countdown ends on its own. This is skipped after
                 // destroy.
                 countDownTimer = null;
+                if (isReconnect) {
+                    videoViewStatus(STATUS_REFRESH);
+                    if (mType == TYPE_CLOUD) {
+                        CommonUtils.showToast(R.string.device_connect_err_fail);
+                    }
+                }
             }
         }.start();
     }
@@ -2328,6 +2334,10 @@ public abstract class BasePlayBackFragment extends BaseFragment implements PairP
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        cancelTask();
         super.onDestroy();
 
     }
