@@ -120,13 +120,17 @@ public class MainDeviceShareFragment extends BaseFragment {
             });
         } else {
             devices = UserRequestManager.getInstance().getDeviceList(this).subscribe(result -> {
+                if (!result.isSuccess()) {
+                    showToast(CommonUtils.getRequestDesc(requireContext(), result.getResultCode()));
+                    return;
+                }
                 List<CameraInfo> own = new ArrayList<>();
                 for (CameraInfo camera : result.getDeviceList()) {
                     if (!camera.isShare()) own.add(camera);
                 }
                 deviceAdapter.setNewData(own);
                 for (int i = 0; i < own.size(); i++) showShares(own.get(i), i);
-            });
+            }, error -> onReply(() -> showToast(error.getMessage())));
         }
     }
 

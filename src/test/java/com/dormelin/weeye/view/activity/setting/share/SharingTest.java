@@ -22,6 +22,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
+import standin.cloud.CloudServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -83,6 +85,16 @@ public class SharingTest extends CloudTestSupport {
 
         controller.pause().resume();
         idleUntil(() -> "Shared with Anna".equals(((TextView) row(devices, 0).itemView.findViewById(R.id.tv_share_users)).getText().toString()));
+    }
+
+    @Test
+    public void theDeviceTabTellsWhenTheDeviceListCannotBeRead() {
+        server.register("/ppstrongs/getDevice.action", r -> {
+            throw new CloudServer.CloudException(1005, "busy");
+        });
+        DeviceShareActivity hub = open(DeviceShareActivity.class, new Intent());
+        tap(hub.findViewById(R.id.rb_btn_1));
+        idleUntil(() -> "Request failed (1005)".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
