@@ -119,6 +119,10 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
 
     public void startListenAlarmEventList()
     {
+        if (alarmEventListener != null)
+        {
+            alarmEventListener.dispose();
+        }
         alarmEventListener = RxBus.getInstance()
                     .toObservable(PairCloudPlayBackFragment.EventAlarmListGet.class)
                     .subscribe(new Consumer<PairCloudPlayBackFragment.EventAlarmListGet>()
@@ -1207,8 +1211,8 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
     @Override
     public void setEventTimeView()
     {
-        // Starts a new alarm-list subscription. The field keeps only the latest one, which is the
-        // one disposed in onDestroyView.
+        // Starts a new alarm-list subscription in place of the earlier one, which is disposed
+        // first; the latest one is disposed in onDestroyView.
         startListenAlarmEventList();
     }
     
