@@ -225,6 +225,7 @@ public class PairLiveControlFragment extends BasePairControlFragmentNew {
 
     public void initIndicatorView(int num) {
         indicatorLayout = fragmentView.findViewById(R.id.ll_indicator);
+        indicators.clear();
         // With a single page no indicator is drawn.
         if (num == 1) return;
         for (int i = 0; i < num; i++) {
