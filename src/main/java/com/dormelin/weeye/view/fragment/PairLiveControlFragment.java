@@ -111,10 +111,10 @@ public class PairLiveControlFragment extends BasePairControlFragmentNew {
     }
 
     private void initFeaturesView(LayoutInflater inflater) {
-        // Without a presenter, views stays null, so initView skips the indicators.
+        // Without a presenter, views stays empty, so no pages or indicators are built.
+        views = new ArrayList<>();
         if (presenter == null) return;
         featuresViews = PlayControlViewUtil.getPairLiveControlView(getContext(), presenter.getCameraInfo(), this);
-        views = new ArrayList<>();
         // An empty feature list leaves views as an empty list, so the pager has no pages and no
         // indicators are added.
         if (featuresViews == null || featuresViews.size() == 0) return;
@@ -709,6 +709,7 @@ public class PairLiveControlFragment extends BasePairControlFragmentNew {
     public void invalidAllView() {
         // All features are greyed first, and then each known type applies its own greyed state.
         PlayControlViewUtil.invalidAllView(featuresViews);//设置置灰
+        if (featuresViews == null) return;
         for (BasePlayControlView view : featuresViews) {
             if (view instanceof PlayBackView) {
                 ((PlayBackView) view).invalidate2();

@@ -133,6 +133,7 @@ public class PairPlayBackControlFragmentNew extends BasePairControlFragmentNew {
 
     private void initFeaturesView(LayoutInflater inflater) {
         // Without a presenter, no feature views or pages are built.
+        views = new ArrayList<>();
         if (presenter == null) {
             return;
         }
@@ -263,6 +264,7 @@ public class PairPlayBackControlFragmentNew extends BasePairControlFragmentNew {
      */
     public void initIndicatorView(int pageCount) {
         indicatorLayout = fragmentView.findViewById(R.id.ll_indicator);
+        indicators.clear();
         if(pageCount == 1) {
             return;
         }
@@ -387,6 +389,7 @@ public class PairPlayBackControlFragmentNew extends BasePairControlFragmentNew {
         // After everything is disabled, calendar and picture-video are switched back on, so they
         // stay usable while the others are inactive.
         PlayControlViewUtil.invalidAllView(featuresViews);
+        if (featuresViews == null) return;
         for(BasePlayControlView controlView : featuresViews) {
             if (controlView instanceof PairCalendarView) {
                 PairCalendarView calendarView = (PairCalendarView) controlView;
