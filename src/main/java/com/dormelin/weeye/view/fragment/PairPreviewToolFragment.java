@@ -418,7 +418,7 @@ public class PairPreviewToolFragment extends BasePairToolFragment<PairVideoPlayP
 
     public void setVoiceView(boolean isShow, boolean isVoice) {
 
-        if (isVoice) {
+        if (!isVoice) {
             iv_voice_l.setImageResource(R.drawable.ic_btn_voice_close);
             iv_voice.setImageResource(R.drawable.ic_btn_voice_close);
         } else {
