@@ -164,6 +164,7 @@ public class PairSdPlayBackFragment extends BasePlayBackFragment
                 isEnableProgress = false;
                 videoViewStatus(0);
                 pairPlayBackControlMode.seekVideo(false, hour, min, sec);
+                mHandler.removeMessages(4096);
                 Message msg = Message.obtain();
                 msg.what = 4096;
                 msg.obj = true;
