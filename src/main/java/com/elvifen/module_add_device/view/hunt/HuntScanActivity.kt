@@ -37,6 +37,7 @@ class HuntScanActivity : BaseActivity() {
     private var bundle: Bundle? = null
     private var restartDisposable: Disposable? = null
     private var enable:Boolean = false
+    private var scanAnimator: ObjectAnimator? = null
 
     private lateinit var binding:ActivityHuntScanBinding
 
@@ -48,9 +49,9 @@ class HuntScanActivity : BaseActivity() {
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         window.statusBarColor = resources.getColor(R.color.bg_color_trans_black_00)
         setContentView(binding.root)
-        // A saved state takes priority over the launch extras. This bundle is forwarded to
+        // The launch extras are kept in this bundle, which is forwarded to
         // BleSearchDeviceActivity with the scan extras.
-        this.bundle = savedInstanceState ?: intent.extras ?: Bundle()
+        this.bundle = intent.extras ?: Bundle()
         initView()
     }
 
@@ -200,11 +201,13 @@ class HuntScanActivity : BaseActivity() {
         binding.ivScanAnimation.setVisibility(View.VISIBLE)
         // The line moves from -200 px to 800 px over 3 s at a constant speed, repeating until the
         // screen closes.
+        scanAnimator?.cancel()
         val animator = ObjectAnimator.ofFloat(binding.ivScanAnimation, "translationY", -200f, 800f)
         animator.setDuration(3000)
         animator.setRepeatCount(ValueAnimator.INFINITE)
         animator.setInterpolator(LinearInterpolator())
         animator.start()
+        scanAnimator = animator
     }
 
     private var analyzeCallback = object : CodeUtils.AnalyzeCallback {
@@ -321,6 +324,8 @@ class HuntScanActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        scanAnimator?.cancel()
+        scanAnimator = null
         if (restartDisposable != null) {
             restartDisposable!!.dispose()
         }
