@@ -21,7 +21,9 @@ public class BaseFragment extends Fragment {
     }
 
     public void showToast(int resId) {
-        showToast(getString(resId));
+        if (getContext() != null) {
+            showToast(getString(resId));
+        }
     }
 
     public void startActivity(Class<?> cls) {
