@@ -11,7 +11,7 @@ import java.io.InputStream;
 /** Plays a voice recording (8 kHz, 16-bit mono PCM) on a background thread. */
 public class AudioUtil {
     private static final AudioUtil INSTANCE = new AudioUtil();
-    private AudioTrack track;
+    private volatile AudioTrack track;
     private volatile boolean stopped;
 
     public static AudioUtil getInstance() {
@@ -29,7 +29,7 @@ public class AudioUtil {
         new Thread(() -> {
             byte[] buffer = new byte[1600];
             try (InputStream in = new FileInputStream(path)) {
-                for (int n; !stopped && (n = in.read(buffer)) > 0; ) {
+                for (int n; !stopped && track == audioTrack && (n = in.read(buffer)) > 0; ) {
                     audioTrack.write(buffer, 0, n);
                 }
             } catch (IOException | IllegalStateException ignored) {
