@@ -28,9 +28,13 @@ public class ScaleLayout extends FrameLayout {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 scale = Math.max(1f, Math.min(MAX_SCALE, scale * detector.getScaleFactor()));
+                float maxX = (scale - 1) * getWidth() / 2, maxY = (scale - 1) * getHeight() / 2;
+                transX = Math.max(-maxX, Math.min(maxX, transX));
+                transY = Math.max(-maxY, Math.min(maxY, transY));
                 apply();
                 if (listener != null) {
                     listener.scaleCallback(scale);
+                    listener.moveCallback(transX / getWidth(), transY / getHeight());
                 }
                 return true;
             }
@@ -91,8 +95,9 @@ public class ScaleLayout extends FrameLayout {
                 listener.moveCallback(transX / getWidth(), transY / getHeight());
             }
         }
-        lastX = ev.getX();
-        lastY = ev.getY();
+        int idx = ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP && ev.getActionIndex() == 0 ? 1 : 0;
+        lastX = ev.getX(idx);
+        lastY = ev.getY(idx);
         return true;
     }
 
