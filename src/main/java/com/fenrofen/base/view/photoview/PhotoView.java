@@ -76,8 +76,11 @@ public class PhotoView extends SimpleDraweeView {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        scaleDetector.onTouchEvent(event);
-        gestureDetector.onTouchEvent(event);
+        MotionEvent parentEvent = MotionEvent.obtain(event);
+        parentEvent.transform(getMatrix());
+        scaleDetector.onTouchEvent(parentEvent);
+        gestureDetector.onTouchEvent(parentEvent);
+        parentEvent.recycle();
         // While zoomed the pager must not take the finger for a page swipe.
         if (getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(scale > 1f || event.getPointerCount() > 1);
