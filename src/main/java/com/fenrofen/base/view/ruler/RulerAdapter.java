@@ -101,7 +101,7 @@ public class RulerAdapter extends RecyclerView.Adapter<RulerAdapter.RulerViewHol
         left_translateAnimation.setRepeatMode(Animation.REVERSE);
 
         animationSetLeft = new AnimationSet(false);
-        animationSetLeft.addAnimation(right_alpha);
+        animationSetLeft.addAnimation(left_alpha);
         animationSetLeft.addAnimation(left_translateAnimation);
         animationSetLeft.setDuration(1000);
         animationSetLeft.setRepeatCount(30);
