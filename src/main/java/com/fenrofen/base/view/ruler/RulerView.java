@@ -37,7 +37,7 @@ public class RulerView extends RecyclerView {
     private final List<RulerViewSelectedAreaChangedListener> areaListeners = new ArrayList<>();
     private OnBarMoveListener barMoveListener;
     private int zoom;
-    private long pendingTime = -1;
+    private long pendingTime = Long.MIN_VALUE;
     private boolean userMoving;
     private boolean areaShown;
     private int areaStartSec, areaEndSec, areaMinSec, areaMaxSec = 24 * 3600, areaOpMode;
@@ -111,7 +111,9 @@ public class RulerView extends RecyclerView {
         this.zoom = Math.max(1 - ITEM_MIN_WIDTH, zoom);
         adapter.setZoom(this.zoom);
         adapter.notifyDataSetChanged();
-        setCurrentTimeMillis(time);
+        pendingTime = time - DAY;
+        requestLayout();
+        invalidate();
     }
 
     public int getZoom() {
@@ -131,7 +133,7 @@ public class RulerView extends RecyclerView {
 
     /** The time under the bar, on the scale where 86400000 is the day's start. */
     long getCurrentTimeMillis() {
-        if (pendingTime >= 0) {
+        if (pendingTime != Long.MIN_VALUE) {
             return DAY + pendingTime;
         }
         return DAY + xToTime(getWidth() / 2f);
@@ -164,11 +166,11 @@ public class RulerView extends RecyclerView {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (pendingTime >= 0 && getWidth() > 0) {
+        if (pendingTime != Long.MIN_VALUE && getWidth() > 0) {
             double x = (MARGIN_ITEMS + pendingTime / (double) RulerItemView.ITEM_MILLIS) * itemWidth() - getWidth() / 2.0;
             int position = (int) Math.max(0, Math.floor(x / itemWidth()));
             layoutManager.scrollToPositionWithOffset(position, (int) Math.round(position * (double) itemWidth() - x));
-            pendingTime = -1;
+            pendingTime = Long.MIN_VALUE;
         }
         super.onLayout(changed, l, t, r, b);
     }

@@ -97,6 +97,17 @@ public class RulerViewTest {
     }
 
     @Test
+    public void zoomInTheMarginBeforeTheDayKeepsTheBarThere() {
+        ruler.setCurrentTimeMillis(1000);
+        layout();
+        drag(64);
+        ruler.setZoom(160);
+        layout();
+        drag(-32);
+        assertEquals("before start", events.get(events.size() - 1));
+    }
+
+    @Test
     public void zoomKeepsTheTimeUnderTheBar() {
         ruler.setCurrentTimeMillis(DAY + 3723000L);
         layout();
