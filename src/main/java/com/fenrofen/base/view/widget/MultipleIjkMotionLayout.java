@@ -105,13 +105,10 @@ public class MultipleIjkMotionLayout extends ConstraintLayout {
         this.currentPipMode = currentPipMode;
         ChangeBounds changeBounds = new ChangeBounds();
         changeBounds.setDuration(200);
-        TransitionManager.beginDelayedTransition(rootView,new Explode());
+        TransitionManager.beginDelayedTransition(rootView,changeBounds);
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {  // 全屏
             // For a doorbell the end view's top gap is removed in landscape and set back to 5dp in
             // portrait vertical mode.
-            if(isDoorBell) {
-                setCenterDivideLine(0);
-            }
             if (isVertical) {
                 if (currentPipMode == PIP_MODE_DEFAULT) {
                     verticaFullSet.setAlpha(mWindowSmallBtn.getId(), 100);
@@ -136,6 +133,9 @@ public class MultipleIjkMotionLayout extends ConstraintLayout {
                 // PIP layouts.
                 horizontalSet.setAlpha(mWindowSmallBtn.getId(), 0);
                 horizontalSet.applyTo(rootView);
+            }
+            if(isDoorBell) {
+                setCenterDivideLine(0);
             }
         } else {
             if(isVertical){
