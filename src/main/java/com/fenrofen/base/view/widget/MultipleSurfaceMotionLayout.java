@@ -158,13 +158,8 @@ public class MultipleSurfaceMotionLayout extends ConstraintLayout {
         Transition transition = new ChangeBounds();
         transition.setDuration(200);
         // The delayed transition must begin before applyTo so the constraint changes are animated.
-        TransitionManager.beginDelayedTransition(rootView, new Explode());
+        TransitionManager.beginDelayedTransition(rootView, transition);
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {//全屏
-            if (isDoorBell) {
-                // A doorbell drops the 5dp gap between the two views in landscape and restores it
-                // in portrait.
-                setCenterDivideLine(0);
-            }
             if (isVertical) {//竖屏切换横屏
                 if (currentPipMode == PIP_MODE_DEFAULT) {//默认按钮效果
                     verticaFullSet.setAlpha(mWindowSmallBtn.getId(), 100f);
@@ -193,6 +188,11 @@ public class MultipleSurfaceMotionLayout extends ConstraintLayout {
                 horizontalSet.setAlpha(mWindowSmallBtn.getId(), 0f);
                 horizontalSet.applyTo(rootView);
                 surfaceViewEnd.isCanTouch = false;
+            }
+            if (isDoorBell) {
+                // A doorbell drops the 5dp gap between the two views in landscape and restores it
+                // in portrait.
+                setCenterDivideLine(0);
             }
         } else {
             surfaceViewEnd.isCanTouch = false;
