@@ -37,13 +37,13 @@ class UserRequestManager$135 implements UserRequestManager.ShadowTaskResultCallb
 
     public void onSuccess(String result) {
         try {
-            // Only state.reported is kept. A JSONException skips the put but still counts down, so
-            // the batch can finish.
+            // Only state.reported is kept. A JSONException or a missing state or reported object
+            // skips the put but still counts down, so the batch can finish.
             this.val$map.put(this.val$awsDevice.getSn(), ((Map) JSON.parseObject(new BaseJSONObject(result).optBaseJSONObject("state").optBaseJSONObject("reported").toString(), Map.class)));
             // One device succeeding marks the whole batch a success, so partial maps are returned.
             this.val$status[0] = true;
             this.val$size[0] = this.val$size[0] - 1;
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
             this.val$size[0] = this.val$size[0] - 1;
         }
