@@ -122,6 +122,13 @@ public class UserRequestManager {
             boolean[] status = {false};
             int[] size = {devices.size()};
             RequestResult requestResult = new RequestResult();
+            if (devices.isEmpty()) {
+                requestResult.setSuccess(true);
+                requestResult.setResultCode(1001);
+                requestResult.setResult(GsonUtil.toJson(map));
+                emitter.onNext(requestResult);
+                return;
+            }
             for (CameraIotsInfo device : devices) {
                 if (device.getIotType() == 3) {
                     RequestParams params = new RequestParams().put("sn", device.getSn())
@@ -152,6 +159,11 @@ public class UserRequestManager {
     public Observable<Boolean> setCamerasIots(List<CameraIotsInfo> devices, Object tag) {
         return Observable.create(emitter -> {
             boolean[] status = {true};
+            if (devices.isEmpty()) {
+                emitter.onNext(true);
+                emitter.onComplete();
+                return;
+            }
             int[] size = {devices.size()};
             for (CameraIotsInfo device : devices) {
                 String dps = new JSONObject(device.getDpSetParas()).toString();
