@@ -84,7 +84,7 @@ public class UserRequestManager {
 
     /** The account's devices, each chime with the cameras that ring it, and the sleep mode of always-on IoT cameras. */
     public Observable<RequestResult> getDeviceList(Object tag) {
-        return Observable.create(new UserRequestManager$160(this, tag));
+        return Observable.create(new DeviceListRequest(this, tag));
     }
 
     /** Forgets the IoT device states and asks for them again. */
@@ -95,7 +95,7 @@ public class UserRequestManager {
 
     /** Signs in to the IoT service, which answers the online state of each device; nobody waits for it. */
     public void loginFenrofenIot() {
-        loginFenrofenIot(new UserRequestManager$6(this));
+        loginFenrofenIot(new IgnoredResultCallback(this));
     }
 
     /** As above; the callback hears when the states are stored. */
@@ -133,12 +133,12 @@ public class UserRequestManager {
                 if (device.getIotType() == 3) {
                     RequestParams params = new RequestParams().put("sn", device.getSn())
                             .put("dps", new JSONArray(device.getDpGetParas()).toString());
-                    IStringResultCallback callback = new UserRequestManager$136(this, map, device, status, size, requestResult, emitter);
+                    IStringResultCallback callback = new IotGetCallback(this, map, device, status, size, requestResult, emitter);
                     post("/ppstrongs/getIotProperty.action", params, tag, data -> callback.onSuccess(data.getJsonResult().optString("result")),
                             callback::onError);
                 } else {
                     postShadow("/ppstrongs/getShadow.action", new RequestParams().put("thingName", device.getThingName()), tag,
-                            new UserRequestManager$135(this, map, device, status, size, requestResult, emitter));
+                            new ShadowGetCallback(this, map, device, status, size, requestResult, emitter));
                 }
             }
         });
@@ -168,12 +168,12 @@ public class UserRequestManager {
             for (CameraIotsInfo device : devices) {
                 String dps = new JSONObject(device.getDpSetParas()).toString();
                 if (device.getIotType() == 3) {
-                    IStringResultCallback callback = new UserRequestManager$133(this, size, status, emitter);
+                    IStringResultCallback callback = new IotSetCallback(this, size, status, emitter);
                     post("/ppstrongs/setIotProperty.action", new RequestParams().put("sn", device.getSn()).put("dps", dps), tag,
                             data -> callback.onSuccess(data.getResult()), callback::onError);
                 } else {
                     postShadow("/ppstrongs/updateShadow.action", new RequestParams().put("thingName", device.getThingName()).put("desired", dps), tag,
-                            new UserRequestManager$134(this, size, status, emitter));
+                            new ShadowSetCallback(this, size, status, emitter));
                 }
             }
         });
@@ -193,14 +193,14 @@ public class UserRequestManager {
             getCloudVideoTimeRecordInDayAli(awsCloudCompat, null, deviceID, year, month, day, sid, tag, callback);
         } else {
             requestVideoRecords("/ppstrongs/getCloudVideoTimeRecordInDay.action", deviceID, year, month, day, sid, tag,
-                    new UserRequestManager$20(this, awsCloudCompat, deviceID, year, month, day, sid, tag, callback, null));
+                    new SecondStorageRecordsCallback(this, awsCloudCompat, deviceID, year, month, day, sid, tag, callback, null));
         }
     }
 
     /** The first storage's records of a day, followed by recordListOther. */
     public void getCloudVideoTimeRecordInDayAli(int awsCloudCompat, ArrayList<VideoTimeRecord> recordListOther, String deviceID, int year, int month, int day, String sid, Object tag, ICloudVideoTimeRecordCallback callback) {
         requestVideoRecords("/ppstrongs/getCloudVideoTimeRecordInDayAli.action", deviceID, year, month, day, sid, tag,
-                new UserRequestManager$19(this, recordListOther, callback));
+                new FirstStorageRecordsCallback(this, recordListOther, callback));
     }
 
     private void requestVideoRecords(String path, String deviceID, int year, int month, int day, String sid, Object tag, ICloudVideoTimeRecordCallback callback) {
@@ -211,7 +211,7 @@ public class UserRequestManager {
 
     /** The new cloud's day: when it applies from, when the service ends, its storage, its clips and events. */
     public void getCloudShortVideoTimeRecordInDay(String deviceID, int year, int month, int day, Object tag, ICloudShortVideoTimeRecordCallback callback) {
-        ICloudShortVideoTimeRecordCallback result = new UserRequestManager$170(this, callback);
+        ICloudShortVideoTimeRecordCallback result = new ShortVideoRecordsCallback(this, callback);
         String date = date(year, month, day);
         post("/ppstrongs/getCloudShortVideoTimeRecordInDay.action", new RequestParams().put("deviceID", deviceID).put("date", date), tag, data -> {
             JSONObject json = data.getJsonResult().getJSONObject("result");
@@ -223,7 +223,7 @@ public class UserRequestManager {
     /** The accounts a device is shared with. */
     public void getShareUsers(String deviceID, Object tag, IBaseModelCallback<ArrayList<ShareUserInfo>> callback) {
         post("/ppstrongs/getShareUsers.action", new RequestParams().put("deviceID", deviceID), tag, data -> callback.onSuccess(
-                GsonUtil.fromJson(data.getJsonResult().getJSONArray("result").toString(), new UserRequestManager$162(this))), callback::onFailed);
+                GsonUtil.fromJson(data.getJsonResult().getJSONArray("result").toString(), new ShareUserListType(this))), callback::onFailed);
     }
 
     /** A day as the cloud names it: yyyyMMdd. */

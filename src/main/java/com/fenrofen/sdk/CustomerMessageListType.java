@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Subclass keeps List<CustomerMessage> as the generic type for Gson.
  */
-class UserRequestManager$145 extends TypeToken<List<CustomerMessage>> {
-    final UserRequestManager this$0;
+class CustomerMessageListType extends TypeToken<List<CustomerMessage>> {
+    final UserRequestManager manager;
 
-    UserRequestManager$145(UserRequestManager loginManager) {
-        this.this$0 = loginManager;
+    CustomerMessageListType(UserRequestManager manager) {
+        this.manager = manager;
     }
 }

@@ -6,10 +6,10 @@ import com.fenrofen.sdk.bean.TopicDetailBean;
 /**
  * Subclass captures TopicDetailBean as a TypeToken for Gson parsing.
  */
-class UserRequestManager$149 extends TypeToken<TopicDetailBean> {
-    final UserRequestManager this$0;
+class TopicDetailType extends TypeToken<TopicDetailBean> {
+    final UserRequestManager manager;
 
-    UserRequestManager$149(UserRequestManager loginManager) {
-        this.this$0 = loginManager;
+    TopicDetailType(UserRequestManager manager) {
+        this.manager = manager;
     }
 }

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * Subclass keeps ArrayList<ShareUserInfo> as the generic type for Gson.
  */
-class UserRequestManager$162 extends TypeToken<ArrayList<ShareUserInfo>> {
-    final UserRequestManager this$0;
+class ShareUserListType extends TypeToken<ArrayList<ShareUserInfo>> {
+    final UserRequestManager manager;
 
-    UserRequestManager$162(UserRequestManager loginManager) {
-        this.this$0 = loginManager;
+    ShareUserListType(UserRequestManager manager) {
+        this.manager = manager;
     }
 }

@@ -5,11 +5,11 @@ import com.fenrofen.sdk.callback.IResultCallback;
 /**
  * Discards both outcomes, so callers using it get no result signal.
  */
-class UserRequestManager$6 implements IResultCallback {
-    final UserRequestManager this$0;
+class IgnoredResultCallback implements IResultCallback {
+    final UserRequestManager manager;
 
-    UserRequestManager$6(UserRequestManager loginManager) {
-        this.this$0 = loginManager;
+    IgnoredResultCallback(UserRequestManager manager) {
+        this.manager = manager;
     }
 
     public void onSuccess() {

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * Subclass keeps ArrayList<DevicesWithNewestMsg> as the type for Gson parsing.
  */
-class UserRequestManager$169 extends TypeToken<ArrayList<DevicesWithNewestMsg>> {
-    final UserRequestManager this$0;
+class DevicesWithNewestMsgListType extends TypeToken<ArrayList<DevicesWithNewestMsg>> {
+    final UserRequestManager manager;
 
-    UserRequestManager$169(UserRequestManager loginManager) {
-        this.this$0 = loginManager;
+    DevicesWithNewestMsgListType(UserRequestManager manager) {
+        this.manager = manager;
     }
 }

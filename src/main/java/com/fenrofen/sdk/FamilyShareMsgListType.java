@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Subclass keeps List<FamilyShareMsg> as the generic type for Gson.
  */
-class UserRequestManager$161 extends TypeToken<List<FamilyShareMsg>> {
-    final UserRequestManager this$0;
+class FamilyShareMsgListType extends TypeToken<List<FamilyShareMsg>> {
+    final UserRequestManager manager;
 
-    UserRequestManager$161(UserRequestManager loginManager) {
-        this.this$0 = loginManager;
+    FamilyShareMsgListType(UserRequestManager manager) {
+        this.manager = manager;
     }
 }

@@ -6,10 +6,10 @@ import com.fenrofen.sdk.bean.AppUpdateVersion1;
 /**
  * Subclass captures AppUpdateVersion1 as a TypeToken for Gson parsing.
  */
-class UserRequestManager$164 extends TypeToken<AppUpdateVersion1> {
-    final UserRequestManager this$0;
+class AppUpdateVersionType extends TypeToken<AppUpdateVersion1> {
+    final UserRequestManager manager;
 
-    UserRequestManager$164(UserRequestManager loginManager) {
-        this.this$0 = loginManager;
+    AppUpdateVersionType(UserRequestManager manager) {
+        this.manager = manager;
     }
 }

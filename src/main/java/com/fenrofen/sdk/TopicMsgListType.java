@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Subclass keeps List<TopicMsgListBean> as the generic type for Gson.
  */
-class UserRequestManager$147 extends TypeToken<List<TopicMsgListBean>> {
-    final UserRequestManager this$0;
+class TopicMsgListType extends TypeToken<List<TopicMsgListBean>> {
+    final UserRequestManager manager;
 
-    UserRequestManager$147(UserRequestManager loginManager) {
-        this.this$0 = loginManager;
+    TopicMsgListType(UserRequestManager manager) {
+        this.manager = manager;
     }
 }

@@ -10,7 +10,6 @@ import com.fenrofen.sdk.callback.IStringResultCallback;
 import com.fenrofen.sdk.http.OkGo;
 import com.fenrofen.sdk.http.RequestParams;
 import com.fenrofen.sdk.http.StringCallback;
-import com.fenrofen.sdk.http.request.PostRequest;
 import com.fenrofen.sdk.json.BaseJSONObject;
 import com.fenrofen.sdk.utils.GsonUtil;
 import com.fenrofen.sdk.utils.JsonUtil;
@@ -32,13 +31,13 @@ import org.json.JSONException;
  * Fetches the device list, then reads the sleep-mode data point for always-online IoT cameras
  * before emitting. Each branch calls onNext once, and nothing here calls onComplete.
  */
-class UserRequestManager$160 implements ObservableOnSubscribe<RequestResult> {
-    final UserRequestManager this$0;
-    final Object val$tag;
+class DeviceListRequest implements ObservableOnSubscribe<RequestResult> {
+    final UserRequestManager manager;
+    final Object tag;
 
-    UserRequestManager$160(UserRequestManager loginManager, Object obj) {
-        this.this$0 = loginManager;
-        this.val$tag = obj;
+    DeviceListRequest(UserRequestManager manager, Object tag) {
+        this.manager = manager;
+        this.tag = tag;
     }
 
     public void subscribe(final ObservableEmitter<RequestResult> emitter) throws Exception {
@@ -46,8 +45,8 @@ class UserRequestManager$160 implements ObservableOnSubscribe<RequestResult> {
         RequestParams params = new RequestParams();
         params.put("deviceTypeID", "2");
         params.put("funSwitch", "1");
-        Logger.i(this.this$0.TAG, "--->getDeviceList--start: " + FenrofenSmartSdk.apiServer + "/ppstrongs/getDevice.action");
-        ((PostRequest) ((PostRequest) OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getDevice.action").headers(SdkUtils.getOKHttpHeader("/ppstrongs/getDevice.action"))).params(params.getParams()).tag(this.val$tag)).execute(new StringCallback((data, code) -> {
+        Logger.i(this.manager.TAG, "--->getDeviceList--start: " + FenrofenSmartSdk.apiServer + "/ppstrongs/getDevice.action");
+        OkGo.post(FenrofenSmartSdk.apiServer + "/ppstrongs/getDevice.action").headers(SdkUtils.getOKHttpHeader("/ppstrongs/getDevice.action")).params(params.getParams()).tag(this.tag).execute(new StringCallback((data, code) -> {
             Logger.i("tag", "--->getDeviceList:", data.getResult());
             // The server code is copied before branching, so failures carry it too.
             requestResult.setResultCode(data.getResultCode());
@@ -58,7 +57,7 @@ class UserRequestManager$160 implements ObservableOnSubscribe<RequestResult> {
                 if (json.has("clearLocalCache")
                         && json.optBoolean("clearLocalCache")
                    ) {
-                    this.this$0.clearRedirectAndFenrofenIotCache();
+                    this.manager.clearRedirectAndFenrofenIotCache();
                 }
                 final FenrofenDevice fenrofenDevice = JsonUtil.getFenrofenDevice(data.getJsonResult());
                 // Stored on the FenrofenUser singleton before the sleep-mode lookup, so the list is
@@ -103,7 +102,7 @@ class UserRequestManager$160 implements ObservableOnSubscribe<RequestResult> {
                 } else {
                     // The lookup never turns the result into a failure. Both outcomes report
                     // success with the parsed device list.
-                    this.this$0.getCamerasIots(iotsList,this, new IStringResultCallback() {
+                    this.manager.getCamerasIots(iotsList,this, new IStringResultCallback() {
                         public void onSuccess(String result) {
                             BaseJSONObject json = null;
                             try {
