@@ -2475,12 +2475,12 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
                 FileUtil.copyFile(path, getPicturePath(presenter.getCameraInfo().getDeviceID()));
                 FileUtil.saveFile2Gallery(this, false, Uri.parse("file://" + path), dateTime);
                 TipDialog.show(getString(R.string.toast_download_success))
-                        .setCustomView(new CloudShortVideoActivity$24(CloudShortVideoActivity.this, R.layout.layout_dialogx_poptip_success))
+                        .setCustomView(new SuccessTipView(CloudShortVideoActivity.this, R.layout.layout_dialogx_poptip_success))
                         .setMaskColor(getResources().getColor(R.color.transparent));
             }
         } else {
             TipDialog.show(getString(R.string.save_fail))
-                    .setCustomView(new CloudShortVideoActivity$25(CloudShortVideoActivity.this, R.layout.layout_dialogx_poptip_fail))
+                    .setCustomView(new FailTipView(CloudShortVideoActivity.this, R.layout.layout_dialogx_poptip_fail))
                     .setMaskColor(getResources().getColor(R.color.transparent));
         }
     }
@@ -2536,25 +2536,25 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
                             .subscribe(aBoolean -> {
                                 tvDownload.setEnabled(true);
                                 TipDialog.show(getString(R.string.toast_download_success))
-                                        .setCustomView(new CloudShortVideoActivity$24(CloudShortVideoActivity.this, R.layout.layout_dialogx_poptip_success))
+                                        .setCustomView(new SuccessTipView(CloudShortVideoActivity.this, R.layout.layout_dialogx_poptip_success))
                                         .setMaskColor(getResources().getColor(R.color.transparent));
                             }, e -> {
                                 tvDownload.setEnabled(true);
                                 TipDialog.show(getString(R.string.save_fail))
-                                        .setCustomView(new CloudShortVideoActivity$25(CloudShortVideoActivity.this, R.layout.layout_dialogx_poptip_fail))
+                                        .setCustomView(new FailTipView(CloudShortVideoActivity.this, R.layout.layout_dialogx_poptip_fail))
                                         .setMaskColor(getResources().getColor(R.color.transparent));
                             });
                 } else {
                     FileUtil.copyFile(filePath, getVideoPath(presenter.getCameraInfo().getDeviceID()));
                     FileUtil.saveFile2Gallery(CloudShortVideoActivity.this, true, Uri.parse("file://" + filePath), dateTime);
                     TipDialog.show(getString(R.string.toast_download_success))
-                            .setCustomView(new CloudShortVideoActivity$24(CloudShortVideoActivity.this, R.layout.layout_dialogx_poptip_success))
+                            .setCustomView(new SuccessTipView(CloudShortVideoActivity.this, R.layout.layout_dialogx_poptip_success))
                             .setMaskColor(getResources().getColor(R.color.transparent));
                 }
             }
         } else {
             TipDialog.show(getString(R.string.save_fail))
-                    .setCustomView(new CloudShortVideoActivity$25(CloudShortVideoActivity.this, R.layout.layout_dialogx_poptip_fail))
+                    .setCustomView(new FailTipView(CloudShortVideoActivity.this, R.layout.layout_dialogx_poptip_fail))
                     .setMaskColor(getResources().getColor(R.color.transparent));
         }
     }

@@ -6,14 +6,14 @@ import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 
 /**
- * Passes layout resource i to OnBindView as the custom view of the wait dialog.
+ * Passes layout resource layoutId to OnBindView as the custom view of the wait dialog.
  */
-class CloudShortVideoActivity$24 extends OnBindView<WaitDialog> {
+class SuccessTipView extends OnBindView<WaitDialog> {
     final CloudShortVideoActivity activity;
 
-   CloudShortVideoActivity$24(CloudShortVideoActivity cloudShortVideoActivity, int i) {
-      super(i);
-      this.activity = cloudShortVideoActivity;
+   SuccessTipView(CloudShortVideoActivity activity, int layoutId) {
+      super(layoutId);
+      this.activity = activity;
    }
 
     /**
