@@ -168,8 +168,8 @@ public class CloudMultiPlayerController {
     public void setPlayOther(boolean playViewOther) {
         mVideoViews[0].setPlayOther(playViewOther);
     }
-    public void seekTo(int post) {
-        mVideoViews[0].seekTo(post);
+    public void seekTo(int ms) {
+        mVideoViews[0].seekTo(ms);
     }
     public String getStreamInfo() {
         return mVideoViews[0].getStreamInfo();

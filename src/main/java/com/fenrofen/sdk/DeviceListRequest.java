@@ -112,11 +112,11 @@ class DeviceListRequest implements ObservableOnSubscribe<RequestResult> {
                             }
                             // A reply that is not JSON leaves json null and is handled like an
                             // empty result.
-                            String str = json != null ? json.getString("result") : null;
-                            if(str != null && !str.isEmpty()) {
+                            String resultJson = json != null ? json.getString("result") : null;
+                            if(resultJson != null && !resultJson.isEmpty()) {
                                 // Gson reads JSON numbers into a Map as Double, hence the Double
                                 // case first. Any other type leaves status 0.
-                                Map<String, Map<String, Object>> map = GsonUtil.fromJson(str, Map.class);
+                                Map<String, Map<String, Object>> map = GsonUtil.fromJson(resultJson, Map.class);
                                 Iterator<String> keys = map.keySet().iterator();
                                 while (keys.hasNext()) {
                                     String next = keys.next();

@@ -42,13 +42,13 @@ class IotGetCallback implements IStringResultCallback {
         Logger.i(this.manager.TAG, "--->getCamerasIots--Fenrofen: " + result);
         try {
             BaseJSONObject baseJSONObject = new BaseJSONObject(result);
-            Iterator<String> keyStr = baseJSONObject.keys();
+            Iterator<String> keys = baseJSONObject.keys();
             // Every top-level key is copied with its value as-is. Unlike the shadow reply, there
             // is no state or reported unwrapping.
             Map<String, Object> deviceState = new HashMap();
-            while (keyStr.hasNext()) {
-                String objKey = keyStr.next();
-                deviceState.put(objKey, baseJSONObject.opt(objKey));
+            while (keys.hasNext()) {
+                String key = keys.next();
+                deviceState.put(key, baseJSONObject.opt(key));
             }
             this.map.put(this.cameraIotsInfo.getSn(), deviceState);
             this.status[0] = true;

@@ -166,9 +166,9 @@ public class RulerAdapter extends RecyclerView.Adapter<RulerAdapter.RulerViewHol
     /**
      * Same rules as setVideoTimeSlot, applied to the alarm list.
      */
-    public void setAlarmTimeSlot(List<TimeSlot> videoTimeSlot){
+    public void setAlarmTimeSlot(List<TimeSlot> alarmTimeSlot){
         this.alarmTimeSlot.clear();
-        this.alarmTimeSlot.addAll(videoTimeSlot);
+        this.alarmTimeSlot.addAll(alarmTimeSlot);
         notifyDataSetChanged();
     }
 

@@ -137,6 +137,6 @@ public class VideoStreamDialog extends Dialog {
 
 
     public interface VideoStreamCallback {
-        void changeVideoStream(VideoTypeInfo recordVideoInformationList);
+        void changeVideoStream(VideoTypeInfo videoType);
     }
 }
