@@ -90,7 +90,7 @@ public class CloudMultiPlayerController {
         return mVideoViews[0];
     }
 
-    private void isExist(String path) {
+    private void makeDirs(String path) {
         File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
