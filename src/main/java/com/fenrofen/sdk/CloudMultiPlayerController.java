@@ -31,11 +31,10 @@ public class CloudMultiPlayerController {
         this.mCallback = callback;
         // The array must have been created as IjkVideoView[]; a plain View[] throws
         // ClassCastException here even if every element is an IjkVideoView.
-        IjkVideoView tempVideoViews[] = (IjkVideoView[]) videoViews;
-        this.mVideoViews = tempVideoViews;
+        this.mVideoViews = (IjkVideoView[]) videoViews;
         // Only the first view is driven directly and gets the whole list; every method below goes
         // through index 0.
-        this.mVideoViews[0].setVideoViews(tempVideoViews);
+        this.mVideoViews[0].setVideoViews(this.mVideoViews);
     }
     public void play(String url, String lastStream) {
         this.mVideoPath = url;

@@ -39,7 +39,7 @@ class ShadowGetCallback implements UserRequestManager.ShadowTaskResultCallback {
         try {
             // Only state.reported is kept. A JSONException or a missing state or reported object
             // skips the put but still counts down, so the batch can finish.
-            this.map.put(this.awsDevice.getSn(), ((Map) JSON.parseObject(new BaseJSONObject(result).optBaseJSONObject("state").optBaseJSONObject("reported").toString(), Map.class)));
+            this.map.put(this.awsDevice.getSn(), JSON.parseObject(new BaseJSONObject(result).optBaseJSONObject("state").optBaseJSONObject("reported").toString(), Map.class));
             // One device succeeding marks the whole batch a success, so partial maps are returned.
             this.status[0] = true;
             this.size[0] = this.size[0] - 1;

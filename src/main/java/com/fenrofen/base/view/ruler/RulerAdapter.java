@@ -68,7 +68,6 @@ public class RulerAdapter extends RecyclerView.Adapter<RulerAdapter.RulerViewHol
         Point point = new Point();
         display.getSize(point);
         width = point.x;
-        int height = point.y;
 
         AlphaAnimation right_alpha = new AlphaAnimation(0, 1);
         TranslateAnimation right_translateAnimation = new TranslateAnimation(Animation.ABSOLUTE,0f,

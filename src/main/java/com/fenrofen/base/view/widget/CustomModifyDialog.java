@@ -233,8 +233,8 @@ public class CustomModifyDialog extends Dialog {
             if (message != null) {
                 // The field and delete icon are used only when a message was set. Otherwise the
                 // contentView branch fills the body.
-                EditText labelEdi = (EditText) layout.findViewById(R.id.message);
-                final ImageView ivDelete = (ImageView) layout.findViewById(R.id.ivDelete);
+                EditText labelEdi = layout.findViewById(R.id.message);
+                final ImageView ivDelete = layout.findViewById(R.id.ivDelete);
                 if(labelEdi != null){
                     labelEdi.requestFocus();
                     labelEdi.setText(message);
