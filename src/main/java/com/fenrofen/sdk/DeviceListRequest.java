@@ -50,7 +50,7 @@ class DeviceListRequest implements ObservableOnSubscribe<RequestResult> {
             Logger.i("tag", "--->getDeviceList:", data.getResult());
             // The server code is copied before branching, so failures carry it too.
             requestResult.setResultCode(data.getResultCode());
-            if (data.getResultCode() == 1001) {
+            if (data.getResultCode() == StringCallback.SUCCESS) {
                 BaseJSONObject json = data.getJsonResult();
                 // Cached redirect and IoT data is cleared, when the server asks, before the new
                 // list is parsed.

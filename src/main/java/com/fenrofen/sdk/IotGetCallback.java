@@ -3,6 +3,7 @@ package com.fenrofen.sdk;
 import com.fenrofen.sdk.bean.CameraIotsInfo;
 import com.fenrofen.sdk.bean.RequestResult;
 import com.fenrofen.sdk.callback.IStringResultCallback;
+import com.fenrofen.sdk.http.StringCallback;
 import com.fenrofen.sdk.json.BaseJSONObject;
 import com.fenrofen.sdk.utils.GsonUtil;
 import com.fenrofen.sdk.utils.Logger;
@@ -63,7 +64,7 @@ class IotGetCallback implements IStringResultCallback {
         if (this.size[0] == 0) {
             if (this.status[0]) {
                 this.requestResult.setSuccess(true);
-                this.requestResult.setResultCode(1001);
+                this.requestResult.setResultCode(StringCallback.SUCCESS);
                 this.requestResult.setResult(GsonUtil.toJson(this.map));
             } else {
                 this.requestResult.setSuccess(false);
@@ -82,7 +83,7 @@ class IotGetCallback implements IStringResultCallback {
         if (this.size[0] == 0) {
             if (this.status[0]) {
                 this.requestResult.setSuccess(true);
-                this.requestResult.setResultCode(1001);
+                this.requestResult.setResultCode(StringCallback.SUCCESS);
                 this.requestResult.setResult(GsonUtil.toJson(this.map));
             } else {
                 this.requestResult.setSuccess(false);

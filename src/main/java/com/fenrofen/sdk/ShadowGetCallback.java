@@ -3,6 +3,7 @@ package com.fenrofen.sdk;
 import com.alibaba.fastjson.JSON;
 import com.fenrofen.sdk.bean.CameraIotsInfo;
 import com.fenrofen.sdk.bean.RequestResult;
+import com.fenrofen.sdk.http.StringCallback;
 import com.fenrofen.sdk.json.BaseJSONObject;
 import com.fenrofen.sdk.utils.GsonUtil;
 
@@ -51,7 +52,7 @@ class ShadowGetCallback implements UserRequestManager.ShadowTaskResultCallback {
         if (this.size[0] == 0) {
             if (this.status[0]) {
                 this.requestResult.setSuccess(true);
-                this.requestResult.setResultCode(1001);
+                this.requestResult.setResultCode(StringCallback.SUCCESS);
                 this.requestResult.setResult(GsonUtil.toJson(this.map));
             } else {
                 this.requestResult.setSuccess(false);
@@ -69,7 +70,7 @@ class ShadowGetCallback implements UserRequestManager.ShadowTaskResultCallback {
         if (this.size[0] == 0) {
             if (this.status[0]) {
                 this.requestResult.setSuccess(true);
-                this.requestResult.setResultCode(1001);
+                this.requestResult.setResultCode(StringCallback.SUCCESS);
                 this.requestResult.setResult(GsonUtil.toJson(this.map));
             } else {
                 this.requestResult.setSuccess(false);

@@ -124,7 +124,7 @@ public class UserRequestManager {
             RequestResult requestResult = new RequestResult();
             if (devices.isEmpty()) {
                 requestResult.setSuccess(true);
-                requestResult.setResultCode(1001);
+                requestResult.setResultCode(StringCallback.SUCCESS);
                 requestResult.setResult(GsonUtil.toJson(map));
                 emitter.onNext(requestResult);
                 return;

@@ -241,13 +241,13 @@ public class CustomModifyDialog extends Dialog {
                     Editable edit = labelEdi.getText();
                     Selection.setSelection(edit, edit.length());
                     // Focus and the keyboard request are repeated after 200 ms, because create()
-                    // itself does not show the dialog. Flag 1 is InputMethodManager.SHOW_IMPLICIT.
+                    // itself does not show the dialog.
                     labelEdi.postDelayed(() -> {
                         labelEdi.setFocusable(true);
                         labelEdi.setFocusableInTouchMode(true);
                         labelEdi.requestFocus();
                         InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputManager.showSoftInput(labelEdi, 1);
+                        inputManager.showSoftInput(labelEdi, InputMethodManager.SHOW_IMPLICIT);
                     }, 200L);
                 }
 
