@@ -519,9 +519,8 @@ public abstract class BasePlayBackFragment extends BaseFragment implements PairP
                 }
                 break;
             case R.id.ll_cloud_encrypted:
-                // 1 is TYPE_CLOUD. Only the cloud mode has a password dialog, which is why the
-                // cast is needed.
-                if (getCurrentType() == 1) {
+                // Only the cloud mode has a password dialog, which is why the cast is needed.
+                if (getCurrentType() == TYPE_CLOUD) {
                     PairVideoMode curPlayMode = presenter.getCurPlayMode(getCurrentType());
                     if (curPlayMode != null) {
                         ((PairPlayBackCloudControlMode) curPlayMode).showCloudVideoPwdDialog();
@@ -2173,7 +2172,7 @@ public abstract class BasePlayBackFragment extends BaseFragment implements PairP
 
                         if (isDestroy) return;
 
-                        if (getCurrentType() == 1) {
+                        if (getCurrentType() == TYPE_CLOUD) {
                             showHideCloudVideoEncrypted(false);
                         }
                         btn_refresh.setVisibility(View.GONE);

@@ -99,9 +99,9 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
     @Override
     protected int getCurrentType()
     {
-        // Type 1 selects the cloud playback mode on the presenter. Every getCurPlayMode cast to
+        // TYPE_CLOUD selects the cloud playback mode on the presenter. Every getCurPlayMode cast to
         // PairPlayBackCloudControlMode depends on this.
-        return 1;
+        return TYPE_CLOUD;
     }
 
     @Override
@@ -265,16 +265,16 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
             }
             int cloudSupport = presenter.getCameraInfo().getCloudStatus();
             // Playback resumes only when evt > 0 or the cloud status is 3. Becoming hidden always
-            // stops type 1 playback.
+            // stops TYPE_CLOUD playback.
             if ((presenter.getCameraInfo().getEvt() > 0 || cloudSupport == 3))
             {
-                videoViewStatus(0);
-                presenter.onResumePlaybackVideo(1, true);
+                videoViewStatus(STATUS_LOADING);
+                presenter.onResumePlaybackVideo(TYPE_CLOUD, true);
             }
         }
         else
         {
-            presenter.stopPlay(1);
+            presenter.stopPlay(TYPE_CLOUD);
         }
     }
 
@@ -285,11 +285,11 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
         isPause = false;
         mIsBackground = false;
         Log.e("wwk", "onResume mType = " + mType);
-        // Only resumes when this fragment's type (1, matching getCurrentType) is the active one.
-        if (mType == 1)
+        // Only resumes when this fragment's type (TYPE_CLOUD, matching getCurrentType) is the active one.
+        if (mType == TYPE_CLOUD)
         {
-            videoViewStatus(0);
-            presenter.onResumePlaybackVideo(1, false);
+            videoViewStatus(STATUS_LOADING);
+            presenter.onResumePlaybackVideo(TYPE_CLOUD, false);
         }
     }
 
@@ -302,7 +302,7 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
         mIsBackground = true;
         if (getUserVisibleHint())
         {
-            presenter.stopPlay(1);
+            presenter.stopPlay(TYPE_CLOUD);
         }
 
     }
@@ -467,7 +467,7 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
                         int h = Integer.parseInt(strs[1].split(":")[0]);
                         int min = Integer.parseInt(strs[1].split(":")[1]);
                         int sec = Integer.parseInt(strs[1].split(":")[2]);
-                        videoViewStatus(0);
+                        videoViewStatus(STATUS_LOADING);
                         playVideoMode.seekVideo(false, h, min, sec);
 
                         VideoTimeRecord alarmRec = new VideoTimeRecord();

@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Control panel for pair playback. Feature buttons sit five to a page in a ViewPager, with one
- * indicator bar per page. mType 1 always uses the same fixed set of five views; any other type
+ * indicator bar per page. mType TYPE_CLOUD always uses the same fixed set of five views; any other type
  * gets its views from PlayControlViewUtil based on the camera info.
  */
 public class PairPlayBackControlFragmentNew extends BasePairControlFragmentNew {
@@ -138,7 +138,7 @@ public class PairPlayBackControlFragmentNew extends BasePairControlFragmentNew {
             return;
         }
         // Cloud type: five fixed views, which fill exactly one page.
-        if(mType == 1){
+        if(mType == BasePlayBackFragment.TYPE_CLOUD){
             BasePlayControlView.ViewStyle style = BasePlayControlView.ViewStyle.NORMAL;
             featuresViews = new ArrayList<>();
             featuresViews.add(new PairCalendarView(getContext(), style, this));
@@ -340,7 +340,7 @@ public class PairPlayBackControlFragmentNew extends BasePairControlFragmentNew {
         if (viewCallback == null) {
             return;
         }
-        if(mType == 1){ //云录像
+        if(mType == BasePlayBackFragment.TYPE_CLOUD){ //云录像
             viewCallback.onDeleteCloudVideoClick();
         }else {
             // Non-cloud deletion asks for confirmation first. The date is read from the presenter

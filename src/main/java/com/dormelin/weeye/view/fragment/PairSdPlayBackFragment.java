@@ -70,8 +70,8 @@ public class PairSdPlayBackFragment extends BasePlayBackFragment
         if (handleAutoHideDownloadSdView(true,true)) return;
         mIsBackground = false;
         isPause = false;
-        if (mType == 0) {
-            presenter.onResumePlaybackVideo(0,false);
+        if (mType == TYPE_SD) {
+            presenter.onResumePlaybackVideo(TYPE_SD,false);
         }
     }
 
@@ -83,10 +83,10 @@ public class PairSdPlayBackFragment extends BasePlayBackFragment
         if (!initialized) return;
         if (isVisibleToUser) {
             if (null != presenter && !isPause) {
-                presenter.onResumePlaybackVideo(0,true);
+                presenter.onResumePlaybackVideo(TYPE_SD,true);
             }
         } else {
-            presenter.stopPlay(0);
+            presenter.stopPlay(TYPE_SD);
         }
     }
 
@@ -103,11 +103,11 @@ public class PairSdPlayBackFragment extends BasePlayBackFragment
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Only one 0x1234 message is ever pending. Each time scrolling stops, its 2 s
+                // Only one MSG_PROGRESS message is ever pending. Each time scrolling stops, its 2 s
                 // delay starts again.
                 if(newState == RecyclerView.SCROLL_STATE_IDLE){//停止滚动
-                    mScrollHandle.removeMessages(0x1234);
-                    mScrollHandle.sendEmptyMessageDelayed(0x1234,2000);
+                    mScrollHandle.removeMessages(MSG_PROGRESS);
+                    mScrollHandle.sendEmptyMessageDelayed(MSG_PROGRESS,2000);
                 }else if(newState == RecyclerView.SCROLL_STATE_DRAGGING){//正在被外部拖拽,一般为用户正在用手指滚动
                     // With isCanRefreshItem false, refreshSelectVideoRec no longer scrolls the
                     // list while the user is dragging it.
@@ -125,7 +125,7 @@ public class PairSdPlayBackFragment extends BasePlayBackFragment
         final PairPlayBackControlMode pairPlayBackControlMode = presenter.getPairPlayBackControlMode();
         if (pairPlayBackControlMode == null) return;
 
-        videoViewStatus(0);
+        videoViewStatus(STATUS_LOADING);
 
         int hour = record.StartHour;
         int min = record.StartMinute;
@@ -143,18 +143,18 @@ public class PairSdPlayBackFragment extends BasePlayBackFragment
 
         refreshSelectVideoRec(videoRecord);
         freshCurPlayTime(0, hour, min, sec);
-        // Low-power devices seek without checking the record list. Any pending 4096 message is
+        // Low-power devices seek without checking the record list. Any pending MSG_CHANGE_PROGRESS_RULE message is
         // removed first, so only one stays queued.
         if (presenter.isLowPowerDevice()) {
             pairPlayBackControlMode.stopFreshPlayTime(true);
             isEnableProgress = false;
-            videoViewStatus(0);
+            videoViewStatus(STATUS_LOADING);
             pairPlayBackControlMode.seekVideo(false, hour, min, sec);
-            mHandler.removeMessages(4096);
+            mHandler.removeMessages(MSG_CHANGE_PROGRESS_RULE);
             Message msg = Message.obtain();
-            msg.what = 4096;
+            msg.what = MSG_CHANGE_PROGRESS_RULE;
             msg.obj = true;
-            // Message 4096 with obj true fires 2 s after the seek.
+            // MSG_CHANGE_PROGRESS_RULE with obj true fires 2 s after the seek.
             mHandler.sendMessageDelayed(msg, 2 * 1000);
         } else {
             // Other devices seek only when the time falls inside a known record. Otherwise
@@ -162,11 +162,11 @@ public class PairSdPlayBackFragment extends BasePlayBackFragment
             if (pairPlayBackControlMode.isExistFormVideoRecordList(hour, min, sec)) {
                 pairPlayBackControlMode.stopFreshPlayTime(true);
                 isEnableProgress = false;
-                videoViewStatus(0);
+                videoViewStatus(STATUS_LOADING);
                 pairPlayBackControlMode.seekVideo(false, hour, min, sec);
-                mHandler.removeMessages(4096);
+                mHandler.removeMessages(MSG_CHANGE_PROGRESS_RULE);
                 Message msg = Message.obtain();
-                msg.what = 4096;
+                msg.what = MSG_CHANGE_PROGRESS_RULE;
                 msg.obj = true;
                 mHandler.sendMessageDelayed(msg, 2 * 1000);
             } else {
@@ -318,7 +318,7 @@ public class PairSdPlayBackFragment extends BasePlayBackFragment
 
     @Override
     protected int getCurrentType() {
-        return 0;
+        return TYPE_SD;
     }
 
     @Override

@@ -289,9 +289,9 @@ class HuntScanActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Code 1000 with -1 (RESULT_OK): when the child asks via "needFinish", this scanner closes
+        // Code 1000 with RESULT_OK: when the child asks via "needFinish", this scanner closes
         // too.
-        if (requestCode == 1000 && resultCode == -1) {
+        if (requestCode == 1000 && resultCode == RESULT_OK) {
             data?.extras?.let {
                 if (it.getBoolean("needFinish")) {
                     finish()
