@@ -743,12 +743,12 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
     /**
      * 秒转时间, 从00点开始
      */
-    private String secToTime1(int seconds)
+    private String secToTimeWithColons(int seconds)
     {
         return secToTime(":", seconds);
     }
 
-    private String secToTime2(int seconds)
+    private String secToTimeDigits(int seconds)
     {
         return secToTime("", seconds);
     }
@@ -756,7 +756,7 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
     /**
      * Converts seconds since midnight to text. Example: 3725 gives "01:02:05" and 125 gives
      * "02:05", because the hour is left out under one hour. A value of 0 or below gives
-     * "00:00:00". secToTime2 uses an empty mark, so 3725 gives "010205".
+     * "00:00:00". secToTimeDigits uses an empty mark, so 3725 gives "010205".
      */
     private String secToTime(String mark, int seconds)
     {
@@ -1074,10 +1074,10 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
     {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         String time = sdf.format(date);
-        // The start and end stamps are the "yyyyMMdd" day plus the secToTime2 text. Example: 3725
+        // The start and end stamps are the "yyyyMMdd" day plus the secToTimeDigits text. Example: 3725
         // on 2020-05-03 gives "20200503010205", but a time under one hour adds only four digits.
-        final String startTime = time + secToTime2(startTimeSecInDay);
-        final String endTime = time + secToTime2(endTimeSecInDay);
+        final String startTime = time + secToTimeDigits(startTimeSecInDay);
+        final String endTime = time + secToTimeDigits(endTimeSecInDay);
 
         final PairPlayBackCloudControlMode playVideoMode = (PairPlayBackCloudControlMode) presenter.getCurPlayMode(getCurrentType());
         if (playVideoMode.isNewCloudVersion)
@@ -1091,8 +1091,8 @@ public class PairCloudPlayBackFragment extends BasePlayBackFragment
                     Toast.makeText(getContext(), R.string.toast_delete_success, Toast.LENGTH_SHORT).show();
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
                     sdf.format(date);
-                    String st = secToTime1(startTimeSecInDay);
-                    String et = secToTime1(endTimeSecInDay);
+                    String st = secToTimeWithColons(startTimeSecInDay);
+                    String et = secToTimeWithColons(endTimeSecInDay);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date);
                     playVideoMode.searchVideoByMonth(presenter.getYear(), presenter.getMonth());
