@@ -147,10 +147,10 @@ public class PairAlarmRecyclerAdapter extends RecyclerView.Adapter<PairAlarmRecy
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.item_alarm_pair, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
-        viewHolder.timeText = (TextView) view.findViewById(R.id.tv_event_time);
+        viewHolder.timeText = view.findViewById(R.id.tv_event_time);
         viewHolder.topBg = view.findViewById(R.id.bg_top);
-        viewHolder.alarmBg = (RelativeLayout) view.findViewById(R.id.rl_alarm_bg);
-        viewHolder.ivPlay = (ImageView) view.findViewById(R.id.iv_play);
+        viewHolder.alarmBg = view.findViewById(R.id.rl_alarm_bg);
+        viewHolder.ivPlay = view.findViewById(R.id.iv_play);
         return viewHolder;
     }
 

@@ -105,10 +105,10 @@ public class WebViewFragment extends BaseFragment {
         String title = arguments.getString(WEBVIEW_TITLE);
         int type = arguments.getInt(WEBVIEW_TYPE);
 
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText(title);
 
-        webView = (WebView) view.findViewById(R.id.webview);
+        webView = view.findViewById(R.id.webview);
 
         webView.setOnKeyListener(new View.OnKeyListener() {
             @Override
