@@ -44,10 +44,10 @@ public class SettingAiItemAdapter extends BaseAdapter<SettingAiItemBean> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder baseViewHolder, SettingAiItemBean model, int position) {
-        ImageView icon2 = baseViewHolder.getView(R.id.icon1);
+        ImageView icon = baseViewHolder.getView(R.id.icon1);
         SwitchButton swicth = baseViewHolder.getView(R.id.switch_ai);
         TextView tvName = baseViewHolder.getView(R.id.name1);
-        GeneralGlideShowUtil.toImgShow(icon2, model.getIcon());
+        GeneralGlideShowUtil.toImgShow(icon, model.getIcon());
         tvName.setText(model.getName());
         // An enable value of 1 means on; any other value shows the switch off.
         setSwitch(swicth, model.getEnable() == 1);

@@ -1681,17 +1681,17 @@ public abstract class BasePlayBackFragment extends BaseFragment implements PairP
 
             if (isShow) {
 
-                List<TimeSlot> list1 = new ArrayList<>();
+                List<TimeSlot> timeSlots = new ArrayList<>();
                 VideoTimeRecord firstRecord = list.get(0);
                 for (VideoTimeRecord videoTimeRecord : list) {
                     long startMillis = getMillisStartTime(videoTimeRecord);
                     long endMillis = getMillisEndTime(videoTimeRecord);
                     // 86400000 is the one-day span of the slot scale.
                     TimeSlot timeSlot = new TimeSlot(86400000, startMillis, endMillis);
-                    list1.add(timeSlot);
+                    timeSlots.add(timeSlot);
                 }
-                Logger.e("wwk", "view setVideoTime = " + list1.toString());
-                mRulerView.setVideoTimeSlot(list1);
+                Logger.e("wwk", "view setVideoTime = " + timeSlots.toString());
+                mRulerView.setVideoTimeSlot(timeSlots);
             } else {
                 mRulerView.setVideoTimeSlot(new ArrayList<>());
             }
