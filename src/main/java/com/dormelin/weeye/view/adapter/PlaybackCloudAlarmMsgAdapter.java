@@ -138,7 +138,7 @@ public class PlaybackCloudAlarmMsgAdapter extends BaseQuickAdapter<DeviceAlarmMe
         }
         // isNewCloudVersion on this mode decides whether the play and playing indicators are shown
         // at all.
-        PlaybackCloudControlMode mode = (PlaybackCloudControlMode) presenter.getPlayVideoMode(2);
+        PlaybackCloudControlMode mode = (PlaybackCloudControlMode) presenter.getPlayVideoMode(SingleVideoPlayPresenter.MODE_CLOUD);
         String date = item.getCreateDate();
         String[] split = date.split(" ");
         if (split.length >= 2) {
