@@ -210,13 +210,13 @@ public class AlarmMsgTypeSelectDialog extends Dialog {
             //只能选一个
             for (int i = 0; i < eventTypeList.size(); i++) {
                 if (i == position) {
-                    ((BaseItemInfo) adapter.getData().get(position)).setCheck(true);
+                    adapter.getData().get(position).setCheck(true);
                 } else {
-                    ((BaseItemInfo) adapter.getData().get(i)).setCheck(false);
+                    adapter.getData().get(i).setCheck(false);
                 }
             }
             //当前选择的事件类型
-            curEventType = ((BaseItemInfo) adapter.getData().get(position)).getType();
+            curEventType = adapter.getData().get(position).getType();
 
             adapter.notifyDataSetChanged();
         });
@@ -224,7 +224,7 @@ public class AlarmMsgTypeSelectDialog extends Dialog {
         // in step with each item's checked flag.
         aiAdapter.setOnItemClickListener((adapter, view1, position) -> {
             //可以选多个
-            BaseItemInfo item = (BaseItemInfo) adapter.getData().get(position);
+            BaseItemInfo item = adapter.getData().get(position);
             if (item.getType() < 0) return;
             item.setCheck(!item.isCheck());
             if (item.isCheck())
