@@ -154,9 +154,9 @@ public class AlarmMsgTypeSelectDialog extends Dialog {
         view.findViewById(R.id.tv_reset).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // -1 is TYPE_ALL. Re-marking from the cleared state unchecks every AI item and
-                // checks only an event item whose type is -1.
-                curEventType = -1;
+                // Re-marking from the cleared state unchecks every AI item and checks only an
+                // event item whose type is TYPE_ALL.
+                curEventType = TYPE_ALL;
                 curAiTypeList.clear();
                 for (BaseItemInfo info : eventTypeList) {
                     info.setCheck(info.getType() == curEventType ? true : false);
