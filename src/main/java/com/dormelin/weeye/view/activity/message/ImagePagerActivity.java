@@ -308,7 +308,7 @@ public class ImagePagerActivity extends BaseActivity {
         fenrofenViewPager.setAdapter(samplePagerAdapter);
         fenrofenViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -333,7 +333,7 @@ public class ImagePagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
