@@ -792,9 +792,9 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
         registerReceiver(headSetBroadcastReceiver, headSetIntentFilter);
     }
 
-    void setSpeakerOn(boolean bRain) {
+    void setSpeakerOn(boolean on) {
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        if (bRain) {
+        if (on) {
             try {
                 // Forcing the speaker switches to in-call mode and saves the current voice-call
                 // volume first. Volume is only raised to max if the speakerphone was off, so
