@@ -128,36 +128,36 @@ class CloudServiceDetailsActivity : BaseActivity() {
                 viewModel.currentServiceInfo?.run {
                     adapter.maxSelect = bindDeviceNum
                     // E.g. 2 bound of 5 allowed gives "(2/5)".
-                    val s = "($bindedNum/$bindDeviceNum)"
-                    val s1 = String.format(
+                    val bindCount = "($bindedNum/$bindDeviceNum)"
+                    val bindText = String.format(
                         Locale.CHINA,
                         getString(R.string.my_service_device_binded) + "%s",
-                        s
+                        bindCount
                     )
-                    binding.tvServiceDevice.text = s1
+                    binding.tvServiceDevice.text = bindText
                 }
             }
             2 -> {
                 binding.ivServiceIcon.setImageResource(R.drawable.service_4g_details)
-                val str = if (viewModel.currentServiceInfo?.unlimited == 1) {
+                val traffic = if (viewModel.currentServiceInfo?.unlimited == 1) {
                     // 流量无限量
                     getString(R.string.traffic_lots_of)
                 } else {
                     "${viewModel.currentServiceInfo?.quantity}${viewModel.currentServiceInfo?.trafficPackage}"
                 }
-                val s = String.format(
+                val serviceName = String.format(
                     Locale.CHINA,
                     getString(R.string.my_service_traffic_4G) + "（%s）",
-                    str
+                    traffic
                 )
-                binding.tvServiceName.text = s
+                binding.tvServiceName.text = serviceName
                 binding.tvServiceDevice.text = getString(R.string.my_service_detail_currently_binded)
             }
             else -> {
                 binding.ivServiceIcon.setImageResource(R.drawable.service_cloud_details)
                 // storageType 0 uses the event label, with the AI tier label appended when aiType
                 // is 1; any other storageType uses the continuous label.
-                val str = if (viewModel.currentServiceInfo?.storageType == 0) {
+                val storage = if (viewModel.currentServiceInfo?.storageType == 0) {
                     if (viewModel.currentServiceInfo?.aiType == 1) {
                         getString(R.string.my_service_cloud_event) + "+" + getString(R.string.ai_plan_high_grade)
                     } else {
@@ -166,22 +166,22 @@ class CloudServiceDetailsActivity : BaseActivity() {
                 } else {
                     getString(R.string.my_service_cloud_continuous)
                 }
-                val s = String.format(
+                val serviceName = String.format(
                     Locale.CHINA,
                     getString(R.string.cloud_storage_service) + "（%s）",
-                    str
+                    storage
                 )
-                binding.tvServiceName.text = s
+                binding.tvServiceName.text = serviceName
 
                 viewModel.currentServiceInfo?.run {
                     adapter.maxSelect = bindDeviceNum
-                    val s = "($bindedNum/$bindDeviceNum)"
-                    val s1 = String.format(
+                    val bindCount = "($bindedNum/$bindDeviceNum)"
+                    val bindText = String.format(
                         Locale.CHINA,
                         getString(R.string.my_service_device_binded) + "%s",
-                        s
+                        bindCount
                     )
-                    binding.tvServiceDevice.text = s1
+                    binding.tvServiceDevice.text = bindText
                 }
             }
         }
@@ -246,13 +246,13 @@ class CloudServiceDetailsActivity : BaseActivity() {
     }
 
     private fun initStatus() {
-        val s = "(" + adapter.getCheckCount() + "/" + viewModel.currentServiceInfo?.bindDeviceNum + ")"
-        val s1 = String.format(
+        val bindCount = "(" + adapter.getCheckCount() + "/" + viewModel.currentServiceInfo?.bindDeviceNum + ")"
+        val bindText = String.format(
             Locale.CHINA,
             getString(R.string.my_service_device_binded) + "%s",
-            s
+            bindCount
         )
-        binding.tvServiceDevice.text = s1
+        binding.tvServiceDevice.text = bindText
         binding.btnBind.isEnabled = adapter.getCheckDeviceId().isNotEmpty()
     }
 
