@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.fenrofen.base.base.activity.BaseActivity
 import com.fenrofen.base.common.RxBus
 import com.fenrofen.base.common.RxEvent
-import com.fenrofen.base.entity.app_bean.BaseData
 import com.fenrofen.base.util.CommonUtils
 import com.fenrofen.base.util.CustomUiManager
 import com.fenrofen.base.util.DiscountsUtils
@@ -19,7 +18,6 @@ import com.fenrofen.base.view.widget.CustomInputDialog
 import com.fenrofen.sdk.FenrofenUser
 import com.fenrofen.sdk.bean.CameraInfo
 import com.fenrofen.sdk.bean.ServicePackageBean
-import com.fenrofen.sdk.bean.ServicePackageInfo
 import com.fenrofen.sdk.utils.Logger
 import com.dormelin.weeye.R
 import com.dormelin.weeye.bean.BaseItemInfo
@@ -429,7 +427,7 @@ class CloudServicePlanActivity : BaseActivity() {
         // Reads the latest package response. With no response yet, no discount is found and
         // nothing changes.
         val servicePackageInfo =
-            viewModel.serviceInfoData.value as BaseData<ServicePackageInfo>?
+            viewModel.serviceInfoData.value
         var newDiscountInfo: ServicePackageBean? = null
         var iapDiscountInfo: ServicePackageBean? = null
         servicePackageInfo?.data?.discountsPackageList?.forEach {
