@@ -92,7 +92,7 @@ public class PairVideoPlayBackActivity extends BaseActivity {
             testCaseType = (TestCaseType) bundle.getSerializable("test_case_type");
             times = bundle.getInt("test_case_times");
             CaseEntity caseEntity = (CaseEntity) bundle.getSerializable("test_case_entity");
-            int int_extra = bundle.getInt("test_case_interval");
+            int intervalSeconds = bundle.getInt("test_case_interval");
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -106,7 +106,7 @@ public class PairVideoPlayBackActivity extends BaseActivity {
                     finish();
 
                 }
-            }, int_extra*1000L);
+            }, intervalSeconds*1000L);
         }
     }
 
