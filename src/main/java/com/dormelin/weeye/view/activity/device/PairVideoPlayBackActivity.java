@@ -125,7 +125,6 @@ public class PairVideoPlayBackActivity extends BaseActivity {
     public void initSetView(boolean isCloudReposition) {
         ivSubmit.setImageResource(R.drawable.btn_camera_setting_2);
         ivSubmit.setOnClickListener(view -> {
-            CameraInfo cameraInfo = this.cameraInfo;
             Bundle bundle = new Bundle();
             bundle.putSerializable("cameraInfo", cameraInfo);
             start2ActivityForResult(CameraSettingActivity.class, bundle, 8);
