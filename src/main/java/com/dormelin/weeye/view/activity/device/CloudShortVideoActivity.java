@@ -2939,7 +2939,7 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
                 contentView.findViewById(R.id.tv_tip_tip).setVisibility(View.VISIBLE);
             }
             listDialogView = new BottomDialogView(this, contentView, true);
-            RecyclerView rvList = (RecyclerView) contentView.findViewById(R.id.rv_list);
+            RecyclerView rvList = contentView.findViewById(R.id.rv_list);
             itemSelectRecordTimeAdapter = new ItemSelectSecondAdapter(this, presenter.getSettingItemRecordTimeInfo());
             rvList.setLayoutManager(new LinearLayoutManager(this));
             rvList.setAdapter(itemSelectRecordTimeAdapter);

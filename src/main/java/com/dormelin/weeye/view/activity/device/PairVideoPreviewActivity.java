@@ -928,9 +928,9 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
         if (fenrofenSetPwdDeviceListener == null) {
             pwdDialog = new Dialog(this);
             View view = getLayoutInflater().inflate(R.layout.dialog_video_pwd, null);
-            TextView negativeButton = (TextView) view.findViewById(R.id.negativeButton);
-            TextView positiveButton = (TextView) view.findViewById(R.id.positiveButton);
-            EditText etPassword = (EditText) view.findViewById(R.id.et_password);
+            TextView negativeButton = view.findViewById(R.id.negativeButton);
+            TextView positiveButton = view.findViewById(R.id.positiveButton);
+            EditText etPassword = view.findViewById(R.id.et_password);
 
             // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), so the typed
             // characters are masked.
