@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -932,9 +933,8 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
             TextView positiveButton = view.findViewById(R.id.positiveButton);
             EditText etPassword = view.findViewById(R.id.et_password);
 
-            // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), so the typed
-            // characters are masked.
-            etPassword.setInputType(129);
+            // The typed characters are masked.
+            etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             etPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
