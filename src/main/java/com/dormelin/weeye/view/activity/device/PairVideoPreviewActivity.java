@@ -940,20 +940,20 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     // The keyboard action behaves like the OK button. A blank entry after trim
                     // only shows a toast, and the dialog stays open.
-                    String s = etPassword.getText().toString().trim();
-                    if (!AppUtil.isNull2(s)) {
+                    String pwd = etPassword.getText().toString().trim();
+                    if (!AppUtil.isNull2(pwd)) {
                         // The password is stored per device serial and registered for later
                         // deletion. CloudPwdHelper also gets it, and subscribers are told the
                         // decryption key changed before reconnecting.
                         MMKVUtil.addDeleteList(MMKVUtil.DEVICE_VIDEO_PASSWORD + presenter.getCameraInfo().getSnNum());
-                        MMKVUtil.setData(MMKVUtil.DEVICE_VIDEO_PASSWORD + presenter.getCameraInfo().getSnNum(), s);
-                        CloudPwdHelper.savePwd(presenter.getCameraInfo().getSnNum(), s);
+                        MMKVUtil.setData(MMKVUtil.DEVICE_VIDEO_PASSWORD + presenter.getCameraInfo().getSnNum(), pwd);
+                        CloudPwdHelper.savePwd(presenter.getCameraInfo().getSnNum(), pwd);
                         RxBus.getInstance().post(new RxEvent.CloudDecKeyChanged());
                         PairPreviewControlMode pairVideoControlMode = presenter.getPairVideoControlMode();
                         if (pairVideoControlMode != null) {
                             ll_input_pwd.setVisibility(View.GONE);
                             if (fenrofenSetPwdDeviceListener != null) {
-                                fenrofenSetPwdDeviceListener.onSuccess(s);
+                                fenrofenSetPwdDeviceListener.onSuccess(pwd);
                             } else {
                                 pairVideoControlMode.connectDevice(presenter.getCameraInfo(), 0, true);
                             }
@@ -984,17 +984,17 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
                 @Override
                 public void onClick(View v) {
                     //确定
-                    String s = etPassword.getText().toString().trim();
-                    if (!AppUtil.isNull2(s)) {
+                    String pwd = etPassword.getText().toString().trim();
+                    if (!AppUtil.isNull2(pwd)) {
                         MMKVUtil.addDeleteList(MMKVUtil.DEVICE_VIDEO_PASSWORD + presenter.getCameraInfo().getSnNum());
-                        MMKVUtil.setData(MMKVUtil.DEVICE_VIDEO_PASSWORD + presenter.getCameraInfo().getSnNum(), s);
-                        CloudPwdHelper.savePwd(presenter.getCameraInfo().getSnNum(), s);
+                        MMKVUtil.setData(MMKVUtil.DEVICE_VIDEO_PASSWORD + presenter.getCameraInfo().getSnNum(), pwd);
+                        CloudPwdHelper.savePwd(presenter.getCameraInfo().getSnNum(), pwd);
                         RxBus.getInstance().post(new RxEvent.CloudDecKeyChanged());
                         PairPreviewControlMode pairVideoControlMode = presenter.getPairVideoControlMode();
                         if (pairVideoControlMode != null) {
                             ll_input_pwd.setVisibility(View.GONE);
                             if (fenrofenSetPwdDeviceListener != null) {
-                                fenrofenSetPwdDeviceListener.onSuccess(s);
+                                fenrofenSetPwdDeviceListener.onSuccess(pwd);
                             } else {
                                 pairVideoControlMode.connectDevice(presenter.getCameraInfo(), 0, true);
                             }
@@ -1892,9 +1892,9 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
             public void onItemSelect(int idx, String url) {
                 PtzIndexBean bean = new PtzIndexBean();
                 bean.setIdx(idx);
-                String s = GsonUtil.toJson(bean);
-                Log.e("onItemSelect", s);
-                presenter.setPtzPreset(s);
+                String json = GsonUtil.toJson(bean);
+                Log.e("onItemSelect", json);
+                presenter.setPtzPreset(json);
             }
         });
         // The tour button is locked for 3 s. Any earlier unlock timer is disposed first, so
@@ -1954,9 +1954,9 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
                 savePresetList.add(list.get(i));
             }
         }
-        String p = GsonUtil.toJson(savePresetList);
-        Log.e("wwk", "savePresetPointList = " + p);
-        FenrofenUser.getInstance().savePresetPointList(presenter.getCameraInfo().getDeviceID(), p, new IResultCallback() {
+        String json = GsonUtil.toJson(savePresetList);
+        Log.e("wwk", "savePresetPointList = " + json);
+        FenrofenUser.getInstance().savePresetPointList(presenter.getCameraInfo().getDeviceID(), json, new IResultCallback() {
             @Override
             public void onSuccess() {
                 PairVideoPreviewActivity.this.list.clear();
