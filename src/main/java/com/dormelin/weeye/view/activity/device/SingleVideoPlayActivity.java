@@ -21,6 +21,7 @@ import com.fenrofen.sdk.listener.FenrofenSetPwdDeviceListener;
 import com.dormelin.ppsplayer.PPSGLSurfaceView;
 import com.dormelin.weeye.R;
 import com.dormelin.weeye.play.PlayVideoMode;
+import com.dormelin.weeye.play.PreviewControlMode;
 import com.dormelin.weeye.presenter.device.SingleVideoPlayContract;
 import com.dormelin.weeye.presenter.device.SingleVideoPlayPresenter;
 import com.dormelin.weeye.view.InputPwdDialog;
@@ -232,10 +233,10 @@ public class SingleVideoPlayActivity extends BaseActivity implements SingleVideo
         return cloudVideoView;
     }
 
-    /** Status 2: the camera is linked, the live video starts on the chosen stream (not once the screen is closing). */
+    /** STATUS_CONNECTED: the camera is linked, the live video starts on the chosen stream (not once the screen is closing). */
     @Override
     public void videoViewStatus(int status) {
-        if (status == 2 && currentPosition == SingleVideoPlayPresenter.MODE_PREVIEW && !isFinishing()) {
+        if (status == PreviewControlMode.STATUS_CONNECTED && currentPosition == SingleVideoPlayPresenter.MODE_PREVIEW && !isFinishing()) {
             presenter.startPreview3(surfaceView, toolFragment.getCurVideoId());
         }
     }
