@@ -1301,8 +1301,7 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
                 PPSGLSurfaceView surfaceView = (PPSGLSurfaceView) ppsMultiSurfaceView.getChildAt(i);
                 // Stream tags start at 1, so the two children get tags 1 and 2. These are then
                 // passed to the players as stream ids.
-                int i1 = i + 1;
-                surfaceView.setStreamTag(i1);
+                surfaceView.setStreamTag(i + 1);
             }
             multiVideoSurfaceView = ppsMultiSurfaceView;
             ll_video.addView(ppsMultiSurfaceView, -1, -1);
