@@ -126,8 +126,8 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
             EditText editText = findViewById(R.id.edit_file);
             // Restores the last file path saved by test2. An absent or empty value falls back to a
             // default path.
-            SharedPreferences x = getSharedPreferences("test-x", 0);
-            String file = x.getString("file", null);
+            SharedPreferences prefs = getSharedPreferences("test-x", 0);
+            String file = prefs.getString("file", null);
             editText.setText(TextUtils.isEmpty(file) ? "/sdcard/Android/data/com.cloudedge.smarteye/1.mp4" : file);
         }
         EditText editStart = findViewById(R.id.edit_start);
@@ -967,11 +967,11 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
             return;
         }
         EditText editFile = findViewById(R.id.edit_file);
-        SharedPreferences x = getSharedPreferences("test-x", 0);
+        SharedPreferences prefs = getSharedPreferences("test-x", 0);
         String text = editFile.getText().toString().trim();
         // commit writes synchronously, so the path is stored before returning; initView reads it
         // back on the next start.
-        x.edit().putString("file", text).commit();
+        prefs.edit().putString("file", text).commit();
         int childCount = multiVideoSurfaceView.getChildCount();
         PPSGLSurfaceView[] glSurfaceViews = new PPSGLSurfaceView[childCount];
         int[] ids = new int[childCount];
