@@ -1810,10 +1810,10 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
                     if (file.exists() && Build.VERSION.SDK_INT >= 26) {
                         try {
                             byte[] bytes = Files.readAllBytes(file.toPath());
-                            String s = new String(bytes);
-                            String[] split = s.split(" ");
+                            String text = new String(bytes);
+                            String[] args = text.split(" ");
                             list.clear();
-                            list.addAll(Arrays.asList(split));
+                            list.addAll(Arrays.asList(args));
                         } catch (Exception ioException) {
                             ioException.printStackTrace();
                         }
@@ -1830,9 +1830,9 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    String s1 = "f -mr mr_type=3:mr_v_id=0,1 -i /sdcard/Android/data/com.cloudedge.smarteye/testLocalFile.5656 -map 0:v:#1 -map 0:a:0 -vcodec copy -acodec aac /sdcard/Android/data/com.cloudedge.smarteye/aaa.mp4 -map 0:v:#0 -map 0:a:0 -vcodec copy -acodec aac /sdcard/Android/data/com.cloudedge.smarteye/bbb.mp4";
-                    String[] s = s1.split(" ");
-                    ArrayList<String> list = new ArrayList<>(Arrays.asList(s));
+                    String cmd = "f -mr mr_type=3:mr_v_id=0,1 -i /sdcard/Android/data/com.cloudedge.smarteye/testLocalFile.5656 -map 0:v:#1 -map 0:a:0 -vcodec copy -acodec aac /sdcard/Android/data/com.cloudedge.smarteye/aaa.mp4 -map 0:v:#0 -map 0:a:0 -vcodec copy -acodec aac /sdcard/Android/data/com.cloudedge.smarteye/bbb.mp4";
+                    String[] args = cmd.split(" ");
+                    ArrayList<String> list = new ArrayList<>(Arrays.asList(args));
                     Log.e(TAG, "test7ffmpeg: start");
                     String[] cmds = new String[list.size()];
                     Log.e(TAG, "test7ffmpeg: start "+Arrays.toString(cmds));
@@ -1849,9 +1849,9 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
                 public void run() {
                     // -shortest ends the output at the shorter input stream. faststart moves the
                     // mp4 index to the front of the file.
-                    String s1 = "f -i " + "/sdcard/Android/data/com.cloudedge.smarteye/1.mp3" + " -i "+"/sdcard/Android/data/com.cloudedge.smarteye/sample.normal.mp4"+" -map 1:v -map 0:a -vcodec copy -acodec aac -shortest -movflags faststart " +"/sdcard/Android/data/com.cloudedge.smarteye/final.mp4";
-                    String[] s = s1.split(" ");
-                    ArrayList<String> list = new ArrayList<>(Arrays.asList(s));
+                    String cmd = "f -i " + "/sdcard/Android/data/com.cloudedge.smarteye/1.mp3" + " -i "+"/sdcard/Android/data/com.cloudedge.smarteye/sample.normal.mp4"+" -map 1:v -map 0:a -vcodec copy -acodec aac -shortest -movflags faststart " +"/sdcard/Android/data/com.cloudedge.smarteye/final.mp4";
+                    String[] args = cmd.split(" ");
+                    ArrayList<String> list = new ArrayList<>(Arrays.asList(args));
                     Log.e(TAG, "test7ffmpeg: start");
                     String[] cmds = new String[list.size()];
                     list.toArray(cmds);
