@@ -344,7 +344,6 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
                 // Strips the prefix added when the list was filled and keeps the text before the
                 // last '-', so a record name that itself contains '-' is passed on whole.
                 item = item.substring("https://prtp/".length());
-                String[] split = item.split("-");
                 String fileName = item.substring(0, item.lastIndexOf('-'));
                 test4prtpPlayback(fileName);
             }
@@ -354,7 +353,6 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
             public boolean onItemLongClick(BaseQuickAdapter<String, ? extends BaseViewHolder> adapter, View view, int position) {
                 String item = myPrtpPlaybackListAdapter.getItem(position);
                 item = item.substring("https://prtp/".length());
-                String[] split = item.split("-");
                 String fileName = item.substring(0, item.lastIndexOf('-'));
                 test4prtpDownload(fileName);
                 return true;
