@@ -1490,13 +1490,13 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
      * The span start is read before the append, so it covers exactly the appended text. Passing no
      * spans appends plain text.
      */
-    private void setSpan(SpannableStringBuilder statement, String span, Object... spans) {
+    private void setSpan(SpannableStringBuilder statement, String text, Object... spans) {
         int start = statement.toString().length();
-        int end = start + span.length();
+        int end = start + text.length();
 
-        statement.append(span);
-        for (Object obj : spans) {
-            statement.setSpan(obj, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        statement.append(text);
+        for (Object span : spans) {
+            statement.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
