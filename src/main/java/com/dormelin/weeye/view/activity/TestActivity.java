@@ -648,10 +648,10 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
             @Override
             public void PPSuccessHandler(String successMsg) {
                 showToast("获取缩略图成功!");
-                JSONObject obj = JSON.parseObject(successMsg);
-                int seq = obj.getIntValue("seq");
-                int nfiles = obj.getIntValue("nfiles");
-                int year = obj.getIntValue("year");
+                JSONObject reply = JSON.parseObject(successMsg);
+                int seq = reply.getIntValue("seq");
+                int nfiles = reply.getIntValue("nfiles");
+                int year = reply.getIntValue("year");
                 Log.e(TAG, "PPSuccessHandler: "+year);
                 List<String> data = myPrtpPlaybackListAdapter.getData();
                 // On refresh the adapter data and the seen-name list are emptied together, so
@@ -660,7 +660,7 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
                     data.clear();
                     pathList.clear();
                 }
-                JSONArray files = obj.getJSONArray("files");
+                JSONArray files = reply.getJSONArray("files");
                 List<String> subList = null;
                 if (files != null && files.size() != 0) {
                     subList = new ArrayList<>();
