@@ -1083,7 +1083,7 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
     public void onRefreshClick() {
         if (!NetUtil.isConnected(this)) {
             CommonUtils.showToast(R.string.toast_network_error);
-            videoViewStatus(-1);
+            videoViewStatus(STATUS_LOGIN_FAILED);
             return;
         }
         PairPreviewControlMode pairVideoControlMode = presenter.getPairVideoControlMode();
@@ -1245,7 +1245,7 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
                 if (isReconnect) {
                     if (currentLoadingProgress == 30) {
                         stopLoadingProgress();
-                        videoViewStatus(1);
+                        videoViewStatus(STATUS_REFRESH);
                         CommonUtils.showToast(R.string.device_connect_err_fail);
                     }
                 } else {
@@ -1254,7 +1254,7 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
                     // to the refresh button.
                     if (currentLoadingProgress == 100) {
                         stopLoadingProgress();
-                        videoViewStatus(1);
+                        videoViewStatus(STATUS_REFRESH);
                     }
                     loadingStateDescTv.setText(getLoadingStr(curLoadingState));
                 }
@@ -1604,7 +1604,7 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
             }
             tvSleep.setVisibility(View.VISIBLE);
         }
-        videoViewStatus(6);
+        videoViewStatus(STATUS_CAMERA_CLOSED);
 
     }
 
@@ -2185,7 +2185,7 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
                 loadingStateDescTv.setVisibility(View.GONE);
                 resetLoadingProgress(0);
                 tvReconnectionDes.setVisibility(View.GONE);
-                videoViewStatus(8);
+                videoViewStatus(STATUS_RECONNECT);
                 break;
             case STATUS_LOADING:
                 ll_input_pwd.setVisibility(View.GONE);
@@ -2436,7 +2436,7 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
      */
     @Override
     public void connectFailed(int errorCode) {
-        videoViewStatus(-1);
+        videoViewStatus(STATUS_LOGIN_FAILED);
         if (errorCode == -15) {
             showOfflineDialog();
         } else if (errorCode == -5) {
