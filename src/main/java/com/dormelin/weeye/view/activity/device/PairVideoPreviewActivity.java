@@ -187,7 +187,7 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
     public static final int WIFI_WEAK_VALUE = 70; //APP端设置wifi信号弱阈值
 
     //记录设备当前方向
-    private int curOri = 1;
+    private int curOri = Configuration.ORIENTATION_PORTRAIT;
     //记录锁屏方向
     private int lockedOri = -1;
 
