@@ -1053,7 +1053,7 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
         initRatio();
 
         CameraInfo cameraInfo = presenter.getCameraInfo();
-        if (cameraInfo != null && cameraInfo.getDevTypeID() == 15) {
+        if (cameraInfo != null && cameraInfo.getDevTypeID() == FenrofenDeviceUtil.TYPE_INTERCOM_AUDIO) {
             initPortraitUi();
         }
         // With an empty record-time list, the device params are fetched first. showTimeSetting

@@ -515,7 +515,7 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
         });
 
         // Device type 4 gets doorbell layout with a centre divide line.
-        if (presenter.getCameraInfo().getDevTypeID() == 4) {   //DOOR_BELL
+        if (presenter.getCameraInfo().getDevTypeID() == FenrofenDeviceUtil.TYPE_DOORBELL) {
             surfaceMotionLayout.setDoorBell(true);
             surfaceMotionLayout.setCenterDivideLine(1);
         }
@@ -1045,7 +1045,7 @@ public class PairVideoPreviewActivity extends BaseActivity implements PairVideoP
     private void initVideoViewSize(int orientation) {
         Logger.i(TAG, "orientation: " + orientation);
         int mPlayTopBarDp = 0;
-        if (presenter.getCameraInfo().getDevTypeID() == 4){
+        if (presenter.getCameraInfo().getDevTypeID() == FenrofenDeviceUtil.TYPE_DOORBELL){
             mPlayTopBarDp = DisplayUtil.dip2px(this, 5);
         }
         surfaceMotionLayout.getSurfaceViews();
