@@ -1606,9 +1606,8 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
     private void initVideoViewSize(int orientation) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ll_preview.getLayoutParams();
         setPlayerRatio(orientation, layoutParams);
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape hides the system bars, and portrait
-        // restores them with the page colours.
-        if (orientation == 2) {
+        // Landscape hides the system bars, and portrait restores them with the page colours.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             fullscreen(true);
         } else {
             fullscreen(false);
@@ -1701,7 +1700,7 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
         }
         ViewGroup.LayoutParams videoParam1 = video_view.getLayoutParams();
         ViewGroup.LayoutParams videoParam2 = video_view_2.getLayoutParams();
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Landscape hides the title area and the bottom action row. The back arrow follows the
             // tool bar's visibility.
             findViewById(R.id.layout_top_view).setVisibility(View.GONE);
@@ -2183,11 +2182,11 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ll_preview.getLayoutParams();
         if (isCurPortraitScreenFull) {
             // The flag still holds the old state here, so full screen maps to the normal layout
-            // with 1 and vice versa with 2. It flips after the layout is applied.
-            setPlayerRatio(1, layoutParams);
+            // with portrait and vice versa with landscape. It flips after the layout is applied.
+            setPlayerRatio(Configuration.ORIENTATION_PORTRAIT, layoutParams);
             video_view.setRatioType(2);
         } else {
-            setPlayerRatio(2, layoutParams);
+            setPlayerRatio(Configuration.ORIENTATION_LANDSCAPE, layoutParams);
             video_view.setRatioType(1);
         }
         ll_preview.requestLayout();
