@@ -1966,7 +1966,7 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
         // the UI thread and blocks here until all nine workers have reached the barrier.
         CyclicBarrier cyclicBarrier = new CyclicBarrier(10);
         for (int i = 0; i < 9; i++) {
-            int finalI = i;
+            int worker = i;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -1977,7 +1977,7 @@ public class TestActivity extends BaseActivity implements CalendarDialog.Calenda
                     } catch (InterruptedException e) {
                         throw new RuntimeException(e);
                     }
-                    Log.e(TAG, "run: start "+ finalI);
+                    Log.e(TAG, "run: start "+ worker);
                     FenrofenIotController.getInstance().loginFenrofenIot(true);
                 }
             }).start();
