@@ -1402,9 +1402,9 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
      */
     private boolean isHasVideoByIndex(int index) {
         int min = 60;
-        int temp = isNewCloudVersion ? 20 : 30;
-        int start = index * min * temp;// 该时间片段，起始时间的秒数
-        int end = (index + 1) * min * temp;// 该时间片段，结束时间的秒数
+        int segmentMinutes = isNewCloudVersion ? 20 : 30;
+        int start = index * min * segmentMinutes;// 该时间片段，起始时间的秒数
+        int end = (index + 1) * min * segmentMinutes;// 该时间片段，结束时间的秒数
         if (mVideoRecordList.size() == 0) {
             return false;
         }
@@ -1531,9 +1531,9 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
                 endTimeForSec = endHour * 3600 + endMin * 60 + endSecond;// 结束时间的秒数
 
                 // 可播视频时间段包含播放时间，直接跳转
-                int temp = getSecond(Integer.valueOf(mSeekString.substring(8, 10)), Integer.valueOf(mSeekString.substring(10, 12)), Integer.valueOf(mSeekString.substring(12, 14)));
+                int seekSecond = getSecond(Integer.valueOf(mSeekString.substring(8, 10)), Integer.valueOf(mSeekString.substring(10, 12)), Integer.valueOf(mSeekString.substring(12, 14)));
                 // 开始时间（秒）<有视频可拖动时间；对应时间都有视频
-                if (startTimeForSec <= temp && temp <= endTimeForSec) {
+                if (startTimeForSec <= seekSecond && seekSecond <= endTimeForSec) {
                     playM3U8(cacheFileName, mSeekString);
                     getView().setDelayedChangeProgressRule();
                     setCurUrl(cacheFileName);
@@ -1652,9 +1652,9 @@ public class PairPlayBackCloudControlMode extends PairVideoMode<PairPlayBackPres
                 endTimeForSec = endHour * 3600 + endMin * 60 + endSecond;// 结束时间的秒数
 
                 // 可播视频时间段包含播放时间，直接跳转
-                int temp = getSecond(Integer.valueOf(mSeekString.substring(8, 10)), Integer.valueOf(mSeekString.substring(10, 12)), Integer.valueOf(mSeekString.substring(12, 14)));
+                int seekSecond = getSecond(Integer.valueOf(mSeekString.substring(8, 10)), Integer.valueOf(mSeekString.substring(10, 12)), Integer.valueOf(mSeekString.substring(12, 14)));
                 // 开始时间（秒）<有视频可拖动时间；对应时间都有视频
-                if (startTimeForSec <= temp && temp <= endTimeForSec) {
+                if (startTimeForSec <= seekSecond && seekSecond <= endTimeForSec) {
 
                     playM3U8(cacheFileName, mSeekString);
                     getView().setDelayedChangeProgressRule();

@@ -332,11 +332,11 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 						getView().playFailed(0);
 						break;
 					case MSG_SNAPSHOT_SUCCESS:
-						String str = (String) msg.obj;
+						String snapshotPath = (String) msg.obj;
 						// Cancels the pending hide of an earlier screenshot so that it cannot hide
 						// this one early.
 						releaseDisposable();
-						shootSuccess(str, 1);
+						shootSuccess(snapshotPath, 1);
 						break;
 					case MSG_SNAPSHOT_PRESET_SUCCESS:
 						HashMap<Integer, String> map = (HashMap<Integer, String>) msg.obj;
@@ -346,10 +346,10 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 						getView().showPresetSnapShot(localPath, remotePath);
 						break;
 					case MSG_SNAPSHOT_FAILED:
-						String str1 = (String) msg.obj;
+						String snapshotError = (String) msg.obj;
 						// This exact error text selects the storage permission toast. Null error
 						// codes are dropped in snapshotForMulti before they get here.
-						if (str1.equals("storage permission denied")) {
+						if (snapshotError.equals("storage permission denied")) {
 							getView().showPlayToast(mContext.getString(R.string.toast_no_storage_permission));
 						} else {
 							getView().showPlayToast(mContext.getString(R.string.totsa_snapshot_fail));
@@ -402,10 +402,10 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 								file.delete();
 							}
 						}
-						String msg1 = (String) msg.obj;
+						String recordError = (String) msg.obj;
 						// An error of "-1" means storage permission is missing. Any other error
 						// gets the generic start failure toast.
-						if (msg1 != null && msg1.equals("-1")) {
+						if (recordError != null && recordError.equals("-1")) {
 							getView().showPlayToast(mContext.getString(R.string.toast_no_storage_permission));
 						} else {
 							getView().showPlayToast(mContext.getString(R.string.toast_start_record_fail));
@@ -621,11 +621,11 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 	private void snapshotForMulti(final int type, final int index, final String filePath) {
 		deviceController.snapshotForMulti(index, filePath, new FenrofenDeviceListener() {
 			@Override
-			public void onSuccess(final String str) {
+			public void onSuccess(final String snapshotPath) {
 				if (isFinished) return;
 				// type 为 1 时上传预设点截图
 				if (type == 1) {
-					File file = new File(str);
+					File file = new File(snapshotPath);
 					FileUtil.uploadPresetImage(mContext, file, new FenrofenDeviceListener() {
 						@Override
 						public void onSuccess(String s) {
@@ -633,7 +633,7 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 							Message msg = Message.obtain();
 							msg.what = MSG_SNAPSHOT_PRESET_SUCCESS;
 							HashMap<Integer, String> hashMap = new HashMap<>();
-							hashMap.put(0, str);
+							hashMap.put(0, snapshotPath);
 							hashMap.put(1, s);
 							msg.obj = hashMap;
 							mEventHandler.sendMessage(msg);
@@ -647,7 +647,7 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 				} else {
 					Message msg = Message.obtain();
 					msg.what = MSG_SNAPSHOT_SUCCESS;
-					msg.obj = str;
+					msg.obj = snapshotPath;
 					mEventHandler.sendMessage(msg);
 				}
 			}
@@ -690,16 +690,16 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 	}
 
 
-	private void snapshotPreviewCash(final int index, final String str, final FenrofenDeviceListener listener) {
+	private void snapshotPreviewCash(final int index, final String filePath, final FenrofenDeviceListener listener) {
 		// Writing to a .tmp file and renaming it afterwards means the final path only ever holds a
 		// finished image.
-		final String fileTmp = str + ".tmp";
+		final String fileTmp = filePath + ".tmp";
 		deviceController.snapshotForMulti(index, fileTmp,
 				new FenrofenDeviceListener() {
 					@Override
 					public void onSuccess(String successMsg) {
 						File getFile = new File(fileTmp);
-						getFile.renameTo(new File(str));
+						getFile.renameTo(new File(filePath));
 						// The listener fires once per surface index, so finish can post
 						// RefreshScreenshot more than once.
 						listener.onSuccess(successMsg);

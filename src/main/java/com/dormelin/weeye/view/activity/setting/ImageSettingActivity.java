@@ -190,8 +190,8 @@ public class ImageSettingActivity extends BaseActivity {
             // Takes the four characters that end two places before the end. For a 10-character tp
             // this is substring(4, 8). Codes shorter than 6 characters are never checked.
             if (tp != null && tp.length() >= 6) {
-                String str = tp.substring(tp.length() - 6, tp.length() - 2);
-                if ("0402".equals(str)) {
+                String typeCode = tp.substring(tp.length() - 6, tp.length() - 2);
+                if ("0402".equals(typeCode)) {
                     mLayoutRotate.setVisibility(View.GONE);
                 }
             }
@@ -200,16 +200,16 @@ public class ImageSettingActivity extends BaseActivity {
         // Bits of dnm2 override dnm, and later checks win, so the highest of the three low bits
         // decides. For example, 5 (bits 1 and 4) gives dnm 3. A positive dnm2 with none of those
         // bits set, such as 8, keeps the value from getDnm().
-        int result1 = cameraInfo.getDnm2();
+        int dnm2 = cameraInfo.getDnm2();
         dnm = cameraInfo.getDnm();
-        if (result1 > 0) {
-            if (1 == (result1 & 1)) {
+        if (dnm2 > 0) {
+            if (1 == (dnm2 & 1)) {
                 dnm = 1;
             }
-            if (2 == (result1 & 2)) {
+            if (2 == (dnm2 & 2)) {
                 dnm = 2;
             }
-            if (4 == ((result1 & 4))) {
+            if (4 == ((dnm2 & 4))) {
                 dnm = 3;
             }
         }

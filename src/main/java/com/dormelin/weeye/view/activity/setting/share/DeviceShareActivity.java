@@ -125,10 +125,10 @@ public class DeviceShareActivity extends BaseActivity {
                 fragmentList.add(MainDeviceShareFragment.newInstance(1));
             }
             // Button order must match fragmentList: first button family, second button device.
-            String str1 = getString(R.string.com_shared_family);
-            String str2 = getString(R.string.com_shared_device);
-            ((RadioButton)radioGroup.getChildAt(0)).setText(str1);
-            ((RadioButton)radioGroup.getChildAt(1)).setText(str2);
+            String familyTitle = getString(R.string.com_shared_family);
+            String deviceTitle = getString(R.string.com_shared_device);
+            ((RadioButton)radioGroup.getChildAt(0)).setText(familyTitle);
+            ((RadioButton)radioGroup.getChildAt(1)).setText(deviceTitle);
 
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
@@ -306,15 +306,15 @@ public class DeviceShareActivity extends BaseActivity {
 
     /**
      * Sizes the radio group to the measured width of the longer title written twice, plus 2px.
-     * Length is compared in characters, and on a tie str2 is used. Example: a measured width of
+     * Length is compared in characters, and on a tie secondTitle is used. Example: a measured width of
      * 180px makes the group 182px wide.
      */
-    private void adjustW(RadioGroup radioGroup, String str1, String str2) {
+    private void adjustW(RadioGroup radioGroup, String firstTitle, String secondTitle) {
         TextView tv = findViewById(R.id.tv1);
-        if(str1.length()>str2.length()){
-            tv.setText(str1+str1);
+        if(firstTitle.length()>secondTitle.length()){
+            tv.setText(firstTitle+firstTitle);
         }else {
-            tv.setText(str2+str2);
+            tv.setText(secondTitle+secondTitle);
         }
         tv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -322,8 +322,8 @@ public class DeviceShareActivity extends BaseActivity {
                 // Removed first so it runs once; the requestLayout below would otherwise trigger
                 // it again.
                 tv.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int aaa = tv.getMeasuredWidth();
-                radioGroup.getLayoutParams().width = aaa+2;
+                int measuredWidth = tv.getMeasuredWidth();
+                radioGroup.getLayoutParams().width = measuredWidth+2;
                 radioGroup.requestLayout();
             }
         });
