@@ -192,19 +192,19 @@ public class MotionActivity extends BaseActivity implements MotionContract.View 
 
         setTitle(getString(R.string.device_setting_motion_detection));
 
-        mRlModeSave = (RelativeLayout) findViewById(R.id.rl_mode_save);
-        mIvModeSave = (ImageView) findViewById(R.id.iv_mode_save);
-        mTvModeSaveName = (TextView) findViewById(R.id.tv_mode_save_name);
+        mRlModeSave = findViewById(R.id.rl_mode_save);
+        mIvModeSave = findViewById(R.id.iv_mode_save);
+        mTvModeSaveName = findViewById(R.id.tv_mode_save_name);
         mIvModeSaveExpand = findViewById(R.id.iv_mode_save_expand);
 
-        mRlModePerformance = (RelativeLayout) findViewById(R.id.rl_mode_performance);
-        mIvModePerformance = (ImageView) findViewById(R.id.iv_mode_performance);
-        mTvModePerformanceName = (TextView) findViewById(R.id.tv_mode_performance_name);
+        mRlModePerformance = findViewById(R.id.rl_mode_performance);
+        mIvModePerformance = findViewById(R.id.iv_mode_performance);
+        mTvModePerformanceName = findViewById(R.id.tv_mode_performance_name);
         mIvModePerformanceExpand = findViewById(R.id.iv_mode_performance_expand);
 
-        mRlModePlug = (RelativeLayout) findViewById(R.id.rl_mode_plug);
-        mIvModePlug = (ImageView) findViewById(R.id.iv_mode_plug);
-        mTvModePlugName = (TextView) findViewById(R.id.tv_mode_plug_name);
+        mRlModePlug = findViewById(R.id.rl_mode_plug);
+        mIvModePlug = findViewById(R.id.iv_mode_plug);
+        mTvModePlugName = findViewById(R.id.tv_mode_plug_name);
         mIvModePlugExpand = findViewById(R.id.iv_mode_plug_expand);
 
         mLlModeCustomCon = findViewById(R.id.ll_mode_custom_con);
