@@ -373,8 +373,8 @@ public class PirActivity extends BaseActivity implements PirContract.View {
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    int temp = seekBar.getProgress();
-                    dealMultiPirLevel(temp);
+                    int progress = seekBar.getProgress();
+                    dealMultiPirLevel(progress);
                 }
             });
         }
@@ -394,8 +394,8 @@ public class PirActivity extends BaseActivity implements PirContract.View {
 
                 @Override
                 public void onStopTrackingTouch(SeekBar seekBar) {
-                    int temp = seekBar.getProgress();
-                    dealMultiPirLevel2(temp);
+                    int progress = seekBar.getProgress();
+                    dealMultiPirLevel2(progress);
                 }
             });
         }
