@@ -998,8 +998,7 @@ class PolygonRoiActivity : BaseActivity(), SingleVideoPlayContract.View, DragPol
      * Touching a polygon selects it, the same as tapping it.
      */
     override fun onStartTrackingTouch(position: Int) {
-        val i = position
-        onPolygonClick(i)
+        onPolygonClick(position)
     }
 
     override fun onStopTrackingTouch(position: Int) {}
@@ -1007,11 +1006,10 @@ class PolygonRoiActivity : BaseActivity(), SingleVideoPlayContract.View, DragPol
      * Keeps the area buttons in step with a polygon tapped in the drag view.
      */
     override fun onPolygonClick(position: Int) {
-        val index = position
-        println("selectPolygon from polygon:$index")
+        println("selectPolygon from polygon:$position")
         for (i in areaViews.indices) {
             if (areaViews[i] is TextView) {
-                if (i == index) {
+                if (i == position) {
                     (areaViews[i] as TextView).setTextColor(ContextCompat.getColor(this, R.color.white))
                     areaViews[i].background = AppCompatResources.getDrawable(this, R.drawable.shape_polygon_area_selected)
                 } else {
@@ -1021,8 +1019,8 @@ class PolygonRoiActivity : BaseActivity(), SingleVideoPlayContract.View, DragPol
                 (areaViews[i] as TextView).text = getString(R.string.device_setting_detection_area_desc) + (i + 1)
             }
         }
-        currentIndexValue = index
-        dragPolygonView!!.setPolygonSelected(index)
+        currentIndexValue = position
+        dragPolygonView!!.setPolygonSelected(position)
     }
 
     /**
