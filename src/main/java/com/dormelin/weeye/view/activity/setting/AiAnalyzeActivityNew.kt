@@ -82,8 +82,8 @@ class AiAnalyzeActivityNew : BaseActivity() {
             if (result.resultCode == RESULT_OK && data != null) {
                 // The page reloads only when the returned intent carries Active = true. A cancel,
                 // or a result without that flag, leaves the page as it is.
-                val b = if (data.extras != null) data.extras?.getBoolean("Active", false) else false
-                if (b == true) {
+                val active = if (data.extras != null) data.extras?.getBoolean("Active", false) else false
+                if (active == true) {
                     initData()
                 }
             }
