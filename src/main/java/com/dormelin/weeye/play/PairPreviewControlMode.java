@@ -685,12 +685,12 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 		}
 		String[] strPaths = getPairPreviewSnapshotPath(pictureIndexArray, getPresenter().getCameraInfo().getSnNum());
 		for(int i = 0; i < strPaths.length; i++) {
-			snapshotPreviewCash(i, strPaths[i], listener);
+			snapshotPreviewCache(i, strPaths[i], listener);
 		}
 	}
 
 
-	private void snapshotPreviewCash(final int index, final String filePath, final FenrofenDeviceListener listener) {
+	private void snapshotPreviewCache(final int index, final String filePath, final FenrofenDeviceListener listener) {
 		// Writing to a .tmp file and renaming it afterwards means the final path only ever holds a
 		// finished image.
 		final String fileTmp = filePath + ".tmp";
