@@ -173,12 +173,12 @@ public class CloudShortVideoControlMode extends PlayVideoMode implements IjkVide
     }
 
     @Override
-    public void onResumePlaybackVideo(boolean reset, boolean b) {
+    public void onResumePlaybackVideo(boolean isFirst, boolean isPlaying) {
 
     }
 
     @Override
-    public void stopFreshPlayTime(boolean b) {
+    public void stopFreshPlayTime(boolean isStop) {
 
     }
 

@@ -899,10 +899,10 @@ public class PairPlayBackControlMode extends PairVideoMode<PairPlayBackPresenter
                 }
             }, new FenrofenDeviceRecordMp4Listener() {
                 @Override
-                public void RecordMp4Interrupt(int i) {
+                public void RecordMp4Interrupt(int interruptCode) {
                     if (!isFinished) {
                         if (mEventHandler != null)
-                            if (i != 0) {
+                            if (interruptCode != 0) {
                                 mEventHandler.sendEmptyMessage(MSG_RECORD_SAVE_SUCCESS);
                             } else {
                                 mEventHandler.sendEmptyMessage(MSG_RECORD_SAVE_FAILED);

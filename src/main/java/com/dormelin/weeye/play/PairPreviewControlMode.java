@@ -1238,13 +1238,13 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 				}
 			}, new FenrofenDeviceRecordMp4Listener() {
 				@Override
-				public void RecordMp4Interrupt(int arg0) {
+				public void RecordMp4Interrupt(int interruptCode) {
 					if (isFinished) return;
 					if (mEventHandler == null) return;
 
 					// A nonzero interrupt code is handled as a saved recording, and 0 as a failed
 					// save.
-					if (arg0 != 0) {
+					if (interruptCode != 0) {
 						mEventHandler.sendEmptyMessage(MSG_RECORD_SAVE_SUCCESS);
 					} else {
 						mEventHandler.sendEmptyMessage(MSG_RECORD_SAVE_FAILED);

@@ -302,7 +302,7 @@ public abstract class PairVideoMode<P, V> {
         return format.format(new Date(milliseconds));
     }
 
-    public void onResumePlaybackVideo(int milliseconds, boolean is3) {
+    public void onResumePlaybackVideo(int page, boolean isPlay) {
     }
 
     public void onReconnect(){

@@ -48,7 +48,7 @@ public class PairPlayBackContract {
 
         void resetRulerViewRecord();
 
-        void splitScreen(boolean bool);
+        void splitScreen(boolean isSplit);
 
         void addAlarmTime(int videoView, ArrayList<VideoTimeRecord> videoTimes);
 
@@ -73,7 +73,7 @@ public class PairPlayBackContract {
 
         void setVoiceView(int videoView, boolean openView);
 
-        void setEnableProgress(boolean bool);
+        void setEnableProgress(boolean enable);
 
         void playSuccess(int videoView);
 
@@ -108,7 +108,7 @@ public class PairPlayBackContract {
 
         void showPlayToast(int videoError, String errorReason);
 
-        void hideLandToolBar(boolean b);
+        void hideLandToolBar(boolean isHide);
 
         void onPausePlayback(boolean pause);
 
@@ -169,7 +169,7 @@ public class PairPlayBackContract {
         default void showNoSdCard(boolean showView) {
         }
 
-        default void showHideNoSd(boolean bool) {
+        default void showHideNoSd(boolean show) {
         }
 
         default void changeVideoViewStatusForNoSd() {

@@ -107,7 +107,7 @@ public class PairVideoPlayContract {
 
         void setBatteryPercent(boolean isCloud, boolean isShow, int batteryPercent);
 
-        void showDoubleTalkView(boolean b, String text);
+        void showDoubleTalkView(boolean isCaptured, String text);
 
         void freshDoubleTalkView(String time);
 

@@ -9,11 +9,11 @@ import com.fenrofen.base.entity.app_bean.SettingItemInfo;
 public interface MotionContract {
 
     interface Presenter{
-        void switchMotionEnable(int i);
-        void switchRemoveProtectAlert(int i);
-        void switchHumanDet(int i);
-        void switchHumanDetDay(int i);
-        void switchHumanDetNight(int i);
+        void switchMotionEnable(int value);
+        void switchRemoveProtectAlert(int value);
+        void switchHumanDet(int value);
+        void switchHumanDetDay(int value);
+        void switchHumanDetNight(int value);
         void setMotionSensitivity(SettingItemInfo settingItemInfo);
         void setAlarmFrequency(SettingItemInfo settingItemInfo);
         void setEventRecordingTime(SettingItemInfo settingItemInfo);

@@ -54,28 +54,28 @@ public class MotionPresenter extends SettingPresenter implements MotionContract.
     }
 
     @Override
-    public void switchMotionEnable(int i) {
-        set(callback -> user.setMotionDetEnable(i, callback), view::showSwitchMotionEnable);
+    public void switchMotionEnable(int value) {
+        set(callback -> user.setMotionDetEnable(value, callback), view::showSwitchMotionEnable);
     }
 
     @Override
-    public void switchRemoveProtectAlert(int i) {
-        set(callback -> user.setRemoveProtectEnable(i, callback), view::showSwitchRemoveProtectAlert);
+    public void switchRemoveProtectAlert(int value) {
+        set(callback -> user.setRemoveProtectEnable(value, callback), view::showSwitchRemoveProtectAlert);
     }
 
     @Override
-    public void switchHumanDet(int i) {
-        set(callback -> user.setHumanDetEnable(i, callback), view::showSwitchHumanDet);
+    public void switchHumanDet(int value) {
+        set(callback -> user.setHumanDetEnable(value, callback), view::showSwitchHumanDet);
     }
 
     @Override
-    public void switchHumanDetDay(int i) {
-        set(callback -> user.setHumanDetDayEnable(i, callback), view::showSwitchHumanDetDay);
+    public void switchHumanDetDay(int value) {
+        set(callback -> user.setHumanDetDayEnable(value, callback), view::showSwitchHumanDetDay);
     }
 
     @Override
-    public void switchHumanDetNight(int i) {
-        set(callback -> user.setHumanDetNightEnable(i, callback), view::showSwitchHumanDetNight);
+    public void switchHumanDetNight(int value) {
+        set(callback -> user.setHumanDetNightEnable(value, callback), view::showSwitchHumanDetNight);
     }
 
     @Override
