@@ -180,8 +180,11 @@ public class CloudShortVideoActivityTest extends CloudTestSupport {
         CloudShortVideoActivity screen = open("PAIR-0001", "1001", "20240510093010");
         waitFor(() -> screen.getCloudVideoView().isPlaying());
         File album = new File(FileUtil.getInstance().getScreenshotsVideosPath(), "1001");
-        screen.onClickView(screen.findViewById(R.id.tv_download));
-        waitFor(() -> album.list((dir, name) -> name.endsWith(".mp4")) != null && album.list((dir, name) -> name.endsWith(".mp4")).length == 2);
+        View download = screen.findViewById(R.id.tv_download);
+        screen.onClickView(download);
+        // the button is off while the lenses' files are copied
+        waitFor(download::isEnabled);
+        assertEquals(2, album.list((dir, name) -> name.endsWith(".mp4")).length);
         for (File clip : album.listFiles((dir, name) -> name.endsWith(".mp4"))) {
             assertTrue(clip.length() > 0);
         }
