@@ -16,6 +16,7 @@ import com.dormelin.weeye.R;
 import com.fenrofen.base.app.FenrofenApplication;
 import com.fenrofen.base.base.activity.BaseActivity;
 import com.fenrofen.base.view.SwitchButton;
+import com.fenrofen.sdk.CloudTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +57,8 @@ public class BaseActivityTest {
         assertEquals(BaseActivity.REQUEST_CODE, started.requestCode);
         assertEquals("A1", started.intent.getStringExtra("sn"));
 
-        screen.ivBack.performClick();
+        // past ButterKnife's click guard, which an earlier test may have left shut
+        CloudTestSupport.tap(screen.ivBack);
         assertTrue(screen.isFinishing());
         controller.destroy();
         assertNull(screen.title);
