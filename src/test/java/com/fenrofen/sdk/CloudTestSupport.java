@@ -72,10 +72,15 @@ public abstract class CloudTestSupport {
         get(signedIn);
     }
 
-    /** The screens opened are closed and replies still under way dropped, so that none reaches a later test. */
+    /**
+     * The screens opened are closed, the camera link they shared ends (a later test starts as a new
+     * app does) and replies still under way are dropped, so that none reaches a later test.
+     */
     @After
     public void stopCloud() {
         for (ActivityController<?> screen : screens) screen.close();
+        if (user.getController() != null) user.getController().stopConnect(null);
+        user.setController(null);
         user.cancelAllRequest();
         server.stop();
     }

@@ -104,6 +104,8 @@ public class BaseUtilsTest {
     @Test
     public void theAlertDatabaseKeepsReadMessagesUntilTheyAreDeleted() {
         AlertMsgDb db = AlertMsgDb.getInstance(context);
+        // the database stays open for the whole run: messages an earlier test read go first
+        db.deleteAlertMsgIsRead(readIds(db));
         db.updateAlertMsgIsRead(7);
         db.updateAlertMsgIsRead(8);
         db.updateAlertMsgIsRead(7);
