@@ -78,6 +78,8 @@ public class CameraPlayer {
         int started = ++stream;
         CameraLink.IO.execute(() -> {
             JSONObject reply = CameraLink.reply("preview", "sn", sn, "stream", streamId);
+            // a stream stopped, sent again or disconnected while it was asked for does not answer
+            if (started != stream) return;
             previewing = reply.optInt("code", -1) == 0;
             bitRate = previewing ? reply.optInt("bitrate") : 0;
             CameraLink.answer(listener, reply);
