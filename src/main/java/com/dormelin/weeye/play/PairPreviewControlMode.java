@@ -1735,6 +1735,8 @@ public class PairPreviewControlMode extends PairVideoMode<PairVideoPlayPresenter
 		// before the handler is dropped.
 		mEventHandler.removeCallbacksAndMessages(null);
 		mEventHandler = null;
+		// the screenshot's pending hide would reach the closed screen's unbound views
+		releaseDisposable();
 		stopConnect();
 	}
 
