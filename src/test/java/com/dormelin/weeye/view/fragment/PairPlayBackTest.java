@@ -143,7 +143,8 @@ public class PairPlayBackTest extends CloudTestSupport {
         assertEquals(2, ((RulerAdapter) sd.mRulerView.getAdapter()).getVideoTimeSlot().size());
         assertEquals(2, mode.getAlarmTimeList().size());
         assertTrue(controller().getPlaybackTime() - DEC_10_0930_GMT <= 2);
-        assertTrue(shownTime(sd).startsWith("09:30:0"));
+        // the label follows the play time once the camera's answers have come in
+        idleUntil(Duration.ofMillis(100), () -> shownTime(sd).startsWith("09:30:0"));
     }
 
     @Test
