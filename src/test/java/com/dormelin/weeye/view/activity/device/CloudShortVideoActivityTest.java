@@ -184,8 +184,9 @@ public class CloudShortVideoActivityTest extends CloudTestSupport {
         screen.onClickView(download);
         // the button is off while the lenses' files are copied
         waitFor(download::isEnabled);
-        assertEquals(2, album.list((dir, name) -> name.endsWith(".mp4")).length);
-        for (File clip : album.listFiles((dir, name) -> name.endsWith(".mp4"))) {
+        File[] clips = album.listFiles((dir, name) -> name.endsWith(".mp4"));
+        assertEquals(2, clips.length);
+        for (File clip : clips) {
             assertTrue(clip.length() > 0);
         }
     }
