@@ -660,6 +660,18 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
         if (isShowImage()) {
             return;
         }
+        if (isMultiCamera()) {
+            video_view_2.setVisibility(View.VISIBLE);
+            setDuration(presenter.getVideoDuration());
+            int[] multiCameraTags = SdkUtils.getMultiCameraTags(presenter.getCameraInfo());
+            for (int i = 0; i < multiCameraTags.length; i++) {
+                if (i == 0) {
+                    video_view.ppsglSurfaceView.setStreamTag(multiCameraTags[i]);
+                } else if (i == 1) {
+                    video_view_2.ppsglSurfaceView.setStreamTag(multiCameraTags[i]);
+                }
+            }
+        }
         delayInit();
         if (!isPortraitVideo) {
             handler.postDelayed(new Runnable() {

@@ -108,6 +108,9 @@ public class CloudShortVideoActivityTest extends CloudTestSupport {
         CloudShortVideoActivity screen = open(CloudShortVideoActivity.class, new Intent().putExtra("isFromPush", true)
                 .putExtra("DEVICE_ID", "1001").putExtra("eventTime", "20240510093010"));
         waitFor(() -> screen.getCloudVideoView().isPlaying());
+        // the two-lens camera shows its second lens, and the bars span the 30 s clip
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.video_view_2).getVisibility());
+        assertEquals(30000, ((SeekBar) screen.findViewById(R.id.sb_time)).getMax());
     }
 
     @Test
