@@ -808,12 +808,12 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (on) {
             try {
-                // Forcing the speaker switches to in-call mode and saves the current voice-call
-                // volume first. Volume is only raised to max if the speakerphone was off, so
-                // repeated calls do not overwrite the saved level.
+                // Forcing the speaker switches to in-call mode. Only if the speakerphone was off is
+                // the voice-call volume saved and raised to max, so repeated calls do not
+                // overwrite the saved level.
                 am.setMode(AudioManager.MODE_IN_CALL);
-                currVolume = am.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
                 if (!am.isSpeakerphoneOn()) {
+                    currVolume = am.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
                     am.setMode(AudioManager.MODE_IN_CALL);
                     am.setSpeakerphoneOn(true);
                     am.setStreamVolume(AudioManager.STREAM_VOICE_CALL, am.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);

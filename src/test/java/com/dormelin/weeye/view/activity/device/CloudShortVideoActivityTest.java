@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -122,6 +124,23 @@ public class CloudShortVideoActivityTest extends CloudTestSupport {
         // esd 81 offers all three lengths; the device records 30 s
         waitFor(() -> presenter.getSettingItemRecordTimeInfoList().size() == 3);
         assertEquals(screen.getResources().getStringArray(R.array.event_item_low_power_name)[1], presenter.getSettingItemRecordTimeInfo().getName());
+    }
+
+    @Test
+    public void aSecondHeadsetUnplugKeepsTheVolumeThatTheSpeakerRestores() throws Exception {
+        CloudShortVideoActivity screen = open("PAIR-0001", "1001", "20240510093010");
+        AudioManager audio = (AudioManager) screen.getSystemService(Context.AUDIO_SERVICE);
+        Intent plug = new Intent(Intent.ACTION_HEADSET_PLUG);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(plug));
+        screen.sendBroadcast(new Intent(plug).putExtra("state", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 4, 0);
+        // unplugged twice (the wired and the Bluetooth report), then plugged in again
+        for (int state : new int[]{0, 0, 1}) {
+            screen.sendBroadcast(new Intent(plug).putExtra("state", state));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
     }
 
     @Test
