@@ -269,8 +269,8 @@ public class PairPlayBackToolFragment extends BasePairToolFragment<PairPlayBackP
     }
 
     public void setVoiceView(boolean isVisibile, boolean isOpen) {
-        // The tag stores isOpen, and isOpen true shows the close icon.
-        if (isOpen) {
+        // The tag stores isOpen, and isOpen true shows the open icon, as initData does.
+        if (!isOpen) {
             iv_voice_l.setImageResource(R.drawable.ic_btn_voice_close);
             iv_voice.setImageResource(R.drawable.ic_btn_voice_close);
         } else {

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -145,6 +146,18 @@ public class PairPlayBackTest extends CloudTestSupport {
         assertTrue(controller().getPlaybackTime() - DEC_10_0930_GMT <= 2);
         // the label follows the play time once the camera's answers have come in
         idleUntil(Duration.ofMillis(100), () -> shownTime(sd).startsWith("09:30:0"));
+    }
+
+    @Test
+    public void theVoiceButtonShowsWhetherSoundIsOnAfterResumeAndAfterATap() throws Exception {
+        BasePlayBackFragment sd = playingSdPage("2026-12-10 09:29:30");
+        ImageView voice = sd.getView().findViewById(R.id.iv_voice);
+        for (int i = 0; i < 2; i++) {
+            boolean on = (boolean) voice.getTag();
+            assertEquals(on ? R.drawable.ic_btn_voice_open : R.drawable.ic_btn_voice_close, shadowOf(voice.getDrawable()).getCreatedFromResId());
+            tap(voice);
+            assertEquals(!on, voice.getTag());
+        }
     }
 
     @Test
