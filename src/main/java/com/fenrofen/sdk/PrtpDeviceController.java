@@ -26,6 +26,11 @@ public class PrtpDeviceController {
         cameraPlayer.startPlayback(view, 1, fileName, "0", "999999", listener);
     }
 
+    /** Stops the file that startPlayback plays. */
+    public void stopPlayback(CameraPlayerListener listener) {
+        cameraPlayer.stopPlayback(listener);
+    }
+
     /** Reads data point dpId ("0": all of them) of the connected camera as DeviceParams. */
     public void getDpImpl(String dpId, IGetDeviceParamsCallback callback) {
         cameraPlayer.getDeviceParam(Collections.singletonList(Integer.parseInt(dpId)), new CameraPlayerListener() {

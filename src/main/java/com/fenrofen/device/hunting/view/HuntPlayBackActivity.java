@@ -50,4 +50,12 @@ public class HuntPlayBackActivity extends BaseActivity {
             picture.setImageURI(file.getPath(), MyFresco.getFenrofenHuntingThumbnailContext(controller));
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (getIntent().getIntExtra("type", 0) == 1) {
+            FenrofenUser.getInstance().getPrtpDeviceController().stopPlayback(null);
+        }
+        super.onDestroy();
+    }
 }
