@@ -69,8 +69,9 @@ public class CloudVideoCacheUtil {
     }
 
     /**
-     * Downloads the playlist's clip into one mp4 (on the calling thread). The stream options go to
-     * ffmpeg; the key opens an encrypted clip (version encV, -1 for none).
+     * Downloads the playlist's clip into one mp4 (on the calling thread); the key opens an encrypted
+     * clip (version encV, -1 for none). The stream options (audio, voice, rotation, redundant sound,
+     * audio track to drop) are not applied: the streams are copied as they are.
      */
     public static void downloadMp4FromM3U8(boolean isSupportAudio, boolean isSupportVoice, int rotation, boolean isRedundantSound,
                                            int removeAudioTrack, String sn, String seek, String m3u8, int encV, String key,
