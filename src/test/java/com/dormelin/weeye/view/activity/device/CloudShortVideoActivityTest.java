@@ -110,9 +110,10 @@ public class CloudShortVideoActivityTest extends CloudTestSupport {
         CloudShortVideoActivity screen = open(CloudShortVideoActivity.class, new Intent().putExtra("isFromPush", true)
                 .putExtra("DEVICE_ID", "1001").putExtra("eventTime", "20240510093010"));
         waitFor(() -> screen.getCloudVideoView().isPlaying());
-        // the two-lens camera shows its second lens, and the bars span the 30 s clip
+        // once the message's picture is read, the bars span the 30 s clip and the second lens shows
+        SeekBar bar = screen.findViewById(R.id.sb_time);
+        waitFor(() -> bar.getMax() == 30000);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.video_view_2).getVisibility());
-        assertEquals(30000, ((SeekBar) screen.findViewById(R.id.sb_time)).getMax());
     }
 
     @Test
