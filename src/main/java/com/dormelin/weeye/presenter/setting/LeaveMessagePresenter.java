@@ -111,7 +111,7 @@ public class LeaveMessagePresenter implements LeaveMessageContract.Presenter {
 
     @Override
     public boolean isRecordable() {
-        return !recording && voiceMails.size() < MAX_VOICE_MAILS;
+        return voiceMails.size() < MAX_VOICE_MAILS;
     }
 
     @Override
@@ -142,7 +142,7 @@ public class LeaveMessagePresenter implements LeaveMessageContract.Presenter {
 
     @Override
     public void startRecord() {
-        if (!isRecordable()) {
+        if (recording || !isRecordable()) {
             return;
         }
         stopPlaying();
