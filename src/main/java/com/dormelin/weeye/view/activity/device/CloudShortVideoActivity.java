@@ -622,6 +622,21 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
         if (isShowImage()) {
             return;
         }
+        initMultiCameraView();
+        delayInit();
+        if (!isPortraitVideo) {
+            // The sensor listener starts one second after creation.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    startListenOri();
+                }
+            }, 1000);
+        }
+    }
+
+    /** A two-lens camera shows its second view; the clip's length sizes the time bars. */
+    private void initMultiCameraView() {
         if (isMultiCamera()) {
             video_view_2.setVisibility(View.VISIBLE);
             setDuration(presenter.getVideoDuration());
@@ -635,16 +650,6 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
                     video_view_2.ppsglSurfaceView.setStreamTag(multiCameraTags[i]);
                 }
             }
-        }
-        delayInit();
-        if (!isPortraitVideo) {
-            // The sensor listener starts one second after creation.
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    startListenOri();
-                }
-            }, 1000);
         }
     }
 
@@ -660,18 +665,7 @@ public class CloudShortVideoActivity extends BaseActivity implements CloudShortV
         if (isShowImage()) {
             return;
         }
-        if (isMultiCamera()) {
-            video_view_2.setVisibility(View.VISIBLE);
-            setDuration(presenter.getVideoDuration());
-            int[] multiCameraTags = SdkUtils.getMultiCameraTags(presenter.getCameraInfo());
-            for (int i = 0; i < multiCameraTags.length; i++) {
-                if (i == 0) {
-                    video_view.ppsglSurfaceView.setStreamTag(multiCameraTags[i]);
-                } else if (i == 1) {
-                    video_view_2.ppsglSurfaceView.setStreamTag(multiCameraTags[i]);
-                }
-            }
-        }
+        initMultiCameraView();
         delayInit();
         if (!isPortraitVideo) {
             handler.postDelayed(new Runnable() {
